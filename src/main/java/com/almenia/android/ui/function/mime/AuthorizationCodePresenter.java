@@ -1,0 +1,36 @@
+package com.almenia.android.ui.function.mime;
+
+import com.evtedex.api.api.HttpManager;
+import com.almenia.data.bean.resp.ActivateAuthorizationCodeRespInfo;
+
+import f.a.v0.g_2;
+
+public class AuthorizationCodePresenter extends AuthorizationCodeContract.Presenter {
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void toCheckCode(String code) {
+        // The wait view is shown before the request. Both the success and error paths dismiss it.
+        mView.showWait();
+        mHttpTask.startTask(HttpManager.getInstance().ActivateAuthorizationCode(code),
+                new g_2<ActivateAuthorizationCodeRespInfo>() {
+                    @Override
+                    public void accept(ActivateAuthorizationCodeRespInfo response) throws Exception {
+                        mView.dismissWait();
+                        // A null response closes the wait view but shows no dialog.
+                        if (response != null) {
+                            mView.showSuccessDlg(response.DeviceOrderID);
+                        }
+                    }
+                },
+                new g_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.dismissWait();
+                    }
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package com.almenia.android.ui.function.mime;
+
+import lib.mvp.framework.core.presenter.BasePresenter;
+import lib.mvp.framework.core.view.BaseView2;
+
+public interface EditNicknameActivityContract {
+
+    public interface View extends BaseView2 {
+        void toSaveSuccess();
+
+    }
+
+    abstract static class Presenter extends BasePresenter<View> {
+        public abstract void init();
+        /**
+         * The activity calls this only with non-empty text.
+         */
+        public abstract void toSaveNiackName(String nickname);
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.almenia.android.ui.function.mime;
+
+import com.almenia.data.bean.resp.LoginInfo;
+
+import e.v.a.c.b.a_2;
+
+import java.util.List;
+
+/**
+ * Links the login-log screen to its presenter, which owns paging. A refresh asks getList for page
+ * 1.
+ */
+public interface LoginLogActivityContract {
+    abstract class Presenter extends a_2<View>{
+        public abstract void init();
+        public abstract void getList(int page);
+
+        public abstract void getNestlist();
+
+    }
+
+    interface View extends e.v.a.c.c.a_2 {
+        void dismissRefreshLoad();
+
+        /**
+         * isFisrt marks the first load, while later full reloads pass false.
+         */
+        void setList(List<LoginInfo> list,boolean isFisrt);
+
+        void addList(List<LoginInfo> list);
+
+        void setLoadComplete();
+
+        void setLoadEnd();
+    }
+}

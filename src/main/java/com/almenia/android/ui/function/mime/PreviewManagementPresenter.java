@@ -1,0 +1,69 @@
+package com.almenia.android.ui.function.mime;
+
+import com.base.statistics.StatisticsManager;
+import com.evtedex.api.api.HttpManager;
+import com.almenia.data.bean.Event;
+import com.almenia.data.bean.base.BaseWrapperResInfo;
+import com.almenia.data.bean.resp.LoginInitResInfo;
+
+import f.a.v0.g_2;
+
+import l.c.a.c_2;
+
+/**
+ * The local preview flag is false until init's response arrives.
+ */
+public class PreviewManagementPresenter extends PreviewManagementContract.Presenter{
+    private boolean isPreview=false;
+
+    @Override
+    public void getOpenPreview() {
+        // Statistics are recorded only when switching preview on. Errors from collecting are
+        // ignored, so they never block the request.
+        if(!isPreview)
+            try {
+                collectData("Mine_secure_preview_switch");
+            } catch (Exception e){
+            }
+        // The flag flips only on success, so a failed request leaves the icon unchanged.
+        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(4,!isPreview), new g_2<BaseWrapperResInfo>() {
+            @Override
+            public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
+                isPreview=!isPreview;
+                mView.onOpenPreview(isPreview);
+                // Posts RefreshMainDevice after each successful change.
+                c_2.f().q(new Event.RefreshMainDevice());
+
+            }
+        }, new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
+    }
+
+    @Override
+    public void init() {
+        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new g_2<LoginInitResInfo>() {
+            @Override
+            public void accept(LoginInitResInfo loginInitResInfo) throws Exception {
+                if(loginInitResInfo!=null){
+                    // A null response keeps the default of false and does not update the view.
+                    isPreview=loginInitResInfo.IsDesktopPreview;
+                    mView.onOpenPreview(isPreview);
+                }
+            }
+        }, new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
+    }
+
+    @Override
+    public void collectData(String key) {
+        StatisticsManager.getInstance().toCollectUserData(key);
+    }
+}

@@ -1,0 +1,20 @@
+package com.almenia.android.ui.function.yunphone;
+
+import lib.base.mvp.core.presenter.BasePresenter;
+import lib.base.mvp.core.view.BaseView2;
+
+/**
+ * Contract for the system-switch dialog; the view adds only showRoot.
+ */
+public interface ChangeSystemDialogContract {
+
+    interface View extends BaseView2{
+        void showRoot(boolean isRoot);
+    }
+
+    abstract class Presenter extends BasePresenter<View>{
+
+        public abstract void init();
+
+    }
+}

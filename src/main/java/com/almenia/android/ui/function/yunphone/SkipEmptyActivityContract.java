@@ -1,0 +1,22 @@
+package com.almenia.android.ui.function.yunphone;
+
+import lib.mvp.base.core.presenter.BasePresenter;
+import lib.mvp.base.core.view.BaseView2;
+
+public interface SkipEmptyActivityContract {
+
+
+    /**
+     * Adds nothing to the base MVP view and presenter types.
+     */
+    interface View extends BaseView2{
+
+    }
+
+    /**
+     * 泛型中为对应的View
+     */
+    abstract class Presenter extends BasePresenter<View>{
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.almenia.android.ui.function.yunphone.sys;
+
+import mvp.base.ui.core.presenter.BasePresenter;
+import mvp.base.ui.core.view.BaseView2;
+
+/**
+ * Contract for the dual-system notice dialog. Its presenter only needs init.
+ */
+public interface TwoSystemNoticeContract {
+
+    interface View extends BaseView2 {
+        void showRoot(boolean toast);
+
+    }
+
+    abstract class Presenter extends BasePresenter<TwoSystemNoticeContract.View> {
+        public abstract void init();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.evtedex.api;
+
+import com.evtedex.utils.StringUtil;
+
+import f.a.v0.o;
+
+public class HttpResultOutIp implements o<String, String> {
+
+    @Override
+    public String apply(String s) throws Exception {
+
+        // Blank input becomes null; any other string is passed through unchanged.
+        if(StringUtil.isBlank(s)){
+            return null;
+        }
+        return s;
+    }
+}
