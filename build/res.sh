@@ -3,7 +3,7 @@
 # where javac and Robolectric find them; their resources are linked with the app's by Debian's aapt,
 # which writes R for the app, for every library package and for the code's other R packages.
 set -e
-t=$1
+t=$(realpath "$1")
 libs=() pkgs=com.almenia.android.login:com.evtedex.api:com.lib.base
 mkdir -p "$t/classes" "$t/generated-sources/r"
 for aar in "$t"/aar/*.aar; do

@@ -8,7 +8,7 @@ import com.almenia.ad.data.inf.NewUserResponseListener;
 import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.GetAdvertiseResponse;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,14 +42,14 @@ import com.almenia.data.bean.CommonConstant;
 import com.almenia.data.bean.Event;
 import com.tencent.qcloud.tuicore.component.activities.ImageSelectActivity;
 
-import e.e.a.c.u0;
-import e.j.a.a.x.s;
-import e.o.a.ImmersionBar;
-import e.v.a.b.ActivityStack;
+import com.blankj.utilcode.util.RomUtils;
+import android.text.TextUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.manager.ActivityStack;
 
-import j.a.a.d_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -74,13 +74,13 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     public void onActivityStarted(final Activity activity) {
         //程序在前台显示
         if (++activityReferences == 1 && !isActivityChangingConfigurations) {
-            d_2.d(BaseApplication.getContext());
-            d_2.a(BaseApplication.getContext(), 0);
+            ShortcutBadger.removeCount(BaseApplication.getContext());
+            ShortcutBadger.applyCount(BaseApplication.getContext(), 0);
 
             //华为
-            if (u0.n()) {
+            if (RomUtils.isHuawei()) {
                 String homeName = getLauncherClassName(BaseApplication.getContext());
-                if (s.c(homeName)) return;
+                if (TextUtils.isEmpty(homeName)) return;
 
                 Bundle extra = new Bundle();
                 extra.putString("package", LocalApplication.getInstance().getPackageName());
@@ -124,30 +124,30 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         String activityName = activity.getClass().getSimpleName();
         if (activity.getClass().getSimpleName().equals("PrivacyDialogActivity")) {
             ImmersionBar.with(activity)
-                    .C2(true)
+                    .statusBarDarkFont(true)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
-                    .P0();
+                    .init();
             return;
         }
         else if(activity.getClass().getSimpleName().equals("LoginAuthActivity"))
         {
             ActivityStack.getInstance().addActivity(activity);
             ImmersionBar.with(activity)
-                    .C2(true)
-                    .U2()
-                    .T2()
-                    .P0();
+                    .statusBarDarkFont(true)
+                    .transparentStatusBar()
+                    .transparentNavigationBar()
+                    .init();
             return;
 
         }
         else if(activity.getClass().getSimpleName().equals("AuthWebVeiwActivity"))
         {
             ImmersionBar.with(activity)
-                    .C2(false)
-                    .p2(R.color.blue_5b7bfd)
-                    .P(true)
-                    .T2()
-                    .P0();
+                    .statusBarDarkFont(false)
+                    .statusBarColor(R.color.blue_5b7bfd)
+                    .fitsSystemWindows(true)
+                    .transparentNavigationBar()
+                    .init();
             return;
 
         }

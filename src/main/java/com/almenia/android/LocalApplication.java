@@ -202,11 +202,11 @@ public class LocalApplication extends BaseApplication {
                 }
                 upExtendJson.operator = operatorName;
                 String netWorkType = "未知";
-                if (NetworkUtils.z()) {
+                if (NetworkUtils.is5G()) {
                     netWorkType = "5G";
-                } else if (NetworkUtils.y()) {
+                } else if (NetworkUtils.is4G()) {
                     netWorkType = "4G";
-                } else if (NetworkUtils.U()) {
+                } else if (NetworkUtils.isWifiConnected()) {
                     netWorkType = "wifi";
                 }
                 upExtendJson.netType = netWorkType;

@@ -43,9 +43,9 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.LanguageManager;
 import com.almenia.data.model.UserManager;
 
-import e.f.a.c_2;
+import com.bumptech.glide.Glide;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,13 +101,13 @@ public class PreManager {
      */
     private void load() {
 
-        mHttpTask.startTaskThred(HttpManager.getInstance().getSysInit(), new g_2<SysInitRespInfo>() {
+        mHttpTask.startTaskThred(HttpManager.getInstance().getSysInit(), new Consumer<SysInitRespInfo>() {
             @Override
             public void accept(SysInitRespInfo sysInitRespInfo) throws Exception {
                 MLog.d("预制接口返回回来=" + (sysInitRespInfo == null));
                 if (sysInitRespInfo != null) {
                     PreManager.this.sysInitRespInfo = sysInitRespInfo;
-                    SharedPreUtil.put(BaseApplication.a(), SysInitRespInfo.class.getSimpleName(), JsonUtil.toJson(PreManager.this.sysInitRespInfo));
+                    SharedPreUtil.put(BaseApplication.getAppContext(), SysInitRespInfo.class.getSimpleName(), JsonUtil.toJson(PreManager.this.sysInitRespInfo));
 
                     //更新Agent开关
                     RtcAgentManager.getInstance().setAgentAllSwitch(RtcAgentManager.AgentType.Control, getInstance().openCode(1009));
@@ -116,7 +116,7 @@ public class PreManager {
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -188,7 +188,7 @@ public class PreManager {
      */
     public SysInitRespInfo getSysInitRespInfo() {
         if (sysInitRespInfo == null) {
-            String str = SharedPreUtil.getString(BaseApplication.a(), SysInitRespInfo.class.getSimpleName());
+            String str = SharedPreUtil.getString(BaseApplication.getAppContext(), SysInitRespInfo.class.getSimpleName());
             sysInitRespInfo = JsonUtil.parsData(str, SysInitRespInfo.class);
             load();
         }
@@ -308,7 +308,7 @@ public class PreManager {
     public void updateChannelShieldAppMarketPackages() {
         // Replaces only the shield package list on the current config, and only in memory. If no
         // config is loaded at that moment the response is dropped.
-        mHttpTask.startTaskThred(HttpManager.getInstance().toShieldAppPackages(), new g_2<SysInitRespInfo>() {
+        mHttpTask.startTaskThred(HttpManager.getInstance().toShieldAppPackages(), new Consumer<SysInitRespInfo>() {
             @Override
             public void accept(SysInitRespInfo sysInitRespInfo) throws Exception {
                 if (sysInitRespInfo != null) {
@@ -318,7 +318,7 @@ public class PreManager {
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -385,7 +385,7 @@ public class PreManager {
                 // The first entry whose type equals the current language string and has a
                 // non-empty qList is used.
                 for (MyBitrateInfo myBitrateInfo : myBitrateInfos) {
-                    if (myBitrateInfo.type.equals(LanguageManager.getInstance().getLocalStr(BaseApplication.a()))) {
+                    if (myBitrateInfo.type.equals(LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext()))) {
                         if (myBitrateInfo.qList != null && myBitrateInfo.qList.size() > 0) {
                             lis.addAll(myBitrateInfo.qList);
                             break;
@@ -395,7 +395,7 @@ public class PreManager {
             }
             if (lis.size() == 0) {
 
-                String localStr = LanguageManager.getInstance().getLocalStr(BaseApplication.a());
+                String localStr = LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext());
                 // Built-in levels when the config has none for this language. They are the same as
                 // in getBitrateList. Index 0 is the automatic level, so for English pos 3 gives
                 // 2000.
@@ -785,7 +785,7 @@ public class PreManager {
         if (modelID == 6) {
             if (!StringUtil.isBlank(modelIDName)) {
                 try {
-                    c_2.E(context).load(modelIDName).placeholder(R.drawable.icon_h07).error(R.drawable.icon_h07).into(imgYear);
+                    Glide.with(context).load(modelIDName).placeholder(R.drawable.icon_h07).error(R.drawable.icon_h07).into(imgYear);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -796,7 +796,7 @@ public class PreManager {
         } else if (modelID == 9 || modelID == 10) {
             if (!StringUtil.isBlank(modelIDName)) {
                 try {
-                    c_2.E(context).load(modelIDName).placeholder(R.drawable.icon_t50).error(R.drawable.icon_t50).into(imgYear);
+                    Glide.with(context).load(modelIDName).placeholder(R.drawable.icon_t50).error(R.drawable.icon_t50).into(imgYear);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -807,7 +807,7 @@ public class PreManager {
         } else if (modelID == 3 || modelID == 2) {
             if (!StringUtil.isBlank(modelIDName)) {
                 try {
-                    c_2.E(context).load(modelIDName).placeholder(R.drawable.icon_t30).error(R.drawable.icon_t30).into(imgYear);
+                    Glide.with(context).load(modelIDName).placeholder(R.drawable.icon_t30).error(R.drawable.icon_t30).into(imgYear);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -818,7 +818,7 @@ public class PreManager {
         } else if (modelID == 4 || modelID == 1) {
             if (!StringUtil.isBlank(modelIDName)) {
                 try {
-                    c_2.E(context).load(modelIDName).placeholder(R.drawable.icon_t10).error(R.drawable.icon_t10).into(imgYear);
+                    Glide.with(context).load(modelIDName).placeholder(R.drawable.icon_t10).error(R.drawable.icon_t10).into(imgYear);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -828,7 +828,7 @@ public class PreManager {
 
         } else {
             try {
-                c_2.E(context).load(modelIDName).into(imgYear);
+                Glide.with(context).load(modelIDName).into(imgYear);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1133,24 +1133,24 @@ public class PreManager {
         // getters too. A null result does not call the listener.
         this.preListener = listener;
         //获取到数据就要进行第一次初始化
-        mHttpTask.startTask(HttpManager.getInstance().getSysInit(), new g_2<SysInitRespInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().getSysInit(), new Consumer<SysInitRespInfo>() {
             @Override
             public void accept(SysInitRespInfo sysInitRespInfo) throws Exception {
                 MLog.d("预制接口返回回来=" + (sysInitRespInfo == null));
                 if (sysInitRespInfo != null) {
 
                     PreManager.this.sysInitRespInfo = sysInitRespInfo;
-                    SharedPreUtil.put(BaseApplication.a(), SysInitRespInfo.class.getSimpleName(), JsonUtil.toJson(PreManager.this.sysInitRespInfo));
+                    SharedPreUtil.put(BaseApplication.getAppContext(), SysInitRespInfo.class.getSimpleName(), JsonUtil.toJson(PreManager.this.sysInitRespInfo));
 
                     listener.onPre(PreManager.this.sysInitRespInfo);
 
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                String str = SharedPreUtil.getString(BaseApplication.a(), SysInitRespInfo.class.getSimpleName(), "");
+                String str = SharedPreUtil.getString(BaseApplication.getAppContext(), SysInitRespInfo.class.getSimpleName(), "");
                 if (StringUtil.isBlank(str)) {
                     PreManager.this.sysInitRespInfo = (SysInitRespInfo) JsonUtil.parseToGson(str, SysInitRespInfo.class);
                     listener.onPre(PreManager.this.sysInitRespInfo);
@@ -1162,15 +1162,15 @@ public class PreManager {
 
         // Runs alongside the config request, not after it. The access token is saved under
         // "sp_vivo_token". A null response or an error keeps the previous token.
-        mHttpTask.startTask(HttpManager.getInstance().getChannelToken(1), new g_2<ChannelTokenResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().getChannelToken(1), new Consumer<ChannelTokenResponse>() {
             @Override
             public void accept(ChannelTokenResponse sysInitRespInfo) throws Exception {
                 if (sysInitRespInfo != null) {
-                    SharedPreUtil.put(BaseApplication.a(), "sp_vivo_token", sysInitRespInfo.AccessToken);
+                    SharedPreUtil.put(BaseApplication.getAppContext(), "sp_vivo_token", sysInitRespInfo.AccessToken);
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -1195,12 +1195,12 @@ public class PreManager {
         // discarded.
         String tokenStr = LocalVariant.UMGetPushToken();
         if (!StringUtil.isBlank(tokenStr)) {
-            mHttpTask.startTask(HttpManager.getInstance().pushTokenBind(tokenStr), new g_2<BaseWrapperResInfo>() {
+            mHttpTask.startTask(HttpManager.getInstance().pushTokenBind(tokenStr), new Consumer<BaseWrapperResInfo>() {
                 @Override
                 public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
 
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -1217,14 +1217,14 @@ public class PreManager {
 
         // Country and operator data live only in memory and are never persisted. A null response
         // still overwrites the field and clears data loaded earlier.
-        mHttpTask.startTaskThred(HttpManager.getInstance().GetCountryMobileOperator(), new g_2<CountryMobileOperatorRespInfo>() {
+        mHttpTask.startTaskThred(HttpManager.getInstance().GetCountryMobileOperator(), new Consumer<CountryMobileOperatorRespInfo>() {
             @Override
             public void accept(CountryMobileOperatorRespInfo countryMobileOperatorRespInfo) throws Exception {
                 MLog.d("预制接口返回回来=" + (countryMobileOperatorRespInfo == null));
                 PreManager.this.countryMobileOperatorRespInfo = countryMobileOperatorRespInfo;
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -1367,7 +1367,7 @@ public class PreManager {
         // Does nothing if init() has not created mHttpTask. Only SwitchConfigs is replaced, then
         // the agent switches are recomputed from the new values.
         if (this.mHttpTask != null) {
-            this.mHttpTask.startTask(HttpManager.getInstance().SysSwitch(), new g_2<SysInitRespInfo>() {
+            this.mHttpTask.startTask(HttpManager.getInstance().SysSwitch(), new Consumer<SysInitRespInfo>() {
                 @Override
                 public void accept(SysInitRespInfo sysInitRespInfo) throws Exception {
                     if (sysInitRespInfo != null) {
@@ -1378,7 +1378,7 @@ public class PreManager {
                         RtcAgentManager.getInstance().setAgentAllSwitch(RtcAgentManager.AgentType.WebRtc, getInstance().openCode(1010));
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();
@@ -1413,10 +1413,10 @@ public class PreManager {
         // Picks the connection line saved for the current user and sets the Control agent switch
         // from it. The key is suffixed with the user id, so each account keeps its own choice.
         // Lines come from ParamConfigs code 1007.
-        List<ChangeLineBean> list = getLineList(BaseApplication.a());
+        List<ChangeLineBean> list = getLineList(BaseApplication.getAppContext());
 
         //保留上一次的连接线路
-        int SP_LastConnectLineType = SharedPreUtil.getInt(BaseApplication.a(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId());
+        int SP_LastConnectLineType = SharedPreUtil.getInt(BaseApplication.getAppContext(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId());
         // A value of 0 or below is treated as nothing saved. The first line marked isOpen becomes
         // the choice and is stored. If no line is open, nothing is stored and the value falls to
         // the default case below.
@@ -1425,7 +1425,7 @@ public class PreManager {
             for (ChangeLineBean temp : list) {
                 if (temp.isOpen) {
                     SP_LastConnectLineType = temp.mType;
-                    SharedPreUtil.put(BaseApplication.a(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId(), SP_LastConnectLineType);
+                    SharedPreUtil.put(BaseApplication.getAppContext(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId(), SP_LastConnectLineType);
                     break;
                 }
             }
@@ -1446,7 +1446,7 @@ public class PreManager {
             if (!isExist) {
                 //重置数据
                 SP_LastConnectLineType = defaultOpenLineType;
-                SharedPreUtil.put(BaseApplication.a(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId(), SP_LastConnectLineType);
+                SharedPreUtil.put(BaseApplication.getAppContext(), "sp_last_connect_line_type" + UserManager.getInstance().getUserId(), SP_LastConnectLineType);
             }
         }
 

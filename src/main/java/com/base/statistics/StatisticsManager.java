@@ -92,7 +92,7 @@ public class StatisticsManager {
         if(mFirebaseAnalytics !=null ){
             Bundle bundle = new Bundle();
             bundle.putString("Data",msg);
-            mFirebaseAnalytics.b(key,bundle);
+            mFirebaseAnalytics.logEvent(key,bundle);
             if(webEnable){
                 if( mStatisticsCallBack != null){
                     mStatisticsCallBack.statisticsData(key,msg);
@@ -113,7 +113,7 @@ public class StatisticsManager {
         if(mFirebaseAnalytics !=null ){
             Bundle bundle = new Bundle();
             bundle.putString("Data",msg);
-            mFirebaseAnalytics.b(key,bundle);
+            mFirebaseAnalytics.logEvent(key,bundle);
             if( mStatisticsCallBack != null){
                 mStatisticsCallBack.statisticsData(key,msg);
             }
@@ -135,7 +135,7 @@ public class StatisticsManager {
             bundle.putString("Data", JsonUtil.toJson(mInfo));
             logEventAppsFlyer(key,JsonUtil.toJson(mInfo));
             if (mFirebaseAnalytics != null) {
-                mFirebaseAnalytics.b(key, bundle);
+                mFirebaseAnalytics.logEvent(key, bundle);
                 if(webEnable) {
                     if (mStatisticsCallBack != null) {
                         mStatisticsCallBack.statisticsData(key, JsonUtil.toJson(mInfo));

@@ -7,14 +7,14 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.base.ReqCfg;
 
-import f.a.v0.o;
+import io.reactivex.functions.Function;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网络结果转换
  */
-public class HttpResult<T> implements o<BaseWrapperResInfo, T> {
+public class HttpResult<T> implements Function<BaseWrapperResInfo, T> {
 
     private Class mClass;
 
@@ -42,7 +42,7 @@ public class HttpResult<T> implements o<BaseWrapperResInfo, T> {
             case 1100:
                 // token failure is broadcast before the error is thrown
                 Event.TokenFail event = new Event.TokenFail();
-                c_2.f().q(event);
+                EventBus.getDefault().post(event);
                 throw new HttpError(tBaseResultWrapper);
             default:
                 throw new HttpError(tBaseResultWrapper);

@@ -2,9 +2,9 @@ package com.evtedex.api;
 
 import com.evtedex.utils.StringUtil;
 
-import f.a.v0.o;
+import io.reactivex.functions.Function;
 
-public class HttpResultOutIp implements o<String, String> {
+public class HttpResultOutIp implements Function<String, String> {
 
     @Override
     public String apply(String s) throws Exception {

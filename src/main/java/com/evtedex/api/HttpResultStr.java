@@ -4,9 +4,9 @@ import com.evtedex.utils.JsonUtil;
 import com.evtedex.utils.StringUtil;
 import com.almenia.data.bean.resp.DomainInfo;
 
-import f.a.v0.o;
+import io.reactivex.functions.Function;
 
-public class HttpResultStr implements o<String, DomainInfo> {
+public class HttpResultStr implements Function<String, DomainInfo> {
     @Override
     public DomainInfo apply(String s) throws Exception {
         // A blank body returns null without parsing. Otherwise the whole string is parsed as a

@@ -1,21 +1,21 @@
 package com.evtedex.api;
 
-import f.a.v0.o;
-import f.a.z;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public class RetryWithNewToken implements o<z<Throwable>, z<?>> {
+public class RetryWithNewToken implements Function<Observable<Throwable>, Observable<?>> {
 
     @Override
-    public z<?> apply(z<Throwable> throwableObservable) {
+    public Observable<?> apply(Observable<Throwable> throwableObservable) {
         // Each incoming Throwable, whether HttpError or not, is mapped one-to-one and handed
         // unchanged to z.T.
-        return throwableObservable.flatMap(new o<Throwable, z<?>>() {
+        return throwableObservable.flatMap(new Function<Throwable, Observable<?>>() {
             @Override
-            public z<?> apply(Throwable throwable) throws Exception {
+            public Observable<?> apply(Throwable throwable) throws Exception {
                 if (throwable instanceof HttpError) {
                     int code = ((HttpError) throwable).wrapper.Code;
                 }
-                return z.T(throwable);
+                return Observable.error(throwable);
             }
         });
     }

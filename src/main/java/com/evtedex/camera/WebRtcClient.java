@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import com.evtedex.utils.log.MLog;
 import com.almenia.data.cfg.FileCfg;
 
-import e.e.a.c.a0;
-import e.e.a.c.b0;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -207,8 +207,8 @@ public class WebRtcClient {
     private VideoProcessor createVideoProcessor() {
         // Resets the one-second window that onFrameCaptured uses for counting frames.
         time = System.currentTimeMillis();
-        b0.p(FileCfg.SCREENCAP_PATH_TEMP);
-        b0.l(FileCfg.SCREENCAP_PATH_TEMP);
+        FileUtils.delete(FileCfg.SCREENCAP_PATH_TEMP);
+        FileUtils.createOrExistsDir(FileCfg.SCREENCAP_PATH_TEMP);
         return new VideoProcessor() {
 
 
@@ -266,7 +266,7 @@ public class WebRtcClient {
                     MLog.d("rtc 宽" + videoFrame.getBuffer().getWidth());
                     MLog.d("rtc 高" + videoFrame.getBuffer().getHeight());
                     String path = FileCfg.SCREENCAP_PATH_TEMP + "111222";
-                    b0.p(path);
+                    FileUtils.delete(path);
                     VideoFrame.I420Buffer i420Buffer = videoFrame.getBuffer().toI420();
                     test(i420Buffer.getDataY(), path);
                     test(i420Buffer.getDataU(), path);
@@ -344,7 +344,7 @@ public class WebRtcClient {
         byte[] bytesY = new byte[bytes];
         MLog.d("bytes=" + bytes);
         byteBuffer.get(bytesY);
-        a0.J(path, bytesY, true);
+        FileIOUtils.writeFileFromBytesByStream(path, bytesY, true);
 
     }
 
@@ -354,7 +354,7 @@ public class WebRtcClient {
         byte[] bytesY = new byte[bytes];
         MLog.d("bytes=" + bytes);
         byteBuffer.get(bytesY);
-        a0.J(path, bytesY, true);
+        FileIOUtils.writeFileFromBytesByStream(path, bytesY, true);
 
     }
 

@@ -5,13 +5,12 @@ import com.evtedex.utils.log.MLog;
 import java.lang.ref.WeakReference;
 import java.net.URI;
 
-import l.e.m.b;
-import l.e.q.h;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Signalling socket that passes open and message events to WebSocketClientCallBack.
  */
-public class WebSocketClient extends b {
+public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
     private WeakReference<WebSocketClientCallBack> mCallBack;
     private static final String TAG = CameraWebrtcHelper.TAG;
 
@@ -23,7 +22,7 @@ public class WebSocketClient extends b {
     }
 
     @Override
-    public void onOpen(h handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         if (mCallBack != null && mCallBack.get() != null) {
             mCallBack.get().createLocalPeerConnection();
 

@@ -17,7 +17,7 @@ import com.evtedex.utils.log.MLog;
 import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.bean.resp.AgentWebInfo;
 
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class RtcAgentManager {
             }
             mPingTask.setForce(isForce);
             mPingTask.addUrls(tempUrls);
-            f1.M(mPingTask);
+            ThreadUtils.executeByIo(mPingTask);
         }
     }
 
@@ -176,7 +176,7 @@ public class RtcAgentManager {
             }
             mPingTask.setForce(isForce);
             mPingTask.addUrl(url);
-            f1.M(mPingTask);
+            ThreadUtils.executeByIo(mPingTask);
         }
     }
 
@@ -221,13 +221,13 @@ public class RtcAgentManager {
     }
 
     public void init() {
-        if(!NetworkUtils.O(onNetworkStatusChangedListener)) {
+        if(!NetworkUtils.isRegisteredNetworkStatusChangedListener(onNetworkStatusChangedListener)) {
             NetworkUtils.registerNetworkStatusChangedListener(onNetworkStatusChangedListener);
         }
         initNetWorkType();
     }
 
-    public NetworkUtils.j_2 onNetworkStatusChangedListener = new NetworkUtils.j_2() {
+    public NetworkUtils.OnNetworkStatusChangedListener onNetworkStatusChangedListener = new NetworkUtils.OnNetworkStatusChangedListener() {
 
         // The first call only records the type. Later calls notify listeners only when the type
         // changes. Client info is re-requested on every connect, even without a type change.
@@ -235,9 +235,9 @@ public class RtcAgentManager {
         public void onConnected(NetworkUtils.NetworkType networkType) {
             MLog.d("networkType:" + networkType.name());
             int currentType;
-            if (NetworkUtils.U()) {
+            if (NetworkUtils.isWifiConnected()) {
                 currentType = 1;
-            } else if (NetworkUtils.N()) {
+            } else if (NetworkUtils.isMobileData()) {
                 currentType = 2;
             } else currentType = 3;
             if (mNetworkType == -1) {
@@ -273,7 +273,7 @@ public class RtcAgentManager {
     /**
      * Drains its URL queue, pinging each IP and storing the result in the current mAgentIPMaps.
      */
-    public class PingTask extends f1.e_2<Boolean> {
+    public class PingTask extends ThreadUtils.SimpleTask<Boolean> {
         public QueueHelp<String> urls = new QueueHelp<>();
         private boolean isSuccess = false;
         private boolean isForce = false;

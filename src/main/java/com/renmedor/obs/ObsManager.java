@@ -28,9 +28,9 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.realmBean.UpLoadRealmBean;
 import com.almenia.data.model.UserManager;
 
-import e.e.a.c.b0;
+import com.blankj.utilcode.util.FileUtils;
 
-import f.b.z1;
+import io.realm.Realm;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -364,7 +364,7 @@ public class ObsManager extends BaseObsManager {
                             List<UpLoadRealmBean> all = RealmManager.getInstance().queryAll("fileMD5", fileMd5, "Uid", UserManager.getInstance().getUserInfo().UserID, UpLoadRealmBean.class);
                             if (all != null && all.size() > 0) {
                                 UpLoadRealmBean upLoadRealmBean = all.get(0);
-                                c_2.f().t(new Event.removeSendItem(upLoadRealmBean, true, false));
+                                EventBus.getDefault().postSticky(new Event.removeSendItem(upLoadRealmBean, true, false));
                             }
                         }
                     }
@@ -413,14 +413,14 @@ public class ObsManager extends BaseObsManager {
                         obsCallBack.sucess(key);
                     } else {
                         // The realm is closed whether or not a record was found.
-                        z1 realm = RealmManager.getRealm();
-                        UpLoadRealmBean upLoadRealmBean = realm.B2(UpLoadRealmBean.class).i0("fileMD5", key).g0("Uid", UserManager.getInstance().getUserInfo().UserID).r0();
+                        Realm realm = RealmManager.getRealm();
+                        UpLoadRealmBean upLoadRealmBean = realm.where(UpLoadRealmBean.class).equalTo("fileMD5", key).equalTo("Uid", UserManager.getInstance().getUserInfo().UserID).findFirst();
                         if (upLoadRealmBean != null) {
-                            realm.f();
+                            realm.beginTransaction();
                             upLoadRealmBean.progress = 0;
                             upLoadRealmBean.isFail = true;
-                            realm.z1(upLoadRealmBean);
-                            realm.u();
+                            realm.copyToRealmOrUpdate(upLoadRealmBean);
+                            realm.commitTransaction();
                         }
                         realm.close();
 
@@ -452,16 +452,16 @@ public class ObsManager extends BaseObsManager {
                             }
                             if (speedBean.lastTime == 0l) {
                                 speedBean.lastTime = new Date().getTime();
-                                speedBean.lastSize = (long) (b0.Y(file) * percent);
+                                speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
                                 speedSize = "0MB/S";
                             } else {
                                 long currenttime = new Date().getTime();
                                 long speedTime = currenttime - speedBean.lastTime;
-                                long speedSizes = (long) (b0.Y(file) * percent - speedBean.lastSize);
+                                long speedSizes = (long) (FileUtils.getLength(file) * percent - speedBean.lastSize);
                                 MLog.e("speedSize", "intervalSize" + speedSizes);
                                 MLog.e("intervalTime", "intervalTime" + speedTime);
                                 speedBean.lastTime = currenttime;
-                                speedBean.lastSize = (long) (b0.Y(file) * percent);
+                                speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
                                 double speed = (speedSizes / speedTime);
 
                                 String uint = "B/S";
@@ -509,7 +509,7 @@ public class ObsManager extends BaseObsManager {
                             List<UpLoadRealmBean> all = RealmManager.getInstance().queryAll("fileMD5", key, "Uid", UserManager.getInstance().getUserInfo().UserID, UpLoadRealmBean.class);
                             if (all != null && all.size() > 0) {
                                 UpLoadRealmBean upLoadRealmBean = all.get(0);
-                                c_2.f().t(new Event.removeSendItem(upLoadRealmBean, true, false));
+                                EventBus.getDefault().postSticky(new Event.removeSendItem(upLoadRealmBean, true, false));
                             }
                         }
                     }
@@ -554,16 +554,16 @@ public class ObsManager extends BaseObsManager {
             //操作过大小 - lastsize
             if (speedBean.lastTime == 0l) {
                 speedBean.lastTime = new Date().getTime();
-                speedBean.lastSize = (long) (b0.Y(file) * percent);
+                speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
                 speedSize = "0MB/S";
             } else {
                 long currenttime = new Date().getTime();
                 long speedTime = currenttime - speedBean.lastTime;
-                long speedSizes = (long) (b0.Y(file) * percent - speedBean.lastSize);
+                long speedSizes = (long) (FileUtils.getLength(file) * percent - speedBean.lastSize);
                 MLog.e("speedSize", "intervalSize" + speedSizes);
                 MLog.e("intervalTime", "intervalTime" + speedTime);
                 speedBean.lastTime = currenttime;
-                speedBean.lastSize = (long) (b0.Y(file) * percent);
+                speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
                 // Two reports in the same millisecond make speedTime zero. The long division then
                 // throws, and the catch reports " 0MB/S".
                 double speed = (speedSizes / speedTime);

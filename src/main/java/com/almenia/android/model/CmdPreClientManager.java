@@ -20,7 +20,7 @@ import com.almenia.data.bean.base.ReqCfg;
 import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.model.UserManager;
 
-import e.e.a.c.y0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,16 +130,16 @@ public class CmdPreClientManager {
      * px at 3x density, giving h=2304.
      */
     private int[] getScreenSize() {
-        int w = y0.i();//手机屏幕像素宽
-        int h = y0.g();//手机屏幕像素高
+        int w = ScreenUtils.getScreenWidth();//手机屏幕像素宽
+        int h = ScreenUtils.getScreenHeight();//手机屏幕像素高
         if (w > h) {
             int temp = w;
             w = h;
             h = temp;
         }
-        boolean isVirtualKeyEnabled = SharedPreUtil.getBoolean(BaseApplication.a(), "sp_is_show_virtual_key",
+        boolean isVirtualKeyEnabled = SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "sp_is_show_virtual_key",
                 true);
-        int keyHeight = ScreenUtil.dip2px(BaseApplication.a(), 32.0F);
+        int keyHeight = ScreenUtil.dip2px(BaseApplication.getAppContext(), 32.0F);
         if (isVirtualKeyEnabled) {
             h = h - keyHeight;
         }

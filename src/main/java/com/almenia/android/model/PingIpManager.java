@@ -11,14 +11,14 @@ import com.almenia.data.bean.req.MatchReqInfo;
 import com.almenia.data.bean.resp.AgentWebInfo;
 import com.almenia.data.bean.resp.GetMobileDeviceWebRtcAgentRespInfo;
 
-import e.j.a.a.x.s;
+import android.text.TextUtils;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A lazily created singleton. mHttpTask is shared by both report paths and is created and
@@ -55,19 +55,19 @@ public class PingIpManager {
         double lost = 0.0;
         // A loss text such as "12.5%" has the % stripped and parses to 12.5, which is reported as
         // 12. Any other non-numeric remainder throws NumberFormatException here.
-        if (!s.c(pingInfo.packetLoss)) {
+        if (!TextUtils.isEmpty(pingInfo.packetLoss)) {
             lost = Double.parseDouble(pingInfo.packetLoss.replaceAll("[%]", ""));
         }
         // Latencies are floored to ints before reporting: max 48.7 is sent as 48.
         mHttpTask.startTask(HttpManager.getInstance().ReportDeviceNetworkState(DeviceOrderID, (int) Math.floor(pingInfo.max),
                         (int) Math.floor(pingInfo.min), (int) Math.floor(pingInfo.avg), (int) Math.floor(lost),
                         pingInfo.ip,ReportPlace)
-                , new g_2<BaseWrapperResInfo>() {
+                , new Consumer<BaseWrapperResInfo>() {
                     @Override
                     public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -85,7 +85,7 @@ public class PingIpManager {
                 // A null or empty result does nothing. Otherwise only the first entry's avg is
                 // posted as an event, while every entry is reported separately.
                 if (infos != null && infos.length > 0) {
-                    c_2.f().q(new Event.ChatPingOk(infos[0].avg));
+                    EventBus.getDefault().post(new Event.ChatPingOk(infos[0].avg));
                     for (PingInfo pingInfo : infos) {
                         toUpPing(pingInfo,DeviceOrderID,ReportPlace);
                     }
@@ -105,7 +105,7 @@ public class PingIpManager {
             mHttpTask.subscribe();
         }
         mHttpTask.startTask(HttpManager.getInstance().GetComputerroomAgentWeb(),
-                new g_2<GetMobileDeviceWebRtcAgentRespInfo>(){
+                new Consumer<GetMobileDeviceWebRtcAgentRespInfo>(){
                     @Override
                     public void accept(GetMobileDeviceWebRtcAgentRespInfo info) throws Exception {
                         long nowTime = System.currentTimeMillis();
@@ -132,12 +132,12 @@ public class PingIpManager {
                                     // This is sent once per ping callback, even when no IP matched
                                     // and the list is empty.
                                     mHttpTask.startTask(HttpManager.getInstance().ReportPayOrderMatch(OrderID,matchReqInfos),
-                                            new g_2<BaseWrapperResInfo>() {
+                                            new Consumer<BaseWrapperResInfo>() {
                                                 @Override
                                                 public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
 
                                                 }
-                                            }, new g_2<Throwable>() {
+                                            }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
                                                     throwable.printStackTrace();
@@ -147,7 +147,7 @@ public class PingIpManager {
                             });
                         }
                     }
-                },new g_2<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

@@ -13,7 +13,7 @@ import com.almenia.data.bean.resp.Pages;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class PreDataModel {
      */
     public void toGetGroupYunPhoneList(GroupInfo groupInfo, int CurrentPage, int skipPos) {
         this.groupInfo = groupInfo;
-        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhone(groupInfo.ID, 0L, CurrentPage), new g_2<YunPhoneListResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhone(groupInfo.ID, 0L, CurrentPage), new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse yunPhoneListResponse) throws Exception {
                 if (yunPhoneListResponse != null) {
@@ -177,7 +177,7 @@ public class PreDataModel {
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -193,7 +193,7 @@ public class PreDataModel {
      * @param skipPos
      */
     public void toGetAllYunPhoneList(int CurrentPage, int skipPos) {
-        mHttpTask.startTask(HttpManager.getInstance().getYunPhoneListPre(CurrentPage, keyword), new g_2<YunPhoneListResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().getYunPhoneListPre(CurrentPage, keyword), new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse yunPhoneListResponse) throws Exception {
                 if (CurrentPage == 1) {
@@ -261,7 +261,7 @@ public class PreDataModel {
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Failures of the all-devices request are swallowed, so no callback reaches the
             // caller.
             @Override
@@ -274,7 +274,7 @@ public class PreDataModel {
 
     private void getMobileDeviceWebRtcAgent(List<Long> DeviceOrderIDLists) {
         mHttpTask.startTask(HttpManager.getInstance().GetComputerroomAgent(DeviceOrderIDLists),
-                new g_2<GetMobileDeviceWebRtcAgentRespInfo>(){
+                new Consumer<GetMobileDeviceWebRtcAgentRespInfo>(){
                     @Override
                     public void accept(GetMobileDeviceWebRtcAgentRespInfo getMobileDeviceWebRtcAgentRespInfo) throws Exception {
                         long nowTime = System.currentTimeMillis();
@@ -293,7 +293,7 @@ public class PreDataModel {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

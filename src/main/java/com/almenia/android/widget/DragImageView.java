@@ -26,9 +26,9 @@ import com.almenia.android.utils.FlavorUtils;
 import com.almenia.data.model.UserManager;
 import com.wyc.libtxim.IMManager;
 
-import external.common.android.util.SizeUtil;
-import external.common.android.util.OrientationUtil;
-import external.view.android.callback.DragImageListener;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.lib.base.widget.DragImageListener;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -121,8 +121,8 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        myOrientation = OrientationUtil.isPortrait() ? 0 : 1;
-        if (OrientationUtil.isPortrait()) {
+        myOrientation = ScreenUtils.isPortrait() ? 0 : 1;
+        if (ScreenUtils.isPortrait()) {
             // AutoSizeConfig is global, so this design size also applies to every other screen
             // that AutoSize adapts from now on.
             AutoSizeConfig.getInstance().setDesignWidthInDp(375).setDesignHeightInDp(812);
@@ -166,17 +166,17 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                     // Switching to NO_GRAVITY makes the margins alone place the button while it is
                     // dragged. The size is reset to 50x50dp first.
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-                    layoutParams.height = SizeUtil.dp2px(
+                    layoutParams.height = SizeUtils.dp2px(
                             50f
                     );
-                    layoutParams.width = SizeUtil.dp2px(50f
+                    layoutParams.width = SizeUtils.dp2px(50f
                     );
                     layoutParams.gravity = Gravity.NO_GRAVITY;
                     // Pulls the start margin back so the button still fits on screen. The room
                     // kept is 117dp only when the widened panel will also show tips.
-                    if (layoutParams.getMarginStart() > screenWidth - SizeUtil.dp2px(50f
+                    if (layoutParams.getMarginStart() > screenWidth - SizeUtils.dp2px(50f
                     )) {
-                        layoutParams.setMarginStart(screenWidth - SizeUtil.dp2px(PreManager.getInstance().openCode(1004)
+                        layoutParams.setMarginStart(screenWidth - SizeUtils.dp2px(PreManager.getInstance().openCode(1004)
                                 && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
 
                                 && IMManager.getInstance().isReady()
@@ -190,7 +190,7 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                     ) {
                         iv2.setVisibility(View.VISIBLE);
                         bgView.setVisibility(View.VISIBLE);
-                        layoutParams.width = SizeUtil.dp2px(117f);
+                        layoutParams.width = SizeUtils.dp2px(117f);
                         if (IMManager.getInstance().isReady()) {
                             tvTips.setVisibility(View.VISIBLE);
                         } else {
@@ -201,9 +201,9 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                         bgView.setVisibility(View.GONE);
                         tvTips.setVisibility(View.GONE);
                     }
-                    MLog.d("kidACTION_DOWN", SizeUtil.dp2px(50f
+                    MLog.d("kidACTION_DOWN", SizeUtils.dp2px(50f
                     ) + "");
-                    MLog.d("kidACTION_DOWNnew", SizeUtil.dp2px(50f) + "");
+                    MLog.d("kidACTION_DOWNnew", SizeUtils.dp2px(50f) + "");
                     break;
                 case MotionEvent.ACTION_MOVE:
                     MLog.d("kid", "ACTION_MOVE");
@@ -240,9 +240,9 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                         }
                         MLog.d("kid", "l==>" + l);
 
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtil.dp2px(
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtils.dp2px(
                                 50f
-                        ), SizeUtil.dp2px(
+                        ), SizeUtils.dp2px(
                                 50f
                         ));
                         iv1.setImageResource(R.drawable.icon_float_yun_phone);
@@ -260,13 +260,13 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                         }
 
                         layoutParams1.topMargin = t;
-                        layoutParams1.height = SizeUtil.dp2px(
+                        layoutParams1.height = SizeUtils.dp2px(
                                 50f
                         );
                         if (PreManager.getInstance().openCode(1004) && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
 
                         ) {
-                            layoutParams1.width = SizeUtil.dp2px(117f);
+                            layoutParams1.width = SizeUtils.dp2px(117f);
                             bgView.setVisibility(View.VISIBLE);
                             iv2.setVisibility(VISIBLE);
                             if (IMManager.getInstance().isReady()) {
@@ -275,7 +275,7 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                                 tvTips.setVisibility(View.GONE);
                             }
                         } else {
-                            layoutParams1.width = SizeUtil.dp2px(50f);
+                            layoutParams1.width = SizeUtils.dp2px(50f);
                             bgView.setVisibility(View.GONE);
                             iv2.setVisibility(View.GONE);
                             tvTips.setVisibility(View.GONE);
@@ -284,9 +284,9 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                         // carry the drag position.
                         setLayoutParams(layoutParams1);
                         iv1.setImageResource(R.drawable.icon_float_yun_phone);
-                        MLog.d("kidACTION_Move", SizeUtil.dp2px(50f
+                        MLog.d("kidACTION_Move", SizeUtils.dp2px(50f
                         ) + "");
-                        MLog.d("kidACTION_Movenew", SizeUtil.dp2px(50f
+                        MLog.d("kidACTION_Movenew", SizeUtils.dp2px(50f
                         ) + "");
 
                     }
@@ -328,9 +328,9 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                     } else {
                         SharedPreUtil.put(BaseApplication.getApp(), "sp_heng_lt" + UserManager.getInstance().getUserId(), l1 + "|" + t1);
                     }
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtil.dp2px(
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtils.dp2px(
                             50f
-                    ), SizeUtil.dp2px(
+                    ), SizeUtils.dp2px(
                             50f
                     ));
                     iv1.setImageResource(R.drawable.icon_float_yun_phone);
@@ -408,17 +408,17 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
             @Override
             public void run() {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-                layoutParams.setMargins(0, SizeUtil.dp2px(50f), 0, 0);
+                layoutParams.setMargins(0, SizeUtils.dp2px(50f), 0, 0);
 
                 if (PreManager.getInstance().openCode(1004) && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
 
                 ) {
                     bgView.setVisibility(View.VISIBLE);
                     iv2.setVisibility(VISIBLE);
-                    layoutParams.height = SizeUtil.dp2px(
+                    layoutParams.height = SizeUtils.dp2px(
                             50f
                     );
-                    layoutParams.width = SizeUtil.dp2px(
+                    layoutParams.width = SizeUtils.dp2px(
                             117f
                     );
                     if (IMManager.getInstance().isReady()) {
@@ -431,17 +431,17 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                     bgView.setVisibility(View.GONE);
                     iv2.setVisibility(View.GONE);
                     tvTips.setVisibility(View.GONE);
-                    layoutParams.height = SizeUtil.dp2px(
+                    layoutParams.height = SizeUtils.dp2px(
                             50f
                     );
-                    layoutParams.width = SizeUtil.dp2px(
+                    layoutParams.width = SizeUtils.dp2px(
                             50f
                     );
                 }
 
                 setLayoutParams(layoutParams);
-                FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(SizeUtil.dp2px(50f
-                ), SizeUtil.dp2px(50f));
+                FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(SizeUtils.dp2px(50f
+                ), SizeUtils.dp2px(50f));
                 lp1.gravity = Gravity.START;
                 iv1.setImageResource(R.drawable.icon_float_yun_phone);
                 iv1.setLayoutParams(lp1);
@@ -449,20 +449,20 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
 
                 // Background and root span the full 117dp panel. iv2 (43dp at start margin 63dp)
                 // ends at 106dp, inside it.
-                FrameLayout.LayoutParams lpB = new FrameLayout.LayoutParams(SizeUtil.dp2px(117f
-                ), SizeUtil.dp2px(50f));
+                FrameLayout.LayoutParams lpB = new FrameLayout.LayoutParams(SizeUtils.dp2px(117f
+                ), SizeUtils.dp2px(50f));
                 bgView.setLayoutParams(lpB);
                 flRoot.setLayoutParams(lpB);
-                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(SizeUtil.dp2px(
+                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(SizeUtils.dp2px(
                         43f
-                ), SizeUtil.dp2px(43f));
+                ), SizeUtils.dp2px(43f));
 
-                lp2.setMarginStart(SizeUtil.dp2px(
+                lp2.setMarginStart(SizeUtils.dp2px(
                         63f));
                 lp2.gravity = Gravity.CENTER_VERTICAL;
                 iv2.setLayoutParams(lp2);
-                iv2.setPadding(SizeUtil.dp2px(9f
-                ), 0, SizeUtil.dp2px(9f), 0);
+                iv2.setPadding(SizeUtils.dp2px(9f
+                ), 0, SizeUtils.dp2px(9f), 0);
                 if (myOrientation == 0) {
                     String shuLt = SharedPreUtil.getString(BaseApplication.getApp(), "sp_shu_lt" + UserManager.getInstance().getUserId());
                     if (!StringUtil.isBlank(shuLt)) {
@@ -532,16 +532,16 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtil.dp2px(
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(SizeUtils.dp2px(
                     25f
-            ), SizeUtil.dp2px(50f));
+            ), SizeUtils.dp2px(50f));
             float half = screenWidth / 2;
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
             if (RawX <= half) {
                 layoutParams.setMarginStart(0);
                 layoutParams.gravity = Gravity.START;
-                layoutParams.height = SizeUtil.dp2px(50f);
-                layoutParams.width = SizeUtil.dp2px(50f);
+                layoutParams.height = SizeUtils.dp2px(50f);
+                layoutParams.width = SizeUtils.dp2px(50f);
                 bgView.setVisibility(View.GONE);
                 tvTips.setVisibility(View.GONE);
                 iv1.setImageResource(R.drawable.icon_float_left_yun_phone);
@@ -555,31 +555,31 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
 
                 ) {
                     FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) iv2.getLayoutParams();
-                    layoutParams1.setMarginStart(SizeUtil.dp2px(
+                    layoutParams1.setMarginStart(SizeUtils.dp2px(
                             63f));
                     iv2.setLayoutParams(layoutParams1);
                     iv2.setVisibility(View.VISIBLE);
-                    layoutParams.width = SizeUtil.dp2px(117f);
+                    layoutParams.width = SizeUtils.dp2px(117f);
                     lp.setMarginStart(0);
-                    lp.width = SizeUtil.dp2px(50f);
+                    lp.width = SizeUtils.dp2px(50f);
                     iv1.setImageResource(R.drawable.icon_float_yun_phone);
                     iv1.setLayoutParams(lp);
                     bgView.setVisibility(View.VISIBLE);
                     tvTips.setVisibility(View.VISIBLE);
                 }
             } else {
-                layoutParams.height = SizeUtil.dp2px(
+                layoutParams.height = SizeUtils.dp2px(
                         50f
                 );
-                layoutParams.width = SizeUtil.dp2px(50f);
+                layoutParams.width = SizeUtils.dp2px(50f);
                 layoutParams.gravity = Gravity.END;
                 if (PreManager.getInstance().openCode(1004) && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
                         && IMManager.getInstance().isReady()
 
                 ) {
                     iv2.setVisibility(View.VISIBLE);
-                    layoutParams.width = SizeUtil.dp2px(117f);
-                    lp.width = SizeUtil.dp2px(50f);
+                    layoutParams.width = SizeUtils.dp2px(117f);
+                    lp.width = SizeUtils.dp2px(50f);
                     iv1.setImageResource(R.drawable.icon_float_yun_phone);
                     iv1.setLayoutParams(lp);
                     bgView.setVisibility(View.VISIBLE);
@@ -587,7 +587,7 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                 } else {
                     // Moves the 25dp icon into the right half of the 50dp box (25 + 25 = 50), so
                     // it touches the end edge.
-                    lp.setMarginStart(SizeUtil.dp2px(25f
+                    lp.setMarginStart(SizeUtils.dp2px(25f
                     ));
                     iv1.setImageResource(R.drawable.icon_float_right_yun_phone);
                     iv1.setLayoutParams(lp);

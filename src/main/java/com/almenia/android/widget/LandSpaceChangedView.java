@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import e.e.a.c.y0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * 横屏切换时候 回调监听
@@ -44,7 +44,7 @@ public class LandSpaceChangedView extends View {
             isStartLandChanged = false;
 
             //如果是横屏回调横屏事件
-            if (y0.p()) {
+            if (ScreenUtils.isLandscape()) {
                 if (callback != null) {
                     callback.onLandspaceChanged();
                 }

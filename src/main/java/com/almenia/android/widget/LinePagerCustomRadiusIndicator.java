@@ -11,15 +11,15 @@ import android.view.animation.LinearInterpolator;
 import java.util.Arrays;
 import java.util.List;
 
-import k.a.a.a.g.b;
-import k.a.a.a.g.c.a.c_2;
-import k.a.a.a.g.c.b.a_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /**
  * Draws a line whose ends move from the current position's entry toward the next as the pager
  * scrolls. The mode starts as MODE_MATCH_EDGE because mMode defaults to 0.
  */
-public class LinePagerCustomRadiusIndicator extends View implements c_2 {
+public class LinePagerCustomRadiusIndicator extends View implements IPagerIndicator {
     public static final int MODE_EXACTLY = 2;
     public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
@@ -31,7 +31,7 @@ public class LinePagerCustomRadiusIndicator extends View implements c_2 {
     private float mLineWidth;
     private int mMode;
     private Paint mPaint;
-    private List<a_2> mPositionDataList;
+    private List<PositionData> mPositionDataList;
     private float mRoundRadius;
     private Interpolator mStartInterpolator;
     private float mXOffset;
@@ -50,8 +50,8 @@ public class LinePagerCustomRadiusIndicator extends View implements c_2 {
 
     private void init(Context context) {
         (mPaint = new Paint(1)).setStyle(Paint.Style.FILL);
-        mLineHeight = b.a(context, 3.0);
-        mLineWidth = b.a(context, 10.0);
+        mLineHeight = UIUtil.dip2px(context, 3.0);
+        mLineWidth = UIUtil.dip2px(context, 10.0);
     }
 
     public List<Integer> getColors() {
@@ -115,38 +115,38 @@ public class LinePagerCustomRadiusIndicator extends View implements c_2 {
             if (mColors != null && mColors.size() > 0) {
                 // Colors wrap by page. With 3 colors, position 4 blends from index 1 toward index
                 // 2 by positionOffset; abs keeps negative positions in range.
-                int currentColor = k.a.a.a.g.a_2.a(positionOffset, mColors.get(Math.abs(position) % mColors.size()), mColors.get(Math.abs(position + 1) % mColors.size()));
+                int currentColor = net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder.eval(positionOffset, mColors.get(Math.abs(position) % mColors.size()), mColors.get(Math.abs(position + 1) % mColors.size()));
                 mPaint.setColor(currentColor);
             }
 
-            a_2 current = k.a.a.a.b.h(mPositionDataList, position);
-            a_2 next = k.a.a.a.b.h(mPositionDataList, position + 1);
+            PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(mPositionDataList, position);
+            PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(mPositionDataList, position + 1);
 
             float leftX = 0, nextLeftX=0, rightX=0, nextRightX=0;
             float threeFirst = 0, threeNext = 0;
             int modeTemp= mMode;
             if(modeTemp==MODE_MATCH_EDGE){
                 //基于当前模式，进行赋值
-                leftX = current.a + mXOffset;
-                nextLeftX = next.a + mXOffset;
-                rightX = current.c - mXOffset;
-                nextRightX = next.c - mXOffset;
+                leftX = current.mLeft + mXOffset;
+                nextLeftX = next.mLeft + mXOffset;
+                rightX = current.mRight - mXOffset;
+                nextRightX = next.mRight - mXOffset;
             }else if(modeTemp==MODE_WRAP_CONTENT){
                 //基于当前模式，进行赋值
-                leftX = current.e + mXOffset;
-                nextLeftX = next.e + mXOffset;
-                rightX = current.g - mXOffset;
-                nextRightX = next.g - mXOffset;
+                leftX = current.mContentLeft + mXOffset;
+                nextLeftX = next.mContentLeft + mXOffset;
+                rightX = current.mContentRight - mXOffset;
+                nextRightX = next.mContentRight - mXOffset;
             }else{
                 //基于当前模式，进行赋值
-                threeFirst = (current.f() - mLineWidth) / 2;
-                threeNext = (next.f() - mLineWidth) / 2;
+                threeFirst = (current.width() - mLineWidth) / 2;
+                threeNext = (next.width() - mLineWidth) / 2;
 
                 //基于当前模式，进行赋值
-                leftX = current.a + threeFirst;
-                nextLeftX = next.a + threeNext;
-                rightX = current.a + current.f() - threeFirst;
-                nextRightX = next.a + next.f() - threeNext;
+                leftX = current.mLeft + threeFirst;
+                nextLeftX = next.mLeft + threeNext;
+                rightX = current.mLeft + current.width() - threeFirst;
+                nextRightX = next.mLeft + next.width() - threeNext;
             }
 
             // Separate interpolators let the two ends move at different rates, which stretches the
@@ -183,7 +183,7 @@ public class LinePagerCustomRadiusIndicator extends View implements c_2 {
     }
 
     @Override
-    public void onPositionDataProvide(List<a_2> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         mPositionDataList = dataList;
     }
 

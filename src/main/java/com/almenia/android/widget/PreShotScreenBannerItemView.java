@@ -42,9 +42,9 @@ import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.UserManager;
 
-import external.permission.core.PermissionCallback;
-import external.permission.core.PermissionRequester;
-import external.framework.base.activity.ActivityStack;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.List;
 

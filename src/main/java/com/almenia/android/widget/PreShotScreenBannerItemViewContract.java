@@ -3,8 +3,8 @@ package com.almenia.android.widget;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import external.framework.base.mvp.presenter.BasePresenter;
-import external.framework.base.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the banner item view and its presenter.

@@ -28,14 +28,14 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.cfg.FileCfg;
 import com.almenia.data.model.DeviceHelp;
 
-import e.e.a.c.b0;
+import com.blankj.utilcode.util.FileUtils;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -126,8 +126,8 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
      * 438x777.
      */
     private String createScreencap(String AccessToken){
-        int width = ScreenUtil.dip2px(BaseApplication.a(), 146);
-        int height = ScreenUtil.dip2px(BaseApplication.a(),259);
+        int width = ScreenUtil.dip2px(BaseApplication.getAppContext(), 146);
+        int height = ScreenUtil.dip2px(BaseApplication.getAppContext(),259);
         CmdScreenCapInfo info = new CmdScreenCapInfo();
         info.width = width;
         info.height = height;
@@ -159,7 +159,7 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
         if(info != null
                 && imagePath != null
                 && isSaveFile) {
-            b0.p(info.imageFilePath);
+            FileUtils.delete(info.imageFilePath);
 
             Bitmap bitmap = BitmapUtil.base64ToPicture(imagePath);
             info.height = bitmap.getHeight();
@@ -220,7 +220,7 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
             } else {
 
                 // A request from an earlier bind is still open, so no second one is started.
-                Toaster.show((BaseApplication.a().getResources().getString(com.almenia.android.R.string.phone_error_tip)));
+                Toaster.show((BaseApplication.getAppContext().getResources().getString(com.almenia.android.R.string.phone_error_tip)));
             }
         }
     }
@@ -312,7 +312,7 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
                 // rebinds. A failure is only logged.
                 userMobileDevice.MobileDeviceInfo.JobState =3;
                 userMobileDevice.isOpenFunction = false;
-                EventBus.getDefault().q(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo,3));
+                EventBus.getDefault().post(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo,3));
 
                 mView.toBindData(userMobileDevice);
                 MLog.d("重启");

@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.app.base.dialog.loading.LoadingDialogManager;
-import com.app.base.stack.ActivityStack;
+import com.lib.base.widget.loading.LoadingDialogManager;
+import com.lib.base.manager.ActivityStack;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evtedex.commcon.local.LocalManager;
@@ -33,7 +33,7 @@ import com.evtedex.utils.SharedPreUtil;
 import com.evtedex.utils.StringUtil;
 import com.evtedex.utils.Util;
 import com.evtedex.utils.log.MLog;
-import com.common.utils.text.check.StringChecker;
+import com.blankj.utilcode.util.StringUtils;
 import com.hjq.toast.Toaster;
 import com.lib.base.application.BaseApplication;
 import com.lib.base.mvp.page.BaseMVPView;
@@ -43,8 +43,8 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.permission.core.PermissionCallback;
-import com.permission.core.PermissionRequester;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
 import com.almenia.ad.AdManager;
 import com.almenia.android.LocalApplication;
 import com.almenia.android.PreManager;
@@ -95,7 +95,7 @@ import com.almenia.data.bean.resp.QuickToolsBean;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 import com.almenia.data.model.UserManager;
-import com.utils.common.click.ViewClickUtil;
+import com.blankj.utilcode.util.DebouncingUtils;
 import com.youth.banner.listener.OnBannerListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1114,7 +1114,7 @@ public class TxNewRichBannerItemView extends BaseMVPView<TxNewRichBannerItemView
                     return;
                 }
                 // Screen lock runs at most once per 5000 ms per view.
-                if (ViewClickUtil.isValidClick(view, 5000L)) {
+                if (DebouncingUtils.isValid(view, 5000L)) {
                     mPresenter.toScreenLock(mItemBean.userMobileDevice);
                 }
                 break;
@@ -1736,7 +1736,7 @@ public class TxNewRichBannerItemView extends BaseMVPView<TxNewRichBannerItemView
             }else if (getHealthState()== 22){
                 name=getResources().getString(R.string.vpn_close);
             }else {
-                if (StringChecker.isEmpty(name)) {
+                if (StringUtils.isEmpty(name)) {
                     name =getResources().getString(R.string.vpn_unknow);
                 }
             }

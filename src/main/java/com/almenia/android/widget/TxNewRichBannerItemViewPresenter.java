@@ -62,9 +62,9 @@ import com.almenia.data.cfg.FileCfg;
 import com.almenia.data.model.DeviceHelp;
 import com.almenia.data.model.UserManager;
 
-import e.e.a.c.b0;
-import e.e.a.c.f1;
-import e.e.a.c.w;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.DebouncingUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -165,7 +165,7 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                 info.mClinetModel.onDestory();
                 info.mClinetModel = null;
             }
-            Toaster.show(BaseApplication.a().getResources().getString(R.string.phone_error_tip));
+            Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.phone_error_tip));
         }
 
         @Override
@@ -252,8 +252,8 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
      * zipped, with Definition 0.5 and Resolution 1. A missing token is sent as an empty string.
      */
     private String createScreencap(String mAccessToken) {
-        int width = ScreenUtil.dip2px(BaseApplication.a(), 146);
-        int height = ScreenUtil.dip2px(BaseApplication.a(), 259);
+        int width = ScreenUtil.dip2px(BaseApplication.getAppContext(), 146);
+        int height = ScreenUtil.dip2px(BaseApplication.getAppContext(), 259);
         CmdScreenCapInfo mCmdScreenCapInfo = new CmdScreenCapInfo();
         mCmdScreenCapInfo.width = width;
         mCmdScreenCapInfo.height = height;
@@ -272,7 +272,7 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                 MobileDevice mobileDevice = mItemBean.userMobileDevice.MobileDeviceInfo;
 
                 if (mobileDevice != null && mobileDevice.HealthState != 1 && mobileDevice.JobState != 0) {
-                    Toaster.show(BaseApplication.a().getString(R.string.operation_error));
+                    Toaster.show(BaseApplication.getAppContext().getString(R.string.operation_error));
 
                     return false;
                 }
@@ -332,13 +332,13 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
     }
 
     /**
-     * Runs only when saving is asked for and base64 is not null. b0.p is called on the target path
+     * Runs only when saving is asked for and base64 is not null. FileUtils.delete is called on the target path
      * before the new bitmap is decoded and written. Size is read from the decoded bitmap, which is
      * recycled after the save.
      */
     private void setImageCache(ScreencapInfo mCache, String base64, boolean isSaveFile) {
         if (mCache != null && base64 != null && isSaveFile) {
-            b0.p(mCache.imageFilePath);
+            FileUtils.delete(mCache.imageFilePath);
             Bitmap bmp = BitmapUtil.base64ToPicture(base64);
             mCache.height = bmp.getHeight();
             mCache.width = bmp.getWidth();
@@ -731,7 +731,7 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
             CommonConstant.currentMsgIsLook = true;
             if (noticeMsgBean != null) {
                 if (!StringUtil.isBlank(noticeMsgBean.Title)) {
-                    SharedPreUtil.put(BaseApplication.a(), "splastmsgid" + UserManager.getInstance().getUserId(), noticeMsgBean.ID);
+                    SharedPreUtil.put(BaseApplication.getAppContext(), "splastmsgid" + UserManager.getInstance().getUserId(), noticeMsgBean.ID);
                     mView.showNotice(noticeMsgBean.Title);
                 }
             }
@@ -860,8 +860,8 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                         Toaster.show(R.string.operation_error2);
                         return;
                     }
-                    // toScreenLock is called only when w.c(v, 5000L) returns true.
-                    if (w.c(v, 5000L)) {
+                    // toScreenLock is called only when DebouncingUtils.isValid(v, 5000L) returns true.
+                    if (DebouncingUtils.isValid(v, 5000L)) {
                         toScreenLock(mItemBean.userMobileDevice);
                     }
                 }
@@ -893,9 +893,9 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                                 toChangeDevice();
                             }else {
                                 if( mItemBean.userMobileDevice.MobileDeviceInfo.HealthState==5 ){
-                                    Toaster.show(BaseApplication.a().getResources().getString(R.string.operation_error2));
+                                    Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.operation_error2));
                                 }else {
-                                    Toaster.show(BaseApplication.a().getResources().getString(R.string.operation_error));
+                                    Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.operation_error));
                                 }
                             }
                     }
@@ -1010,9 +1010,9 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                         }
                     }else {
                         if(this.mItemBean.userMobileDevice.MobileDeviceInfo.HealthState==5){
-                            Toaster.show(BaseApplication.a().getResources().getString(R.string.operation_error2));
+                            Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.operation_error2));
                         }else {
-                            Toaster.show(BaseApplication.a().getResources().getString(R.string.operation_error));
+                            Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.operation_error));
                         }
                     }
                 }
@@ -1038,15 +1038,15 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
             @Override
             public void success(String mId, String mData) {
                 // Reply "0" opens password setup and "3" asks for a restart. Any other reply shows
-                // the locked toast and hands registerScreencap to f1.t0 with 200L. Errors and
+                // the locked toast and hands registerScreencap to ThreadUtils.runOnUiThreadDelayed with 200L. Errors and
                 // close are ignored.
                 if ("0".equals(mData)) {
                     mView.goInSetScreenPwd();
                 } else if ("3".equals(mData)) {
-                    mView.showToast(BaseApplication.a().getString(R.string.screen_lock_need_restart));
+                    mView.showToast(BaseApplication.getAppContext().getString(R.string.screen_lock_need_restart));
                 } else {
-                    mView.showToast(BaseApplication.a().getString(R.string.phone_screen_locked));
-                    f1.t0(() -> registerScreencap(), 200L);
+                    mView.showToast(BaseApplication.getAppContext().getString(R.string.phone_screen_locked));
+                    ThreadUtils.runOnUiThreadDelayed(() -> registerScreencap(), 200L);
                 }
 
             }

@@ -62,10 +62,10 @@ import com.almenia.data.model.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import support.base.core.app.ActivityStack;
-import support.base.core.utils.dialog.LoadingDialogManager;
-import support.permission.core.PermissionCallback;
-import support.permission.core.PermissionRequester;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.widget.loading.LoadingDialogManager;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;

@@ -34,15 +34,15 @@ import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -208,7 +208,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
         // The view gets 2 whatever state the event carried.
         mView.showVPNState(2);
         MLog.d("changeVPNState " + vpnChangedEvent.state + "  " + vpnChangedEvent.DeviceOrderID);
-        EventBus.f().q(new Event.toAddHeartPhoneIds(deviceDetail, vpnChangedEvent.state));
+        EventBus.getDefault().post(new Event.toAddHeartPhoneIds(deviceDetail, vpnChangedEvent.state));
     }
 
     @Override
@@ -276,10 +276,10 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                             mView.goInSetScreenPwd();
                         } else {
                             if ("3".equals(result)) {
-                                mView.showToast(BaseApplication.a().getString(R.string.screen_lock_need_restart));
+                                mView.showToast(BaseApplication.getAppContext().getString(R.string.screen_lock_need_restart));
                             } else {
-                                mView.showToast(BaseApplication.a().getString(R.string.phone_screen_locked));
-                                f1.t0(() -> registerScreencap(), 200L);
+                                mView.showToast(BaseApplication.getAppContext().getString(R.string.phone_screen_locked));
+                                ThreadUtils.runOnUiThreadDelayed(() -> registerScreencap(), 200L);
                             }
                         }
                     }
@@ -313,7 +313,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                                 ScreencapManager.getInstance().getImageWidth(String.valueOf(mItemBean.MobileDeviceInfo.DeviceOrderID))
                                 , ScreencapManager.getInstance().getImageHeight(String.valueOf(mItemBean.MobileDeviceInfo.DeviceOrderID)));
                     } else {
-                        Toaster.show(BaseApplication.a().getResources().getString(R.string.phone_error_tip));
+                        Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.phone_error_tip));
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                     // failure.
                     userMobileDevice.MobileDeviceInfo.JobState = 3;
                     userMobileDevice.isOpenFunction = false;
-                    EventBus.f().q(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 3));
+                    EventBus.getDefault().post(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 3));
                     MLog.d("重启");
                 }, throwable -> {
                     mView.dismissWait();
@@ -396,7 +396,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                     // State 6 makes the VPN indicator hide through isHideVPN.
                     userMobileDevice.MobileDeviceInfo.JobState = 6;
                     userMobileDevice.isOpenFunction = false;
-                    EventBus.f().q(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 6));
+                    EventBus.getDefault().post(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 6));
                     MLog.d("恢复出厂设置");
                 }, throwable -> {
                     mView.dismissWait();
@@ -415,7 +415,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                     mView.dismissWait();
                     userMobileDevice.MobileDeviceInfo.JobState = 0;
                     userMobileDevice.isOpenFunction = false;
-                    EventBus.f().q(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 0));
+                    EventBus.getDefault().post(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo, 0));
                     MLog.d("修改任务状态成功");
                 }, throwable -> {
                     mView.dismissWait();
@@ -429,7 +429,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
         mHttpTask.startTask(HttpManager.getInstance().getNewUserEvent(adInfo.JumpUrl),
                 (Consumer<BaseWrapperResInfo>) response -> {
                     mView.showGetNewEventDlg();
-                    EventBus.f().q(new Event.RefreshMainDevice());
+                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                 }, throwable -> {
                 });
     }
@@ -467,7 +467,7 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
                 (Consumer<BaseWrapperResInfo>) response -> {
                     mItemBean.MobileDeviceInfo.JobState = 3;
                     mView.toCloseDlg();
-                    EventBus.f().q(new Event.toAddHeartPhoneIds(mItemBean.MobileDeviceInfo, 3));
+                    EventBus.getDefault().post(new Event.toAddHeartPhoneIds(mItemBean.MobileDeviceInfo, 3));
                 }, throwable -> {
                     // The dialog closes on either outcome.
                     mView.toCloseDlg();

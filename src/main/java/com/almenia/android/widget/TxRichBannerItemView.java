@@ -50,15 +50,15 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 import com.almenia.data.model.UserManager;
 
-import e.a0.a.PermissionCallback;
-import e.a0.a.PermissionRequester;
-import e.e.a.c.w;
-import e.f.a.c_2;
-import e.f.a.p.k.j_2;
-import e.f.a.p.m.d.c0;
-import e.f.a.p.m.d.l_2;
-import e.v.a.b.ActivityStack;
-import e.v.a.d.f.LoadingDialogManager;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
+import com.blankj.utilcode.util.DebouncingUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.widget.loading.LoadingDialogManager;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -271,12 +271,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
             if (isFirst) {
                 try {
                     if (!mPresenter.IsDesktopPreview()) {
-                        c_2.E(getContext())
+                        Glide.with(getContext())
                                 .load(R.drawable.trans_bg)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(j_2.b)
-                                .transform(new l_2(),
-                                        new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(new CenterCrop(),
+                                        new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                 .into(ivCover);
                     } else {
                         setDeskCover();
@@ -290,12 +290,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                     // lookup. The catch below absorbs it and the cover keeps its last image.
                     if (!StringUtil.isBlank(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))) {
                         if (!mPresenter.IsDesktopPreview()) {
-                            c_2.E(getContext())
+                            Glide.with(getContext())
                                     .load(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))
-                                    .transform(new l_2(),
-                                            new c0(ScreenUtil.dip2px(getContext(), 4)))
+                                    .transform(new CenterCrop(),
+                                            new RoundedCorners(ScreenUtil.dip2px(getContext(), 4)))
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(j_2.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivCover);
                         } else {
                             setDeskCover();
@@ -318,14 +318,14 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                         isFirst = false;
                         try {
                             if (!mPresenter.IsDesktopPreview()) {
-                                c_2.E(getContext())
+                                Glide.with(getContext())
                                         .load(itemBean.userMobileDevice.MobileDeviceInfo.imageData == null ?
                                                 ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)) :
                                                 itemBean.userMobileDevice.MobileDeviceInfo.imageData)
                                         .skipMemoryCache(true)
-                                        .diskCacheStrategy(j_2.b)
-                                        .transform(new l_2(),
-                                                new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                        .transform(new CenterCrop(),
+                                                new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                         .into(ivCover);
                             } else {
                                 setDeskCover();
@@ -339,12 +339,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                                 // After the first bind a null imageData leaves the cover as the
                                 // earlier block set it.
                                 if (itemBean.userMobileDevice.MobileDeviceInfo.imageData != null) {
-                                    c_2.E(getContext())
+                                    Glide.with(getContext())
                                             .load(itemBean.userMobileDevice.MobileDeviceInfo.imageData)
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(j_2.b)
-                                            .transform(new l_2(),
-                                                    new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .transform(new CenterCrop(),
+                                                    new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                             .into(ivCover);
                                 }
                             } else {
@@ -613,11 +613,11 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                 if (itemBean.adInfo.AdLocation == 4) {//新人福利
                     ivTip4.setVisibility(VISIBLE);
                     try {
-                        c_2.E(getContext())
+                        Glide.with(getContext())
                                 .load(itemBean.adInfo.BigAdUrl)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(j_2.b)
-                                .transform(new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                 .into(ivTip4);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -629,11 +629,11 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                     ivTip4.setVisibility(GONE);
                     ivTip5.setVisibility(VISIBLE);
                     try {
-                        c_2.E(getContext())
+                        Glide.with(getContext())
                                 .load(itemBean.adInfo.BigAdUrl)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(j_2.b)
-                                .transform(new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                 .into(ivTip5);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -675,10 +675,10 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
     private void setDeskCover() {
         try {
             //桌面预览。直接显示手机类型图片
-            c_2.E(getContext())
+            Glide.with(getContext())
                     .load(PreManager.getInstance().getModelIDDeskIcon(mItemBean.userMobileDevice.ModelID))
-                    .transform(new l_2(),
-                            new c0(ScreenUtil.dip2px(getContext(), 16)))
+                    .transform(new CenterCrop(),
+                            new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                     .into(ivCover);
 
         } catch (Exception e) {
@@ -805,12 +805,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
             case R.id.fl_yun_phone_rich_banner_list_item_top:
                 //查看设备信息
                 if (mItemBean.userMobileDevice != null) {
-                    l.c.a.c_2.f().q(new Event.toShowDeviceInfoDlg(mItemBean.userMobileDevice, mPresenter.isVpnConnect()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Event.toShowDeviceInfoDlg(mItemBean.userMobileDevice, mPresenter.isVpnConnect()));
                 }
                 break;
             case R.id.iv_yun_phone_rich_banner_screen_lock:
                 //设备屏幕锁,5秒内不重复响应
-                if (w.c(v, 5000)) {
+                if (DebouncingUtils.isValid(v, 5000)) {
                     mPresenter.toScreenLock(mItemBean.userMobileDevice);
                     try {
                         mPresenter.collectData("Phone_lock");
@@ -868,12 +868,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                         if (getContext() != null) {
                             if (ivCover != null) {
                                 try {
-                                    c_2.E(getContext())
+                                    Glide.with(getContext())
                                             .load(data)
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(j_2.b)
-                                            .transform(new l_2(),
-                                                    new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .transform(new CenterCrop(),
+                                                    new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                             .into(ivCover);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -902,12 +902,12 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                         if (getContext() != null) {
                             try {
                                 if (!StringUtil.isBlank(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))) {
-                                    c_2.E(getContext())
+                                    Glide.with(getContext())
                                             .load(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))
                                             .skipMemoryCache(true)
-                                            .diskCacheStrategy(j_2.b)
-                                            .transform(new l_2(),
-                                                    new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                            .transform(new CenterCrop(),
+                                                    new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                             .into(ivCover);
                                 }
 

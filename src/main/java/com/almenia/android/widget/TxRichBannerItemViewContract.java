@@ -5,9 +5,9 @@ import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.v.a.c.b.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -34,15 +34,15 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -243,7 +243,7 @@ public class TxRichBannerItemViewPresenter extends TxRichBannerItemViewContract.
                 mItemBean.userMobileDevice.MobileDeviceInfo.JobState = 3;
                 mView.toCloseDlg();
 
-                EventBus.f().q(new Event.toAddHeartPhoneIds(mItemBean.userMobileDevice.MobileDeviceInfo,3));
+                EventBus.getDefault().post(new Event.toAddHeartPhoneIds(mItemBean.userMobileDevice.MobileDeviceInfo,3));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -273,7 +273,7 @@ public class TxRichBannerItemViewPresenter extends TxRichBannerItemViewContract.
                 mView.dismissWait();
                 mobileDeviceInfo.MobileDeviceInfo.JobState = 3;
                 mobileDeviceInfo.isOpenFunction = false;
-                EventBus.f().q(new Event.toAddHeartPhoneIds(mobileDeviceInfo.MobileDeviceInfo,3));
+                EventBus.getDefault().post(new Event.toAddHeartPhoneIds(mobileDeviceInfo.MobileDeviceInfo,3));
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -310,7 +310,7 @@ public class TxRichBannerItemViewPresenter extends TxRichBannerItemViewContract.
                         } else {
                             mView.showToast(BaseApplication.getInstance().getString(R.string.phone_screen_locked));
                             //延迟重新开启投屏
-                            f1.t0(() -> registerScreencap(), 200L);
+                            ThreadUtils.runOnUiThreadDelayed(() -> registerScreencap(), 200L);
                         }
                     }
 
@@ -334,7 +334,7 @@ public class TxRichBannerItemViewPresenter extends TxRichBannerItemViewContract.
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.showGetNewEventDlg();
-                EventBus.f().q(new Event.RefreshMainDevice());
+                EventBus.getDefault().post(new Event.RefreshMainDevice());
             }
         }, new Consumer<Throwable>() {
             @Override

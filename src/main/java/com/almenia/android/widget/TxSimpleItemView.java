@@ -54,16 +54,16 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 import com.almenia.data.model.UserManager;
 
-import e.a0.a.PermissionCallback;
-import e.a0.a.PermissionRequester;
-import e.e.a.c.ClickUtil;
-import e.f.a.Glide;
-import e.f.a.p.k.DiskCacheStrategy;
-import e.f.a.p.m.d.CenterCrop;
-import e.f.a.p.m.d.RoundedCorners;
-import e.v.a.b.ActivityStack;
-import e.v.a.d.f.LoadingDialogManager;
-import l.c.a.EventBus;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
+import com.blankj.utilcode.util.DebouncingUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.widget.loading.LoadingDialogManager;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -218,7 +218,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                         .load(mItemBean.userMobileDevice.MobileDeviceInfo.imageData)
                         .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(ivCover);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -367,19 +367,19 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                     return;
                 }
                 // 检查是否已经获取过位置权限
-                boolean hasGetLocation = SharedPreUtil.getBoolean(BaseApplication.a(),"sp_has_get_location"
+                boolean hasGetLocation = SharedPreUtil.getBoolean(BaseApplication.getAppContext(),"sp_has_get_location"
                         + UserManager.getInstance().getUserId(),false);
                 // A user who has no bound phone number is sent to binding before this step and
                 // never reaches it.
                 if(!hasGetLocation){
                     // 标记已经请求过位置权限
-                    SharedPreUtil.put(BaseApplication.a(),"sp_has_get_location"
+                    SharedPreUtil.put(BaseApplication.getAppContext(),"sp_has_get_location"
                             + UserManager.getInstance().getUserId(),Boolean.TRUE);
                     PermissionRequester.request(getContext(), new PermissionCallback() {
                                 @Override
                                 public void requestPermissionsSuccess() {
                                     //权限同意后再开始定位
-                                    LocalManager.getInstance().start(BaseApplication.a());
+                                    LocalManager.getInstance().start(BaseApplication.getAppContext());
                                 }
                                 @Override
                                 public void denyPermission(@NonNull String[] permissions) {
@@ -417,9 +417,9 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                 }
                 break;
             case R.id.iv_yun_phone_simple_banner_screen_lock:
-                // The lock request is sent only when ClickUtil.checkClick accepts this view with
+                // The lock request is sent only when DebouncingUtils.isValid accepts this view with
                 // 5000L.
-                if(ClickUtil.checkClick(v,5000L)){
+                if(DebouncingUtils.isValid(v,5000L)){
                     mPresenter.toScreenLock(mItemBean.userMobileDevice);
                     try{
                         mPresenter.collectData("Phone_lock");
@@ -512,7 +512,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
     public void setRenewTime(long second, boolean UnlimitTime) {
         if(UnlimitTime){
             if(tvRenewTime != null){
-                tvRenewTime.setText(BaseApplication.a().getString(R.string.renewal_offer));
+                tvRenewTime.setText(BaseApplication.getAppContext().getString(R.string.renewal_offer));
             }
         }else{
             if(second>0 && second <(3*86400)){
@@ -523,7 +523,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                     flRenewTime.setVisibility(VISIBLE);
                 }
                 if(tvRenewTime != null){
-                    tvRenewTime.setText(BaseApplication.a().getString(R.string.renewal_offer_limit)+"\n"+(hour>=10?"":"0")+hour+":"+(min>=10?"":"0")+min+":"+(sec<10?"0":"")+sec);
+                    tvRenewTime.setText(BaseApplication.getAppContext().getString(R.string.renewal_offer_limit)+"\n"+(hour>=10?"":"0")+hour+":"+(min>=10?"":"0")+min+":"+(sec<10?"0":"")+sec);
                 }
             }else{
                 if(flRenewTime != null){
@@ -707,7 +707,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                                 .load(bytes)
                                 .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 4)))
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivCover);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -753,7 +753,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                                     .load(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))
                                     .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 4)))
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivCover);
                         }
                     }catch (Exception e){
@@ -786,7 +786,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                                     .load(mobileDevice.imageData == null ?ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)) : mobileDevice.imageData)
                                     .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivCover);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -799,7 +799,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                                         .load(mobileDevice.imageData)
                                         .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                         .skipMemoryCache(true)
-                                        .diskCacheStrategy(DiskCacheStrategy.b)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                         .into(ivCover);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1153,7 +1153,7 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                                     .load(ScreencapManager.getInstance().getImage(String.valueOf(mItemBean.userMobileDevice.MobileDeviceInfo.DeviceOrderID)))
                                     .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 4)))
                                     .skipMemoryCache(true)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(ivCover);
                         }
                     } catch (Exception e) {

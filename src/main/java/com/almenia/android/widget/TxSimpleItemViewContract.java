@@ -5,8 +5,8 @@ import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.v.a.c.b.BasePresenter;
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Pairs the simple item card view with its presenter; BasePresenter is typed on this View.

@@ -37,7 +37,7 @@ import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -310,7 +310,7 @@ public class TxSimpleItemViewPresenter extends TxSimpleItemViewContract.Presente
                                 ,ScreencapManager.getInstance().getImageHeight(String.valueOf(userMobileDevice.MobileDeviceInfo.DeviceOrderID))
                         );
                     } else {
-                        Toaster.show(BaseApplication.a().getResources().getString(R.string.phone_error_tip));
+                        Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.phone_error_tip));
                     }
                 }
             }
@@ -537,10 +537,10 @@ public class TxSimpleItemViewPresenter extends TxSimpleItemViewContract.Presente
                         if("0".equals(res)){//设置锁屏密码
                             mView.goInSetScreenPwd();
                         }else if("3".equals(res)){
-                            mView.showToast(BaseApplication.a().getString(R.string.screen_lock_need_restart));
+                            mView.showToast(BaseApplication.getAppContext().getString(R.string.screen_lock_need_restart));
                         }else{ //已经锁屏了
-                            mView.showToast(BaseApplication.a().getString(R.string.phone_screen_locked));
-                            f1.t0(()->registerScreencap(),200);
+                            mView.showToast(BaseApplication.getAppContext().getString(R.string.phone_screen_locked));
+                            ThreadUtils.runOnUiThreadDelayed(()->registerScreencap(),200);
 
                         }
                     }

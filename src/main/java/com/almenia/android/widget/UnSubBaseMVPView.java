@@ -9,10 +9,9 @@ import androidx.annotation.Nullable;
 import com.lib.base.mvp.MVPException;
 import com.lib.base.mvp.page.BaseView;
 
-import framework.mvp.base.contract.presenter.BasePresenter;
-import framework.mvp.base.contract.view.MvpView;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-public abstract class UnSubBaseMVPView<P extends BasePresenter<V>, V extends MvpView> extends BaseView {
+public abstract class UnSubBaseMVPView<P extends BasePresenter<V>, V extends com.lib.base.mvp.view.BaseView> extends BaseView {
     public P mPresenter;
 
     public UnSubBaseMVPView(@NonNull Context context) {

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.evtedex.utils.NetWorkModel;
 import com.almenia.data.bean.Event;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //用于做全质变量基本数据的管理
 public class DataManager {
@@ -63,7 +63,7 @@ public class DataManager {
     public void init(Context context,NetWorkModel.OnNetworkResponseListener networkResponseListener) {
         this.mContext = context;
         this.mOnNetworkResponseListenerPro = networkResponseListener;
-        c_2.f().q(new Event.ChangeNetWork());
+        EventBus.getDefault().post(new Event.ChangeNetWork());
     }
 
     public void obtainClient() {

@@ -10,7 +10,7 @@ import android.os.LocaleList;
 import com.evtedex.utils.SharedPreUtil;
 import com.evtedex.utils.StringUtil;
 
-import e.e.a.c.h0;
+import com.blankj.utilcode.util.LanguageUtils;
 
 import java.util.Locale;
 
@@ -29,7 +29,7 @@ public class LanguageManager {
     private boolean isEcalc;
 
     public static Context attachBaseContext(Context context) {
-        return h0.h(context);
+        return LanguageUtils.attachBaseContext(context);
     }
 
     /**
@@ -79,8 +79,8 @@ public class LanguageManager {
                         return Locale.ENGLISH;
                 }
             } else {
-                String language = h0.m().getLanguage();
-                String country = h0.m().getCountry();
+                String language = LanguageUtils.getSystemLanguage().getLanguage();
+                String country = LanguageUtils.getSystemLanguage().getCountry();
                 String logMsg = "沒有有設置過語言==>"+ language;
                 // Region may sit in the language or the country string. Example: language "zh"
                 // with country "MO" gives simplified Chinese, and "zh" with "HK" gives
@@ -134,8 +134,8 @@ public class LanguageManager {
                     return "English";
             }
         } else {
-            String language = h0.m().getLanguage();
-            String country = h0.m().getCountry();
+            String language = LanguageUtils.getSystemLanguage().getLanguage();
+            String country = LanguageUtils.getSystemLanguage().getCountry();
             if (language.contains("zh")) {
                 if ( language.contains("CN") ||  language
                         .contains("MO") || country.contains("CN") || country.contains("MO")) {
@@ -183,8 +183,8 @@ public class LanguageManager {
                     return mLanguage;
             }
         } else {
-            String language = h0.m().getLanguage();
-            String country = h0.m().getCountry();
+            String language = LanguageUtils.getSystemLanguage().getLanguage();
+            String country = LanguageUtils.getSystemLanguage().getCountry();
             if (language.contains("zh")) {
                 if ( language.contains("CN") ||  language
                         .contains("MO") || country.contains("CN") || country.contains("MO")) {
@@ -315,8 +315,8 @@ public class LanguageManager {
                     return Locale.TAIWAN;
             }
         } else {
-            String language = h0.m().getLanguage();
-            String country = h0.m().getCountry();
+            String language = LanguageUtils.getSystemLanguage().getLanguage();
+            String country = LanguageUtils.getSystemLanguage().getCountry();
             if (language.contains("zh")) {
                 if ( language.contains("CN") ||  language
                         .contains("MO") || country.contains("CN") || country.contains("MO")) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import n.Converter;
+import retrofit2.Converter;
 
 import okhttp3.ResponseBody;
 

@@ -3,8 +3,8 @@ package com.evtedex.api.converter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import n.Converter;
-import n.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.ResponseBody;
 

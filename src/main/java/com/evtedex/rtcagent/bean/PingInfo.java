@@ -2,7 +2,7 @@ package com.evtedex.rtcagent.bean;
 
 import android.text.TextUtils;
 
-import e.e.a.c.b1;
+import com.blankj.utilcode.util.ShellUtils;
 
 public class PingInfo {
     public String ip;
@@ -75,7 +75,7 @@ public class PingInfo {
             sb.append(" -i 0.2 -s 64 -f -w 3 ");
             sb.append(ip);
             this.execCmd = sb.toString();
-            this.execResult = b1.c(this.execCmd, false).b;
+            this.execResult = ShellUtils.execCmd(this.execCmd, false).successMsg;
 
             final int index = this.execResult.indexOf("packet loss");
             // Keeps only the two characters before " packet loss": "0% packet loss" gives "0%".

@@ -6,7 +6,7 @@ import android.util.ArraySet;
 import com.evtedex.rtcagent.bean.PingInfo;
 import com.almenia.data.bean.resp.AgentWebInfo;
 
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class PingCallBackImpl {
     }
 
     public void onValue(PingInfo pingValue) {
-        f1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             checkCount(pingValue);
         });
     }

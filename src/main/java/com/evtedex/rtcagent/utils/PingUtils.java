@@ -9,9 +9,9 @@ import com.evtedex.utils.log.MLog;
 import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.bean.resp.AgentWebInfo;
 
-import e.e.a.c.b1;
-import e.e.a.c.e0;
-import e.e.a.c.f1;
+import com.blankj.utilcode.util.ShellUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class PingUtils {
      * number of hosts.
      */
     public static void ping(PingListCallBack listener, String... urls) {
-        f1.e_2<PingInfo[]> task = new f1.e_2<PingInfo[]>() {
+        ThreadUtils.SimpleTask<PingInfo[]> task = new ThreadUtils.SimpleTask<PingInfo[]>() {
             @Override
             public PingInfo[] doInBackground() throws Throwable {
                 PingInfo[] pingInfos = new PingInfo[urls.length];
@@ -73,12 +73,12 @@ public class PingUtils {
                     listener.onPingResult(result);
             }
         };
-        f1.M(task);
+        ThreadUtils.executeByIo(task);
 
     }
 
     public static void getIpDetails(OnNetworkResponseListener listener) {
-        f1.M(new IpDetailsAsyncTask(listener));
+        ThreadUtils.executeByIo(new IpDetailsAsyncTask(listener));
     }
 
     /**
@@ -91,7 +91,7 @@ public class PingUtils {
             cmdBuffer.append("ping -c 1");
             cmdBuffer.append(" -i 0.2 -s 64 -f -w 3 ");
             cmdBuffer.append("checkisp.service.example");
-            String rttStr = b1.c(cmdBuffer.toString(), false).b;
+            String rttStr = ShellUtils.execCmd(cmdBuffer.toString(), false).successMsg;
             MLog.eTag("RtcAgent RtcAgent ping: " + cmdBuffer + "  rttStr:" + rttStr);
             if (!TextUtils.isEmpty(rttStr)) {
                 // Checked first, so output containing both markers gives type 3.
@@ -111,7 +111,7 @@ public class PingUtils {
         }
     }
 
-    public static class IpDetailsAsyncTask extends f1.e_2<ClientNetInfo> {
+    public static class IpDetailsAsyncTask extends ThreadUtils.SimpleTask<ClientNetInfo> {
         private OnNetworkResponseListener listener;
 
         public IpDetailsAsyncTask(OnNetworkResponseListener listener) {
@@ -138,7 +138,7 @@ public class PingUtils {
                 String jsonResponse = response.toString();
                 MLog.d("fuck", jsonResponse);
                 if (!TextUtils.isEmpty(jsonResponse))
-                    networkResponse = e0.h(jsonResponse, ClientNetInfo.class);
+                    networkResponse = GsonUtils.fromJson(jsonResponse, ClientNetInfo.class);
             } catch (IOException e) {
                 // falls back to a default ClientNetInfo below
             } finally {

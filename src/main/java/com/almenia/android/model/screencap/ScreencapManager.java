@@ -20,8 +20,8 @@ import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.cfg.FileCfg;
 
-import e.e.a.c.b0;
-import e.v.a.b.a_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -220,7 +220,7 @@ public class ScreencapManager {
         info.mCallBack = callBack;
         // Unless forced, the stored file path may be passed on first, before any new capture is
         // made.
-        if (b0.h0(info.imageFilePath) && !isForce) {
+        if (FileUtils.isFileExists(info.imageFilePath) && !isForce) {
             if (info.mCallBack != null) {
                 callBack.imageFile(info.imageFilePath);
             }
@@ -244,9 +244,9 @@ public class ScreencapManager {
 
     private String createScreencap(String accessToken) {
         // 生成截图指令
-        int widthPi = ScreenUtil.dip2px(BaseApplication.a(), 146);
+        int widthPi = ScreenUtil.dip2px(BaseApplication.getAppContext(), 146);
         // Thumbnail of 146×259 dp converted to pixels, e.g. 438×777 px at density 3.
-        int heightPi = ScreenUtil.dip2px(BaseApplication.a(), 259);
+        int heightPi = ScreenUtil.dip2px(BaseApplication.getAppContext(), 259);
         CmdScreenCapInfo cmdScreenCapInfo = new CmdScreenCapInfo();
         cmdScreenCapInfo.width = widthPi;
         cmdScreenCapInfo.height = heightPi;
@@ -306,7 +306,7 @@ public class ScreencapManager {
 
     public void setImageCache(ScreencapInfo info, String image, boolean isSave) {
         if (info != null && image != null && isSave) {
-            b0.p(info.imageFilePath);
+            FileUtils.delete(info.imageFilePath);
             Bitmap bitmap = BitmapUtil.base64ToPicture(image);
             // Size comes from the decoded image, not from the width and height requested in
             // createScreencap.
@@ -367,8 +367,8 @@ public class ScreencapManager {
     private void refreshAll() {
         try {
             // 当前页面为云手机详情时不刷新
-            if (a_2.l().c() != null
-                    && a_2.l().c().getClass().getSimpleName().equals(YunPhoneInfoActivity.class.getSimpleName())){
+            if (ActivityStack.getInstance().currentActivity() != null
+                    && ActivityStack.getInstance().currentActivity().getClass().getSimpleName().equals(YunPhoneInfoActivity.class.getSimpleName())){
                 return;
             }
             if (mMaps != null) {

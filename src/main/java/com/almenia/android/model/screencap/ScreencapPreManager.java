@@ -18,8 +18,8 @@ import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
 import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.cfg.FileCfg;
 
-import e.e.a.c.b0;
-import e.v.a.b.a_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,9 +156,9 @@ public class ScreencapPreManager {
     //刷新所有的订单
     private void refreshAll(){
         try {
-            // The whole round is skipped when a_2.l().c() returns an object whose simple class
+            // The whole round is skipped when ActivityStack.getInstance().currentActivity() returns an object whose simple class
             // name equals YunPhoneInfoActivity's.
-            if (a_2.l().c() != null&&a_2.l().c().getClass().getSimpleName().equals(YunPhoneInfoActivity.class.getSimpleName())) {
+            if (ActivityStack.getInstance().currentActivity() != null&&ActivityStack.getInstance().currentActivity().getClass().getSimpleName().equals(YunPhoneInfoActivity.class.getSimpleName())) {
                 return;
             }
             if ( mMaps != null ){
@@ -194,7 +194,7 @@ public class ScreencapPreManager {
 
         info.mCallBack =callBack;
         //本地已有截图文件时先回调文件路径
-        if (b0.h0(info.imageFilePath) && !isForce){
+        if (FileUtils.isFileExists(info.imageFilePath) && !isForce){
             if (info.mCallBack!=null) {
                 info.mCallBack.imageFile(info.imageFilePath);
             }
@@ -383,7 +383,7 @@ public class ScreencapPreManager {
         // the file and its size remain.
         if ( info != null && compressedImage != null && isSaveFile ){
             //删除旧的图片文件
-            b0.p(info.imageFilePath);
+            FileUtils.delete(info.imageFilePath);
             //这里再去获取相应的宽高值
             Bitmap bitmap = BitmapUtil.base64ToPicture(compressedImage);
             info.height = bitmap.getHeight();

@@ -155,8 +155,8 @@ public class VPNStatusManager {
 
         MLog.d("VPNStatusManager","deviceObseervables:"+deviceObservables.size());
 
-        Observable.zip(Observable.b0(deviceObservables), function)
-                .subscribeOn(Schedulers.d())
+        Observable.zip(Observable.fromIterable(deviceObservables), function)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<T>() {
                     @Override

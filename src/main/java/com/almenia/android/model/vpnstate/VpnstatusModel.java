@@ -12,7 +12,7 @@ import com.almenia.android.model.screencap.ScreenCapCallBack;
 import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
 import com.almenia.data.bean.resp.AgentInfo;
 
-import common.base.ui.activity.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.HashMap;
 import java.util.Map;

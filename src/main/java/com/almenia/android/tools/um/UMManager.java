@@ -12,7 +12,7 @@ import com.almenia.data.bean.eunm.EShare;
 import com.almenia.data.bean.resp.ShareAppConfigBean;
 import com.umeng.analytics.MobclickAgent;
 
-import e.g0.a.b.b;
+import com.umeng.umverify.listener.UMTokenResultListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class UMManager {
         }
     }
 
-    public void toKeyNewLogin(Activity context, String agreeMainText, String logicURL, b keyNewCallBack) {
+    public void toKeyNewLogin(Activity context, String agreeMainText, String logicURL, UMTokenResultListener keyNewCallBack) {
         if (umConfig != null) {
             umConfig.toOneKeyLoginDelay(context, keyNewCallBack, agreeMainText, logicURL);
         }

@@ -16,8 +16,8 @@ import com.evtedex.commcon.widget.base.LocalMVPActivity;
 import com.almenia.ad.data.bean.AdInfo;
 import com.almenia.android.R;
 
-import e.o.a.h;
-import e.v.a.b.c_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.manager.AppStatusManager;
 
 /**
  * @ Description : 引导页
@@ -78,8 +78,8 @@ public class GuiActivity extends LocalMVPActivity<GuiContract.Presenter, GuiCont
     }
     @Override
     public void initView() {
-        h.Y2(this).U2().g1(R.color.white)
-                .P0();
+        ImmersionBar.with(this).transparentStatusBar().navigationBarColor(R.color.white)
+                .init();
         mBtnGuiSkip = (LinearLayout) findViewById(R.id.btn_gui_skip);
         mTvGuiTimeDown = (TextView) findViewById(R.id.tv_gui_time_down);
         mIvGuiAd = (ImageView) findViewById(R.id.iv_gui_ad);
@@ -89,7 +89,7 @@ public class GuiActivity extends LocalMVPActivity<GuiContract.Presenter, GuiCont
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // This runs before super.onCreate, ahead of everything the base class does there.
-        c_2.b().c(1);
+        AppStatusManager.getInstance().setAppStatus(1);
         super.onCreate(savedInstanceState);
     }
 

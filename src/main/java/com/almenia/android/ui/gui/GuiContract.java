@@ -2,11 +2,12 @@ package com.almenia.android.ui.gui;
 
 import com.almenia.ad.data.bean.AdInfo;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 public interface GuiContract {
 
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
         void showLogin();
         void showProfile();
         void showPermission();
@@ -16,7 +17,7 @@ public interface GuiContract {
         void showTimeDown(int currTime);
     }
 
-    abstract class Presenter extends a_2<View> {
+    abstract class Presenter extends BasePresenter<View> {
         public abstract void  adClick ();
         public abstract void skip ();
         public abstract void  initData();

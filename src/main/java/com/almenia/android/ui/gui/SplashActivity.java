@@ -27,6 +27,7 @@ import com.evtedex.utils.StringUtil;
 import com.gyf.immersionbar.BarHide;
 import com.hjq.toast.Toaster;
 import com.lib.base.mvp.page.BaseMVPActivity;
+import com.lib.base.manager.ActivityStack;
 import com.root.policy.ContractInfoActivity;
 import com.almenia.ad.AdManager;
 import com.almenia.android.LocalApplication;
@@ -48,10 +49,10 @@ import com.almenia.data.model.UserManager;
 
 import e.a0.b.a_2;
 import e.a0.b.b;
-import e.f.a.c_2;
-import e.f.a.t.l.n_2;
-import e.f.a.t.m.f_2;
-import e.o.a.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.List;
@@ -76,9 +77,9 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
      * Shows the loaded ad bitmap and starts the countdown. reqFinish already started it when the
      * load was requested, so an image ad calls startCutDown twice.
      */
-    private n_2 target = new n_2<BitmapDrawable>(){
+    private SimpleTarget target = new SimpleTarget<BitmapDrawable>(){
         @Override
-        public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable f_2<? super BitmapDrawable> glideAnimation) {
+        public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> glideAnimation) {
             ivMainIcon.setImageBitmap(resource.getBitmap());
             ivMainIcon.setVisibility(View.VISIBLE);
             //开始倒计时
@@ -116,7 +117,7 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
                         tvSkip.setVisibility(View.GONE);
                         //图片类型广告
                         try {
-                            c_2.H(SplashActivity.this).load(adInfoBean.AdUrl).into(target);
+                            Glide.with(SplashActivity.this).load(adInfoBean.AdUrl).into(target);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -127,7 +128,7 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
                         //视频形式
                         ivVideoLoading.setVisibility(View.VISIBLE);
                         try {
-                            c_2.H(SplashActivity.this).asGif().load(R.drawable.video_loading).into(ivVideoLoading);
+                            Glide.with(SplashActivity.this).asGif().load(R.drawable.video_loading).into(ivVideoLoading);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -319,7 +320,7 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
                 return;
             }
         }
-        h.Y2(this).N0(BarHide.FLAG_HIDE_BAR).P0();
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         if(getIntent() != null && getIntent().getExtras() != null){
             // The single & evaluates both sides. Both values must be non-blank before either one
             // is stored.
@@ -334,7 +335,7 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
     @SuppressLint("MissingPermission")
     public void initData() {
         //监测网络状况
-        if (!NetworkUtils.L()) {
+        if (!NetworkUtils.isConnected()) {
             // This is only a warning. Startup goes on either way.
             Toaster.show(R.string.network_low_tips);
         }
@@ -375,7 +376,7 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
             //进入首页
             NewMainActivity.toActivity(this);
         }
-        e.v.a.b.a_2.l().f(this);
+        ActivityStack.getInstance().finishActivity(this);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

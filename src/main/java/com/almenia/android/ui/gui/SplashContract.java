@@ -3,11 +3,12 @@ package com.almenia.android.ui.gui;
 import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.GetAppVersionRespInfo;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 public interface SplashContract {
 
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
         void toLogin(boolean isFirstLogin);
         void loginSuccess();
         void toWelcome();
@@ -16,7 +17,7 @@ public interface SplashContract {
         void showVersionDialog(GetAppVersionRespInfo resp);
     }
 
-     abstract class Presenter extends a_2<View> {
+     abstract class Presenter extends BasePresenter<View> {
         public abstract void  initData();
         public abstract void  initData(SplashListener listener);
         public abstract void  toNextStep();

@@ -17,7 +17,7 @@ import com.almenia.data.bean.resp.LoginResponse;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
 
-import e.e.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -50,8 +50,8 @@ public class SplashPresenter extends SplashContract.Presenter {
                 mView.dismissWait();
                 if (response != null) {
                     // The version dialog shows only when AppVersion is strictly greater than
-                    // d_2.E(). An equal or lower value moves on to the next step.
-                    if (response.AppVersion > d_2.E()) {
+                    // AppUtils.getAppVersionCode(). An equal or lower value moves on to the next step.
+                    if (response.AppVersion > AppUtils.getAppVersionCode()) {
                         mView.showVersionDialog(response);
                     } else {
                         toNextStep();
@@ -242,7 +242,7 @@ public class SplashPresenter extends SplashContract.Presenter {
             public void accept(GetAppVersionRespInfo response) throws Exception {
                 mView.dismissWait();
                 if (response != null) {
-                    if (response.AppVersion > d_2.E()) {
+                    if (response.AppVersion > AppUtils.getAppVersionCode()) {
                         mView.showVersionDialog(response);
                     } else {
                         toNextStep();

@@ -2,7 +2,8 @@ package com.almenia.android.ui.gui;
 
 import com.almenia.data.bean.resp.NoviceGuideBean;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * 首次登陆引导页的view
  */
 public interface WelcomeContract {
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
         void setListData(List<NoviceGuideBean> list);
 
         void setSkipStr(String s, boolean isClickable);
@@ -30,7 +31,7 @@ public interface WelcomeContract {
     /**
      * getSkip takes a page position; the view shows the skip label when it returns 1.
      */
-    abstract class Presenter extends a_2<WelcomeContract.View> {
+    abstract class Presenter extends BasePresenter<WelcomeContract.View> {
         public abstract void toStart();
 
         /**

@@ -2,8 +2,8 @@ package com.almenia.android.ui.main;
 
 import com.almenia.data.bean.resp.AdInfo;
 
-import com.mvp.core.base.presenter.BasePresenter;
-import com.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Pairs the ad dialog view with its presenter; the presenter receives the ad through initData.

@@ -25,7 +25,7 @@ import com.almenia.data.bean.base.BaseReqInfo;
 import com.almenia.data.bean.req.WebViewReqInfo;
 import com.almenia.data.bean.resp.AdInfo;
 
-import com.mvp.core.base.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 

@@ -54,13 +54,13 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.ReqCfg;
 import com.almenia.data.bean.resp.AdInfo;
 
-import e.o.a.h;
-import e.o.a.o;
-import e.v.a.b.a_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen with five bottom tabs sharing fl_main_container. Each tab's fragment is created on
@@ -118,7 +118,7 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
      * Hides the bottom tab bar while isPopup is true and forwards the state as a ChatYTran event.
      * INVISIBLE rather than GONE keeps the bar's space in the layout.
      */
-    private o keyboardListener = new o() {
+    private OnKeyboardListener keyboardListener = new OnKeyboardListener() {
         @Override
         public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
             MLog.d("wyc","2222客服移动？"+isPopup);
@@ -240,11 +240,11 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
         initFragment();
         //检查权限
         if (!ReqCfg.ChannelName.equalsIgnoreCase("huawei")&&
-                SharedPreUtil.getBoolean(BaseApplication.a(),"sphasreqreadphonestate",false)==false){
+                SharedPreUtil.getBoolean(BaseApplication.getAppContext(),"sphasreqreadphonestate",false)==false){
             // Skipped on the huawei channel. The flag is stored before the request, so
             // READ_PHONE_STATE is asked at most once while the preference is kept, whether it is
             // granted or refused.
-            SharedPreUtil.put(BaseApplication.a(),"sphasreqreadphonestate",true);
+            SharedPreUtil.put(BaseApplication.getAppContext(),"sphasreqreadphonestate",true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 MyRxPermission.checkPermissionRequest(this, new RxPermissionsListener() {
                     @Override
@@ -343,7 +343,7 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
         ivMime = findViewById(R.id.iv_mime);
         tvMime = findViewById(R.id.tv_mime);
 
-        h.Y2(this).C2(true).O1(keyboardListener).d1(true ,18).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).setOnKeyboardListener(keyboardListener).keyboardEnable(true ,18).init();
 
         if (fragmentCustomerService == null) {
             fragmentCustomerService = new CustomerServiceFragment();
@@ -365,7 +365,7 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
     }
 
     /**
-     * Acts only for request code 1024, and only when a_2.l().c() returns an object whose class has
+     * Acts only for request code 1024, and only when ActivityStack.getInstance().currentActivity() returns an object whose class has
      * the simple name MainActivity. On Android 11 (R) and above the upload dialog opens only if
      * all-files access was granted. Below R nothing happens.
      */
@@ -373,7 +373,7 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1024 &&
-                a_2.l().c().getClass().getSimpleName().equals(MainActivity.class.getSimpleName())) {
+                ActivityStack.getInstance().currentActivity().getClass().getSimpleName().equals(MainActivity.class.getSimpleName())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) {
                     new UpLoadFileDialog(this,
@@ -396,7 +396,7 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
     @Override
     public void toLoginActivity() {
         LoginActivity.toActivity(this);
-        a_2.l().i(LoginActivity.class);
+        ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
     }
 
     @Override
@@ -433,8 +433,8 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
             case R.id.fl_yun_phone: {
                 BaseContranst.MAIN_POS = 0;
 
-                c_2.f().q(new Event.showSmallCustomer(true));
-                h.Y2(this).C2(true).e1(0b010011).O1(keyboardListener).c1(true).P0();
+                EventBus.getDefault().post(new Event.showSmallCustomer(true));
+                ImmersionBar.with(this).statusBarDarkFont(true).keyboardMode(0b010011).setOnKeyboardListener(keyboardListener).keyboardEnable(true).init();
                 if (fragmentYunPhone == null) {
                     fragmentYunPhone = new YunPhoneFragment();
                     fragmentTransaction.add(R.id.fl_main_container, fragmentYunPhone).commit();
@@ -452,8 +452,8 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
             case R.id.fl_quick_download: {
                 BaseContranst.MAIN_POS = 1;
 
-                c_2.f().q(new Event.showSmallCustomer(false));
-                h.Y2(this).C2(true).O1(keyboardListener).c1(false).P0();
+                EventBus.getDefault().post(new Event.showSmallCustomer(false));
+                ImmersionBar.with(this).statusBarDarkFont(true).setOnKeyboardListener(keyboardListener).keyboardEnable(false).init();
                 if (fragmentQuickDownload == null) {
                     fragmentQuickDownload = new QuickInstallFragment();
                     fragmentTransaction.add(R.id.fl_main_container, fragmentQuickDownload).commit();
@@ -469,8 +469,8 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
             case R.id.fl_home_information: {
                 BaseContranst.MAIN_POS = 2;
 
-                c_2.f().q(new Event.showSmallCustomer(true));
-                h.Y2(this).C2(true).e1(0b010011).O1(keyboardListener).c1(true).P0();
+                EventBus.getDefault().post(new Event.showSmallCustomer(true));
+                ImmersionBar.with(this).statusBarDarkFont(true).keyboardMode(0b010011).setOnKeyboardListener(keyboardListener).keyboardEnable(true).init();
                 if (fragmentCustomerService == null) {
                     fragmentCustomerService = new CustomerServiceFragment();
                     fragmentTransaction.add(R.id.fl_main_container, fragmentCustomerService).commit();
@@ -486,8 +486,8 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
             break;
             case R.id.fl_tools_box: {
                 BaseContranst.MAIN_POS = 3;
-                c_2.f().q(new Event.showSmallCustomer(true));
-                h.Y2(this).C2(true).e1(0b010011).O1(keyboardListener).c1(true).P0();
+                EventBus.getDefault().post(new Event.showSmallCustomer(true));
+                ImmersionBar.with(this).statusBarDarkFont(true).keyboardMode(0b010011).setOnKeyboardListener(keyboardListener).keyboardEnable(true).init();
                 if (fragmentToolsBox == null) {
                     fragmentToolsBox = new ToolsBoxFragment();
                     fragmentTransaction.add(R.id.fl_main_container, fragmentToolsBox).commit();
@@ -503,9 +503,9 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
             case R.id.fl_mime: {
                 BaseContranst.MAIN_POS = 4;
 
-                c_2.f().q(new Event.showSmallCustomer(true));
+                EventBus.getDefault().post(new Event.showSmallCustomer(true));
                 // Only this tab passes false to C2.
-                h.Y2(this).C2(false).e1(0b010011).O1(keyboardListener).c1(true).P0();
+                ImmersionBar.with(this).statusBarDarkFont(false).keyboardMode(0b010011).setOnKeyboardListener(keyboardListener).keyboardEnable(true).init();
                 if (fragmentMime == null) {
                     fragmentMime = new MimeFragment();
                     fragmentTransaction.add(R.id.fl_main_container, fragmentMime).commit();

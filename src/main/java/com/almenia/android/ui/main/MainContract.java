@@ -3,13 +3,14 @@ package com.almenia.android.ui.main;
 import com.almenia.android.data.bean.AppInfo;
 import com.almenia.data.bean.resp.AdInfo;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 /**
  * Contract between MainActivity and its presenter.
  */
 public interface MainContract {
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
 
         void showVersionDialog(AppInfo appInfo);
 
@@ -26,7 +27,7 @@ public interface MainContract {
     /**
      * collectData takes a statistics event name such as Phone_main or Box_main.
      */
-    abstract class Presenter extends a_2<View> {
+    abstract class Presenter extends BasePresenter<View> {
         public abstract void initData();
 
         public abstract void onStart();

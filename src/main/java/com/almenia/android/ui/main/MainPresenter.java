@@ -44,13 +44,12 @@ import com.almenia.data.bean.resp.UploadFileSuccessRespInfo;
 import com.almenia.data.model.UserManager;
 import com.wyc.libtxim.IMManager;
 
-import e.j.a.a.x.s;
 
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-import j.a.a.d_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.util.List;
@@ -219,13 +218,13 @@ public class MainPresenter extends MainContract.Presenter {
         });
 
         //设置角标
-        d_2.d(BaseApplication.getContext());
-        d_2.a(BaseApplication.getContext(), 0);
+        ShortcutBadger.removeCount(BaseApplication.getContext());
+        ShortcutBadger.applyCount(BaseApplication.getContext(), 0);
         // On Huawei the badge is reset to 0 through the launcher's content provider. The return
         // ends initData, but this is the last step, so nothing else is skipped.
         if (RomUtils.isHuawei()) {
             String className = this.getLauncherClassName(BaseApplication.getContext());
-            if (s.c(className)) {
+            if (TextUtils.isEmpty(className)) {
                 return;
             }
             Bundle bundle = new Bundle();

@@ -73,14 +73,13 @@ import com.almenia.data.bean.resp.UploadFileSuccessRespInfo;
 import com.almenia.data.model.UserManager;
 import com.wyc.libtxim.IMManager;
 
-import e.e.a.c.u0;
-import e.j.a.a.x.s;
+import com.blankj.utilcode.util.RomUtils;
 
-import f.a.v0.Consumer;
-import f.b.y2;
-import f.b.z1;
+import io.reactivex.functions.Consumer;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
-import j.a.a.d_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -89,8 +88,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import l.c.a.Subscribe;
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -320,14 +319,14 @@ public class NewMainPresenter extends NewMainContract.Presenter {
             });
         }
 
-        d_2.d(BaseApplication.getAppContext());
-        d_2.a(BaseApplication.getAppContext(), 0);
+        ShortcutBadger.removeCount(BaseApplication.getAppContext());
+        ShortcutBadger.applyCount(BaseApplication.getAppContext(), 0);
         //清除华为桌面角标
-        if (u0.n()) {
+        if (RomUtils.isHuawei()) {
             // A blank launcher class name returns from initData here, which also skips the ad
             // loading below.
             String launcherClassName = getLauncherClassName(BaseApplication.getAppContext());
-            if (s.c(launcherClassName)) {
+            if (TextUtils.isEmpty(launcherClassName)) {
                 return;
             }
             Bundle localBundle = new Bundle();
@@ -472,7 +471,7 @@ public class NewMainPresenter extends NewMainContract.Presenter {
         upExtendJson.operator = isp;
         // The checks run in order 5G, 4G, wifi and the first match wins. "未知" is used when none
         // matches.
-        upExtendJson.netType = NetworkUtils.z() ? "5G" : NetworkUtils.y() ? "4G" : NetworkUtils.U() ? "wifi" : "未知";
+        upExtendJson.netType = NetworkUtils.is5G() ? "5G" : NetworkUtils.is4G() ? "4G" : NetworkUtils.isWifiConnected() ? "wifi" : "未知";
         upExtendJson.UserID = UserManager.getInstance().getUserId();
         upExtendJson.sign = SignUtil.getandroidsign(BaseApplication.getAppContext());
         upExtendJson.extendJson = JsonUtil.toJson(getExtentBean(context));
@@ -834,28 +833,28 @@ public class NewMainPresenter extends NewMainContract.Presenter {
                     // The refresh events, the Realm cleanup and the call on removeSendItem only
                     // happen when the response is non-null. The failure path only shows a toast.
                     if (baseWrapperResInfo != null) {
-                        EventBus.f().q(new Event.toRefreshCapacity(baseWrapperResInfo.UploadFileSize));
-                        EventBus.f().q(new Event.toRefreshFileList());
+                        EventBus.getDefault().post(new Event.toRefreshCapacity(baseWrapperResInfo.UploadFileSize));
+                        EventBus.getDefault().post(new Event.toRefreshFileList());
                         try {
-                            z1 realm = RealmManager.getRealm();
+                            Realm realm = RealmManager.getRealm();
                             // The Realm query matches this upload's fileMD5 together with the
                             // current user's UserID.
-                            final y2 realmBeans = realm
-                                    .B2(UpLoadRealmBean.class)
-                                    .i0("fileMD5", bean.fileMD5)
-                                    .g0("Uid", UserManager.getInstance().getUserInfo().UserID)
-                                    .p0();
-                            realm.X1(new z1.d_2() {
+                            final RealmResults realmBeans = realm
+                                    .where(UpLoadRealmBean.class)
+                                    .equalTo("fileMD5", bean.fileMD5)
+                                    .equalTo("Uid", UserManager.getInstance().getUserInfo().UserID)
+                                    .findAll();
+                            realm.executeTransaction(new Realm.Transaction() {
                                 @Override
-                                public void execute(z1 realm) {
-                                    realmBeans.Z();
+                                public void execute(Realm realm) {
+                                    realmBeans.deleteFirstFromRealm();
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         MLog.e("WYC", "mian 报备文件上传成功 移除sticky");
-                        EventBus.f().y(removeSendItem);
+                        EventBus.getDefault().removeStickyEvent(removeSendItem);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -901,7 +900,7 @@ public class NewMainPresenter extends NewMainContract.Presenter {
                                         CommonConstant.currentMsgIsLook = false;
 
                                         MLog.e("showMsgCount", "发送弹窗消息1");
-                                        EventBus.f().q(new Event.toShowMsgCount(true, true, info));
+                                        EventBus.getDefault().post(new Event.toShowMsgCount(true, true, info));
                                     } else {
                                         CommonConstant.currentMsgContent = !StringUtil.isBlank(info.Title) ? info.Title : "";
                                         CommonConstant.currentMsgIsLook = true;
@@ -910,10 +909,10 @@ public class NewMainPresenter extends NewMainContract.Presenter {
                                         if (msgInfo1 != null) {
                                             if (lastMsgId != info.ID) {
                                                 MLog.e("showMsgCount", "发送弹窗消息2");
-                                                EventBus.f().q(new Event.toShowMsgCount(false, false, msgInfo1));
+                                                EventBus.getDefault().post(new Event.toShowMsgCount(false, false, msgInfo1));
                                             } else {
                                                 MLog.e("showMsgCount", "发送弹窗消息3");
-                                                EventBus.f().q(new Event.toShowMsgCount(false, false, new MsgInfo()));
+                                                EventBus.getDefault().post(new Event.toShowMsgCount(false, false, new MsgInfo()));
                                             }
                                         }
                                     }
@@ -975,11 +974,11 @@ public class NewMainPresenter extends NewMainContract.Presenter {
     public void toTokenFail(Event.TokenFail showMsgCount) {
         // All upload rows are queried. IM logout, clearing the stored user info and the jump to
         // login then run inside the same Realm transaction.
-        final y2 realmBeans = RealmManager.getRealm().B2(UpLoadRealmBean.class).p0();
-        RealmManager.getRealm().X1(new z1.d_2() {
+        final RealmResults realmBeans = RealmManager.getRealm().where(UpLoadRealmBean.class).findAll();
+        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(z1 realm) {
-                realmBeans.A();
+            public void execute(Realm realm) {
+                realmBeans.deleteAllFromRealm();
                 IMManager.getInstance().logout();
                 UserManager.getInstance().toClearSpUserInfo();
                 mView.toLoginActivity();

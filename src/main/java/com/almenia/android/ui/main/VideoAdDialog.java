@@ -17,7 +17,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 
-import com.base.mvp.ui.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 import com.evtedex.utils.StringUtil;
 import com.hjq.toast.Toaster;
 import com.almenia.android.R;
@@ -26,7 +26,7 @@ import com.almenia.data.bean.base.BaseReqInfo;
 import com.almenia.data.bean.req.WebViewReqInfo;
 import com.almenia.data.bean.resp.AdInfo;
 
-import e.f.a.c_2;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -194,7 +194,7 @@ public class VideoAdDialog extends BaseDialog2<VideoAdContract.Presenter,VideoAd
             tvTitle.setText(StringUtil.isBlank( info.JumpTitle)?"":info.JumpTitle);
             if(!StringUtil.isBlank( info.BigAdUrl)){
                 try {
-                    c_2.E(context).load(info.BigAdUrl).into(ivBottomLogo);
+                    Glide.with(context).load(info.BigAdUrl).into(ivBottomLogo);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -210,7 +210,7 @@ public class VideoAdDialog extends BaseDialog2<VideoAdContract.Presenter,VideoAd
 
                 if(!StringUtil.isBlank( info.AdUrl)){
                     try {
-                        c_2.E(context).load(info.AdUrl).into(ivVideoView);
+                        Glide.with(context).load(info.AdUrl).into(ivVideoView);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -220,7 +220,7 @@ public class VideoAdDialog extends BaseDialog2<VideoAdContract.Presenter,VideoAd
                 // The loading GIF stays visible until the player reports it is prepared.
                 ivVideoLoading.setVisibility(View.VISIBLE);
                 try {
-                    c_2.E(context).asGif().load(R.drawable.video_loading).into(ivVideoLoading);
+                    Glide.with(context).asGif().load(R.drawable.video_loading).into(ivVideoLoading);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

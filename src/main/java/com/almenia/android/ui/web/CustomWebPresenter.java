@@ -43,12 +43,12 @@ import com.almenia.data.bean.web.WebDataInfo;
 import com.almenia.data.model.UserManager;
 
 import e.i0.c.b;
-import e.m.c.a.a_2;
-import e.m.c.a.c_2;
-import e.m.c.a.d_2;
-import e.u.a.e1;
-import e.u.a.v0;
-import e.u.a.w;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.just.agentweb.WebViewClient;
+import com.just.agentweb.WebChromeClient;
+import com.just.agentweb.IAgentWebSettings;
 
 import java.util.Map;
 import java.util.Random;
@@ -77,22 +77,22 @@ public class CustomWebPresenter {
 
     public CustomWebView build(Activity activity, String Url, WebHandlerContact handlerContact) {
         mHandlerContact = handlerContact;
-        return initWeb(AgentWeb.A(activity), Url, 0);
+        return initWeb(AgentWeb.with(activity), Url, 0);
     }
 
     public CustomWebView build(Fragment fragment, int errorView, String Url, WebHandlerContact handlerContact) {
 
         mHandlerContact = handlerContact;
-        return initWeb(AgentWeb.B(fragment), Url, errorView);
+        return initWeb(AgentWeb.with(fragment), Url, errorView);
     }
 
 
     /**
      * 设置 系统Setting
      */
-    public w getSettings() {
+    public IAgentWebSettings getSettings() {
 
-        w agentWebSettings = new e.u.a.a_2() {
+        IAgentWebSettings agentWebSettings = new com.just.agentweb.AbsAgentWebSettings() {
 
             private AgentWeb mAgentWeb;
 
@@ -106,25 +106,25 @@ public class CustomWebPresenter {
     }
 
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        return this.mAgentWeb.x(keyCode, event);
+        return this.mAgentWeb.handleKeyEvent(keyCode, event);
     }
 
 
-    public CustomWebView initWeb(AgentWeb.b agentBuilder, String Url, int errorView) {
+    public CustomWebView initWeb(AgentWeb.AgentBuilder agentBuilder, String Url, int errorView) {
         mBridgeWebView = new CustomWebView(mContext);
         mBridgeWebView.setPresenter(mParent, this);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
 
-        mAgentWeb = agentBuilder.n0(mParent, layoutParams).a()
-                .i(getSettings())
+        mAgentWeb = agentBuilder.setAgentWebParent(mParent, layoutParams).closeIndicator()
+                .setAgentWebWebSettings(getSettings())
 
-                .s(getWebViewClient()).
-                        p(mWebChromeClient).r(mBridgeWebView).k(errorView, 0)
-                .o(AgentWeb.SecurityType.STRICT_CHECK) //检测模式
-                .e()
-                .c().b(Url);
+                .setWebViewClient(getWebViewClient()).
+                        setWebChromeClient(mWebChromeClient).setWebView(mBridgeWebView).setMainFrameErrorView(errorView, 0)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //检测模式
+                .createAgentWeb()
+                .ready().go(Url);
 
-        WebSettings webSettings = mAgentWeb.j().getWebSettings();
+        WebSettings webSettings = mAgentWeb.getAgentWebSettings().getWebSettings();
         webSettings.setBlockNetworkImage(true);
 
         initRegisterHandler();
@@ -133,15 +133,15 @@ public class CustomWebPresenter {
     }
 
     public void onDestroy() {
-        mAgentWeb.u().onDestroy();
+        mAgentWeb.getWebLifeCycle().onDestroy();
     }
 
     public void onPause() {
-        mAgentWeb.u().onPause();
+        mAgentWeb.getWebLifeCycle().onPause();
     }
 
     public void onResume() {
-        mAgentWeb.u().onResume();
+        mAgentWeb.getWebLifeCycle().onResume();
     }
 
     /**
@@ -188,10 +188,10 @@ public class CustomWebPresenter {
     }
 
 
-    private e1 getWebViewClient() {
-        return new e1() {
+    private WebViewClient getWebViewClient() {
+        return new WebViewClient() {
             public View loadingView;
-            public c_2 mBridgeWebViewClient = new c_2(mBridgeWebView);
+            public BridgeWebViewClient mBridgeWebViewClient = new BridgeWebViewClient(mBridgeWebView);
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -215,13 +215,13 @@ public class CustomWebPresenter {
                 if (loadingView != null) {
                     view.removeViewInLayout(loadingView);
                 }
-                mAgentWeb.j().getWebSettings().setBlockNetworkImage(false);
+                mAgentWeb.getAgentWebSettings().getWebSettings().setBlockNetworkImage(false);
             }
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                mAgentWeb.t().a().reload();
+                mAgentWeb.getWebCreator().getWebView().reload();
             }
 
             @Override
@@ -238,10 +238,10 @@ public class CustomWebPresenter {
     }
 
     private void initRegisterHandler() {
-        mBridgeWebView.registerHandler((FlavorUtils.isEcalc() ? "JSEcalc" : "JSTaoXYun"), new a_2() {
+        mBridgeWebView.registerHandler((FlavorUtils.isEcalc() ? "JSEcalc" : "JSTaoXYun"), new BridgeHandler() {
             @RequiresApi(api = 21)
             @Override
-            public void handler(String data, d_2 function) {
+            public void handler(String data, CallBackFunction function) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String name = jsonObject.getString("name");
@@ -313,7 +313,7 @@ public class CustomWebPresenter {
                         WebBackInfo info = param.param;
                         Util.openBrowser(mBridgeWebView.getContext(), info.url);
                     } else if (name.equals("upDevices")) {
-                        l.c.a.c_2.f().q(new Event.RefreshMainDevice());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Event.RefreshMainDevice());
                     } else if (name.equals("openNewWeb")) {
                         WebDataInfo<WebBackInfo> param = JsonUtil.parsData(data, new TypeReference<WebDataInfo<WebBackInfo>>() {
                         });
@@ -322,19 +322,19 @@ public class CustomWebPresenter {
                     } else if (name.equals("popBack")) {
                         popBack();
                     } else if (name.equals("addBaseParameter")) {
-                        function.a(addBaseParameter(data));
+                        function.onCallBack(addBaseParameter(data));
                     } else if (name.equals("getBaseParameter")) {
-                        function.a(JsonUtil.toJson(new WebViewReqInfo()));
+                        function.onCallBack(JsonUtil.toJson(new WebViewReqInfo()));
                     } else if (name.equals("closeWeb")) {
                         if (mHandlerContact != null) {
                             mHandlerContact.closeWeb();
                         }
                     } else if (name.equals("getUserInfo")) {
-                        function.a(JsonUtil.toJson(UserManager.getInstance().getUserInfo()));
+                        function.onCallBack(JsonUtil.toJson(UserManager.getInstance().getUserInfo()));
                     } else if (name.equals("skipcustomerservice")) {
                         MLog.e("jdoe", "跳转客服聊天");
                     } else if (name.equals("tokenError")) {
-                        l.c.a.c_2.f().q(new Event.TokenFail());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Event.TokenFail());
                     } else if (name.equals("aliFaceAuth")) {
                         //人脸识别
                         aliFaceFunction = function;
@@ -358,7 +358,7 @@ public class CustomWebPresenter {
                             mHandlerContact.hideTop(param.param.equals("0"));
                         }
                     } else if (name.equals("preData")) {
-                        function.a(JsonUtil.toJson(PreManager.getInstance().getSysInitRespInfo()));
+                        function.onCallBack(JsonUtil.toJson(PreManager.getInstance().getSysInitRespInfo()));
                     } else if (name.equals("payDeviceOrderID")) {
                         if (FlavorUtils.isEcalc() || FlavorUtils.isKpygn()) {
                             return;
@@ -372,7 +372,7 @@ public class CustomWebPresenter {
                             PingIpManager.getInstance().toPingIpOnlyOrderID(orderId);
                         }
                     } else if (name.equals("getDomain")) {
-                        function.a(HttpManager.getInstance().getDomainStr());
+                        function.onCallBack(HttpManager.getInstance().getDomainStr());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -384,7 +384,7 @@ public class CustomWebPresenter {
         });
     }
 
-    public d_2 aliFaceFunction;
+    public CallBackFunction aliFaceFunction;
 
     public AliFaceAuthListener aliFaceAuthListener = new AliFaceAuthListener() {
         @Override
@@ -394,7 +394,7 @@ public class CustomWebPresenter {
                 AliFaceAuthBack back = new AliFaceAuthBack();
                 back.status = status;
                 back.reason = reason;
-                aliFaceFunction.a(JsonUtil.toJson(back));
+                aliFaceFunction.onCallBack(JsonUtil.toJson(back));
                 aliFaceFunction = null;
             }
         }
@@ -409,14 +409,14 @@ public class CustomWebPresenter {
                 AliFaceAuthBack back = new AliFaceAuthBack();
                 back.status = status;
                 back.reason = reason;
-                aliFaceFunction.a(JsonUtil.toJson(back));
+                aliFaceFunction.onCallBack(JsonUtil.toJson(back));
                 aliFaceFunction = null;
             }
         }
     };
 
 
-    private v0 mWebChromeClient = new v0() {
+    private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (newProgress > 90) {

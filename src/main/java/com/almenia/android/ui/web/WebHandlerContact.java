@@ -4,24 +4,24 @@ import com.almenia.android.pay.WebWxPayInfo;
 import com.almenia.data.bean.web.GooglePayInfo;
 import com.almenia.data.bean.web.NavBackgroundColorInfo;
 
-import e.m.c.a.d_2;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public interface WebHandlerContact {
 
     /**
      * 微信支付
      */
-    public void wxpay(WebWxPayInfo param, d_2 function);
+    public void wxpay(WebWxPayInfo param, CallBackFunction function);
 
     /**
      * 支付宝支付
      */
-    public void alipay(String param, d_2 function);
+    public void alipay(String param, CallBackFunction function);
 
     /**
      * 谷歌支付
      */
-    public void googlepay(GooglePayInfo param, d_2 function);
+    public void googlepay(GooglePayInfo param, CallBackFunction function);
 
 
     /**

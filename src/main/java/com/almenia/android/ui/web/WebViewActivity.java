@@ -38,16 +38,16 @@ import com.almenia.data.bean.web.GooglePayInfo;
 import com.almenia.data.bean.web.NavBackgroundColorInfo;
 
 import e.i0.c.a_2;
-import e.m.c.a.d_2;
-import e.o.a.h;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.gyf.immersionbar.ImmersionBar;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts a CustomWebView inside the content layout and serves the page's requests for title, top
@@ -81,7 +81,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
      * Function of the most recent payment request. Each alipay/wxpay/googlepay call overwrites it,
      * so a result always answers the latest request.
      */
-    private d_2 mCallBackFunction;
+    private CallBackFunction mCallBackFunction;
     private HttpTask mHttpTask;
     /**
      * WeChat result: only code 1 counts as success. The page gets the strings "true"/"false". The
@@ -91,9 +91,9 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         @Override
         public void payResult(int code) {
             if (mCallBackFunction != null) {
-                mCallBackFunction.a(code == 1 ? "true" : "false");
+                mCallBackFunction.onCallBack(code == 1 ? "true" : "false");
                 if (code == 1) {
-                    c_2.f().q(new Event.RefreshMainDevice());
+                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                     // 百度设置数据
                     LocalVariant.BaiduToSetAction("PURCHASE");
                     if (com.almenia.data.bean.base.ReqCfg.ChannelName.equals("oppo")) {
@@ -118,9 +118,9 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         @Override
         public void payResult(int code) {
             if (mCallBackFunction != null) {
-                mCallBackFunction.a(code == 9000 ? "true" : "false");
+                mCallBackFunction.onCallBack(code == 9000 ? "true" : "false");
                 if (code == 9000) {
-                    c_2.f().q(new Event.RefreshMainDevice());
+                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                     // 百度设置数据
                     LocalVariant.BaiduToSetAction("PURCHASE");
                     // oppo 7 付款
@@ -145,7 +145,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     if (mCallBackFunction != null) {
-                        mCallBackFunction.a("false");
+                        mCallBackFunction.onCallBack("false");
                     }
                 }
             });
@@ -154,19 +154,19 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         @Override
         public void onPay(String orderId, String purchaseToken) {
             // 发送谷歌的订单认证,并且返回结果
-            mHttpTask.startTaskThred(HttpManager.getInstance().googlePlayResult(orderId, purchaseToken), new g_2<String>() {
+            mHttpTask.startTaskThred(HttpManager.getInstance().googlePlayResult(orderId, purchaseToken), new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
 
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
                 }
             });
             if (mCallBackFunction != null) {
-                mCallBackFunction.a("true");
+                mCallBackFunction.onCallBack("true");
             }
         }
 
@@ -178,19 +178,19 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     // 发送谷歌的订单认证,并且返回结果
-                    mHttpTask.startTaskThred(HttpManager.getInstance().googlePlayResult(order, purchaseToken), new g_2<String>() {
+                    mHttpTask.startTaskThred(HttpManager.getInstance().googlePlayResult(order, purchaseToken), new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
 
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
                         }
                     });
                     if (mCallBackFunction != null) {
-                        mCallBackFunction.a("true");
+                        mCallBackFunction.onCallBack("true");
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
 
 
         @Override
-        public void alipay(String orderInfo, d_2 function) {
+        public void alipay(String orderInfo, CallBackFunction function) {
             /**判断支付宝是否安装*/
             boolean aliPayInstalled = checkAliPayInstalled(WebViewActivity.this);
             if (!aliPayInstalled) {
@@ -265,13 +265,13 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         }
 
         @Override
-        public void wxpay(WebWxPayInfo webWxPayInfo, d_2 function) {
+        public void wxpay(WebWxPayInfo webWxPayInfo, CallBackFunction function) {
             mCallBackFunction = function;
             iPayModel.payWx(WebViewActivity.this, webWxPayInfo, wxPayResultListener);
         }
 
         @Override
-        public void googlepay(GooglePayInfo info, d_2 function) {
+        public void googlepay(GooglePayInfo info, CallBackFunction function) {
             mCallBackFunction = function;
             iPayModel.payGoogle(WebViewActivity.this, info, googleResultListener);
         }
@@ -328,9 +328,9 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         // The same extra as initView. The two chains differ only in their first two flags.
         boolean hideTop = getIntent().getBooleanExtra(WEB_HIDE_TOP, false);
         if (hideTop) {
-            h.Y2(this).C2(true).s1(true).g1(R.color.tran).c1(true).e1(32).P0();
+            ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor(R.color.tran).keyboardEnable(true).keyboardMode(32).init();
         } else {
-            h.Y2(this).C2(false).s1(false).g1(R.color.tran).c1(true).e1(32).P0();
+            ImmersionBar.with(this).statusBarDarkFont(false).navigationBarDarkIcon(false).navigationBarColor(R.color.tran).keyboardEnable(true).keyboardMode(32).init();
         }
     }
 
@@ -343,7 +343,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
         // Subscribed from here until onDestroy, which unsubscribes and clears it. The Google
         // result handlers use it without a null check.
         mHttpTask.subscribe();
-        c_2.f().q(new Event.RefreshMainDevice());
+        EventBus.getDefault().post(new Event.RefreshMainDevice());
         String title = getIntent().getStringExtra(WEB_TITLE);
         if (!StringUtil.isBlank(title)) {
             mTvTitle.setText(title);
@@ -399,7 +399,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         // Posted before super.onDestroy, the same event that initData posts on open.
-        c_2.f().q(new Event.RefreshMainDevice());
+        EventBus.getDefault().post(new Event.RefreshMainDevice());
         super.onDestroy();
         mBridgeWebView.onDestroy();
         if (mHttpTask != null) {

@@ -3,7 +3,7 @@ package com.almenia.data.bean.base;
 import com.evtedex.utils.JsonUtil;
 import com.evtedex.utils.SignUtil;
 
-import e.e.a.c.x;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -125,9 +125,9 @@ public class BaseReqInfo {
         this.DeviceID = ReqCfg.DeviceID;
         this.ServerStamps = ReqCfg.ServerStamps;
 
-        this.Brand = x.j();
-        this.BrandModel = x.k();
-        this.SystemVersion = x.m();
+        this.Brand = DeviceUtils.getManufacturer();
+        this.BrandModel = DeviceUtils.getModel();
+        this.SystemVersion = DeviceUtils.getSDKVersionName();
         this.UniqueDeviceID = ReqCfg.UniqueDeviceID;
         this.IP = ReqCfg.IP;
     }

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.evtedex.utils.StringUtil;
 import com.evtedex.utils.log.MLog;
 
-import e.e.a.c.q0;
+import com.blankj.utilcode.util.PhoneUtils;
 
 import java.util.UUID;
 
@@ -92,7 +92,7 @@ public class ReqCfg {
     }
 
     /**
-     * When ishashPhone is true, a failed q0 read keeps the earlier IMEI or DeviceCode. When it is
+     * When ishashPhone is true, a failed PhoneUtils read keeps the earlier IMEI or DeviceCode. When it is
      * false, only blank values are replaced by "". DeviceID is set only while blank, so the first
      * non-blank value survives later calls. ServerStamps and UniqueDeviceID are refreshed on every
      * call.
@@ -107,12 +107,12 @@ public class ReqCfg {
 
         if (ishashPhone) {
             try {
-                ReqCfg.IMEI = q0.d();
+                ReqCfg.IMEI = PhoneUtils.getIMEI();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                ReqCfg.DeviceCode = q0.c();
+                ReqCfg.DeviceCode = PhoneUtils.getDeviceId();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,7 +3,7 @@ package com.base.cmd.data.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.e.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,14 +41,14 @@ public class CmdAppInfo implements Parcelable {
      * Fills only the six basic fields from appInfo. saveMode, frontPath, savePaths and the other
      * game-management fields keep their defaults.
      */
-    public static CmdAppInfo fromAppInfo(d_2.a_2 appInfo) {
+    public static CmdAppInfo fromAppInfo(AppUtils.AppInfo appInfo) {
         CmdAppInfo binderAppInfo = new CmdAppInfo();
-        binderAppInfo.packageName = appInfo.d();
-        binderAppInfo.name = appInfo.c();
-        binderAppInfo.packagePath = appInfo.e();
-        binderAppInfo.versionName = appInfo.h();
-        binderAppInfo.versionCode = appInfo.g();
-        binderAppInfo.isSystem = appInfo.i();
+        binderAppInfo.packageName = appInfo.getPackageName();
+        binderAppInfo.name = appInfo.getName();
+        binderAppInfo.packagePath = appInfo.getPackagePath();
+        binderAppInfo.versionName = appInfo.getVersionName();
+        binderAppInfo.versionCode = appInfo.getVersionCode();
+        binderAppInfo.isSystem = appInfo.isSystem();
         binderAppInfo.exxtras = null;
         binderAppInfo.stringExtras = null;
         return binderAppInfo;

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import e.v.a.d.i.d_2;
+import com.lib.base.widget.pageload.ILoadView;
 
 /**
- * Base for d_2 implementations. It stores the context and content view passed to the constructor.
+ * Base for ILoadView implementations. It stores the context and content view passed to the constructor.
  */
-public abstract class BaseLoadViewImp implements d_2
+public abstract class BaseLoadViewImp implements ILoadView
 {
     public Context mContext;
     public View mContentView;

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import com.gyf.immersionbar.BarHide;
 import com.almenia.android.R;
 
-import e.o.a.h;
-import framework.mvp.base.ui.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen confirm dialog with title, content, cancel and OK. The context must be an Activity,
@@ -105,7 +105,7 @@ public class CommonDialog3 extends BaseDialog2<CommonDialog2Contract.Presenter, 
     @Override
     public void dismiss() {
         // A non-Activity context throws ClassCastException here, before super.dismiss runs.
-        h.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
@@ -113,10 +113,10 @@ public class CommonDialog3 extends BaseDialog2<CommonDialog2Contract.Presenter, 
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
         //隐藏状态栏
-        h.Z2((Activity) context, this)
-                .N0(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+        ImmersionBar.with((Activity) context, this)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+                .navigationBarColor(R.color.tran)
+                .init();
 
         // The window fills the screen with no decor padding and no dim, so the layout root covers
         // everything and takes the outside taps.

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.common;
 
-import framework.mvp.base.ui.presenter.BasePresenter;
-import framework.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for a submit dialog: month and day info, a resubmit countdown, and a fifth-submission

@@ -13,7 +13,7 @@ import com.evtedex.utils.SharedPreUtil;
 import com.lib.base.application.BaseApplication;
 import com.almenia.android.R;
 
-import framework.mvp.base.ui.dialog.BaseDialog;
+import com.lib.base.mvp.dialog.BaseDialog;
 
 /**
  * Hint dialog with a checkbox. Pressing either button with it ticked stores

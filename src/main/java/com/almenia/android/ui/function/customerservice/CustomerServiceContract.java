@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.almenia.data.bean.resp.MobileDevice;
 
-import framework.mvp.base.ui.presenter.BasePresenter;
-import framework.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -36,16 +36,16 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatFragment;
 import com.tencent.qcloud.tuikit.tuichat.presenter.C2CChatPresenter;
 import com.wyc.libtxim.IMManager;
 
-import e.e.a.c.x;
+import com.blankj.utilcode.util.DeviceUtils;
 import lib.im.callback.ImSendCallback;
-import lib.mvp.core.widget.loading.LoadingDialogManager;
+import com.lib.base.widget.loading.LoadingDialogManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog that hosts the customer service chat. On opening it may first capture a
@@ -224,7 +224,7 @@ public class CustomerServiceDialog extends BaseMVPFragmentDialog<CustomerService
         // view is torn down.
         IMManager.getInstance().sessionTag = "";
         IMManager.getInstance().updateConversation("");
-        c_2.f().q(new Event.ChatTipHide());
+        EventBus.getDefault().post(new Event.ChatTipHide());
         super.onDestroyView();
         CommonConstant.isCustomerService = false;
     }
@@ -287,7 +287,7 @@ public class CustomerServiceDialog extends BaseMVPFragmentDialog<CustomerService
         if (2013 == savedVersion && savedDate.equals(today)) {
             return;
         }
-        mPresenter.toSendTextDel("系统版本：" + x.m() + ",产商：" + x.j() + ",型号：" + x.k()
+        mPresenter.toSendTextDel("系统版本：" + DeviceUtils.getSDKVersionName() + ",产商：" + DeviceUtils.getManufacturer() + ",型号：" + DeviceUtils.getModel()
                 + ",app版本:" + Util.getVersionName(BaseApplication.getInstance()));
         SharedPreUtil.put(BaseApplication.getInstance(), "sp_im_phome_msg_version", 2013);
         SharedPreUtil.put(BaseApplication.getInstance(), "sp_im_phome_msg_date", today);

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.customerservice;
 
-import lib.mvp.core.contract.presenter.BasePresenter;
-import lib.mvp.core.contract.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /*客服*/
 public interface CustomerServiceFragmentContract {

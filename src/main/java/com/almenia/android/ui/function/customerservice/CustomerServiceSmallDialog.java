@@ -21,8 +21,8 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.android.model.BaseContranst;
 
-import e.o.a.h;
-import lib.mvp.base.ui.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * 在线客服（小）
@@ -118,7 +118,7 @@ public class CustomerServiceSmallDialog extends BaseDialog2<CustomerServiceSmall
         setCanceledOnTouchOutside(false);
 
 
-        h.Y2((Activity) context).C2(true).P0();
+        ImmersionBar.with((Activity) context).statusBarDarkFont(true).init();
     }
 
     @Override

@@ -49,8 +49,8 @@ public class CustomerServiceSmallPresenter extends CustomerServiceSmallContract.
     public void getServiceId() {
         try {
             // toChat is reached on every path, even if this check throws. The statistics event is
-            // recorded only when b is blank.
-            if (!StringUtil.isBlank(IMManager.c().b)) {
+            // recorded only when customerServiceId is blank.
+            if (!StringUtil.isBlank(IMManager.getInstance().customerServiceId)) {
                 mView.toChat();
                 return;
             } else {
@@ -77,7 +77,7 @@ public class CustomerServiceSmallPresenter extends CustomerServiceSmallContract.
             }
         }
 
-        if (IMManager.c().e()) {
+        if (IMManager.getInstance().isReady()) {
             handler.post(runnable);
         }
     }

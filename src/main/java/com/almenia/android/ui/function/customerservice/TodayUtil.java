@@ -20,7 +20,7 @@ public class TodayUtil {
      * follow the same rule with their own keys.
      */
     public static boolean getTodayIsShow(){
-        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.a(),"sp_is_show_today_tip", TipDateShowBean.class);
+        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(),"sp_is_show_today_tip", TipDateShowBean.class);
         if (tipDateShowBean!=null){
             //已经弹出了一次
             String newstr = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
@@ -31,14 +31,14 @@ public class TodayUtil {
                 return true;
             }else {
                 tipDateShowBean.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-                SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_today_tip",tipDateShowBean);
+                SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_today_tip",tipDateShowBean);
                 return false;
             }
         }else {
             //从未弹出
             TipDateShowBean tipDateShowBean2 = new TipDateShowBean();
             tipDateShowBean2.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-            SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_today_tip",tipDateShowBean2);
+            SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_today_tip",tipDateShowBean2);
             return false;
         }
     }
@@ -48,14 +48,14 @@ public class TodayUtil {
      * Returns false only on the first call, which stores true; every later call returns true.
      */
     public static boolean getAppIsShow(){
-        boolean isTacShow = SharedPreUtil.getBoolean(BaseApplication.a(),"sp_is_app_show_tip",false);
+        boolean isTacShow = SharedPreUtil.getBoolean(BaseApplication.getAppContext(),"sp_is_app_show_tip",false);
         if (!isTacShow){
-            SharedPreUtil.put(BaseApplication.a(),"sp_is_app_show_tip",true);
+            SharedPreUtil.put(BaseApplication.getAppContext(),"sp_is_app_show_tip",true);
         }
         return isTacShow;
     }
     public static boolean getTodayIsShowDef(){
-        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.a(),"sp_is_show_today_def_tip", TipDateShowBean.class);
+        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(),"sp_is_show_today_def_tip", TipDateShowBean.class);
         if (tipDateShowBean!=null){
             //已经弹出了一次
             String newstr = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
@@ -64,20 +64,20 @@ public class TodayUtil {
                 return true;
             }else {
                 tipDateShowBean.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-                SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_today_def_tip",tipDateShowBean);
+                SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_today_def_tip",tipDateShowBean);
                 return false;
             }
         }else {
             //从未弹出
             TipDateShowBean tipDateShowBean2 = new TipDateShowBean();
             tipDateShowBean2.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-            SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_today_def_tip",tipDateShowBean2);
+            SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_today_def_tip",tipDateShowBean2);
             return false;
         }
     }
 
     public static boolean getTodayIsShowAdDlg(){
-        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.a(),"sp_is_show_ad_dlg_today_tip", TipDateShowBean.class);
+        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(),"sp_is_show_ad_dlg_today_tip", TipDateShowBean.class);
         if (tipDateShowBean!=null){
             //已经弹出了一次
             String newstr = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
@@ -86,14 +86,14 @@ public class TodayUtil {
                 return true;
             }else {
                 tipDateShowBean.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-                SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_ad_dlg_today_tip",tipDateShowBean);
+                SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_ad_dlg_today_tip",tipDateShowBean);
                 return false;
             }
         }else {
             //从未弹出
             TipDateShowBean tipDateShowBean2 = new TipDateShowBean();
             tipDateShowBean2.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-            SharedPreUtil.saveClass(BaseApplication.a(),"sp_is_show_ad_dlg_today_tip",tipDateShowBean2);
+            SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_is_show_ad_dlg_today_tip",tipDateShowBean2);
             return false;
         }
     }
@@ -107,7 +107,7 @@ public class TodayUtil {
     public static boolean getTodayIsShowAndSave(String typeTag,boolean isFirst){
         // When isFirst is false this only checks and saves nothing. A new day then keeps returning
         // false until a call with isFirst true records it.
-        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.a(),typeTag, TipDateShowBean.class);
+        TipDateShowBean tipDateShowBean = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(),typeTag, TipDateShowBean.class);
         if (tipDateShowBean!=null){
             //已经弹出了一次
             String newstr = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
@@ -117,7 +117,7 @@ public class TodayUtil {
             }else {
                 tipDateShowBean.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
                 if (isFirst){
-                    SharedPreUtil.saveClass(BaseApplication.a(),typeTag,tipDateShowBean);
+                    SharedPreUtil.saveClass(BaseApplication.getAppContext(),typeTag,tipDateShowBean);
                 }
                 return false;
             }
@@ -126,7 +126,7 @@ public class TodayUtil {
             if (isFirst){
                 TipDateShowBean tipDateShowBean2 = new TipDateShowBean();
                 tipDateShowBean2.date = DateUtil.getStringDate(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd"));
-                SharedPreUtil.saveClass(BaseApplication.a(),typeTag,tipDateShowBean2);
+                SharedPreUtil.saveClass(BaseApplication.getAppContext(),typeTag,tipDateShowBean2);
             }
             return false;
         }

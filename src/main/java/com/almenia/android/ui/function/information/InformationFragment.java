@@ -161,7 +161,7 @@ public class InformationFragment extends BaseMVPFragment<InformationContract.Pre
                     // untrimmed.
                     String key = !TextUtils.isEmpty(textView.getText().toString().trim()) ? textView.getText().toString() : "";
                     mPresenter.setKeyword(key);
-                    KeyboardUtils.k(etKeyWord);
+                    KeyboardUtils.hideSoftInput(etKeyWord);
                     try {
                         // Exceptions from collectData are ignored. The keyword has already been
                         // applied above.
@@ -186,8 +186,8 @@ public class InformationFragment extends BaseMVPFragment<InformationContract.Pre
         banner.addBannerLifecycleObserver(this);
         magicIndicator = mContentView.findViewById(R.id.magic_indicator_fragment_information);
         viewPager = mContentView.findViewById(R.id.vp_fragment_information);
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         // Pull-to-refresh clears the search box and also resets the presenter's keyword to empty.
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -195,8 +195,8 @@ public class InformationFragment extends BaseMVPFragment<InformationContract.Pre
             public void onRefresh(RefreshLayout refreshLayout) {
                 etKeyWord.setText("");
                 mPresenter.setKeyword("");
-                if (!(smartRefreshLayout == null || !smartRefreshLayout.b0())) {
-                    smartRefreshLayout.d0(500);
+                if (!(smartRefreshLayout == null || !smartRefreshLayout.isRefreshing())) {
+                    smartRefreshLayout.finishRefresh(500);
                 }
             }
         });

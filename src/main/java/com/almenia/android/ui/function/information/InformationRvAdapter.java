@@ -15,12 +15,12 @@ import com.evtedex.utils.StringUtil;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.NewInfo;
 
-import app.markers.b;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds each NewInfo to one information_list_item row.
  */
-public class InformationRvAdapter extends BaseQuickAdapter<NewInfo, BaseViewHolder> implements b {
+public class InformationRvAdapter extends BaseQuickAdapter<NewInfo, BaseViewHolder> implements LoadMoreModule {
 
     public InformationRvAdapter() {
         super(R.layout.information_list_item);

@@ -14,15 +14,15 @@ import com.evtedex.commcon.manager.RealmManager;
 import com.evtedex.commcon.router.LoginProvider;
 import com.evtedex.commcon.router.RouterManager;
 import com.evtedex.commcon.widget.base.LocalMVPActivity;
-import com.frame.core.activity.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 import com.hjq.toast.Toaster;
 import com.almenia.android.login.R;
 import com.almenia.data.bean.realmBean.UpLoadRealmBean;
 import com.almenia.data.model.UserManager;
 import com.wyc.libtxim.IMManager;
 
-import f.b.y2;
-import f.b.z1;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * 修改密码
@@ -142,12 +142,12 @@ public class ChangePsdActivity extends LocalMVPActivity<ChangePsdActivityContrac
     @Override
     public void success() {
         Toaster.show(getResources().getString(R.string.success_change));
-        y2 upLoadRealmBeans = RealmManager.getRealm().B2(UpLoadRealmBean.class).p0();
+        RealmResults upLoadRealmBeans = RealmManager.getRealm().where(UpLoadRealmBean.class).findAll();
         //清除上传记录并退出登录
-        RealmManager.getRealm().X1(new z1.d_2() {
+        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(z1 realm) {
-                upLoadRealmBeans.A();
+            public void execute(Realm realm) {
+                upLoadRealmBeans.deleteAllFromRealm();
                 IMManager.getInstance().logout();
                 UserManager.getInstance().toClearSpUserInfo();
                 //关闭心跳

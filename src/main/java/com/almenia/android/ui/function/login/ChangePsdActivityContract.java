@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.login;
 
-import com.frame.core.mvp.presenter.BasePresenter;
-import com.frame.core.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the change-password screen and its presenter.

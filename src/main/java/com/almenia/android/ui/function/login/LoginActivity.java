@@ -42,7 +42,7 @@ import com.almenia.data.bean.buildbean.LoginRecordItemBean;
 import com.almenia.data.bean.buildbean.SpRememberAccountPsdBean;
 import com.almenia.data.model.LanguageManager;
 
-import common.util.core.text.ValidateUtil;
+import com.blankj.utilcode.util.RegexUtils;
 
 import java.util.List;
 
@@ -270,7 +270,7 @@ public class LoginActivity extends LocalMVPActivity<LoginActivityContract.Presen
                 Toaster.show(getResources().getString(R.string.e_mail_cannot_contain_spaces));
                 return;
             }
-            if (!ValidateUtil.isEmail(email)) {
+            if (!RegexUtils.isEmail(email)) {
                 Toaster.show(getResources().getString(R.string.email_error));
                 return;
             }
@@ -395,9 +395,9 @@ public class LoginActivity extends LocalMVPActivity<LoginActivityContract.Presen
     @Override
     public void setLoginRecord(List<LoginRecordItemBean> loginRecordList) {
         new XPopup.Builder(this)
-                .Y(true)
-                .e0(false)
-                .E(ivOpenLoginRecord)
+                .isDestroyOnDismiss(true)
+                .moveUpToKeyboard(false)
+                .atView(ivOpenLoginRecord)
                 .popupPosition(PopupPosition.Bottom)
                 .asCustom(new LoginRecordPopup(this, loginRecordList))
                 .show();
@@ -427,7 +427,7 @@ public class LoginActivity extends LocalMVPActivity<LoginActivityContract.Presen
 
     @Override
     public void showLoginError() {
-        MLog.d("showLoginError:" + LanguageManager.getInstance().getLocalStr(BaseApplication.a()));
+        MLog.d("showLoginError:" + LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext()));
         showToast(getString(R.string.login_error));
     }
 
@@ -443,7 +443,7 @@ public class LoginActivity extends LocalMVPActivity<LoginActivityContract.Presen
             spRememberAccountPsdBean.account = "";
             spRememberAccountPsdBean.psd = "";
         }
-        SharedPreUtil.saveClass(BaseApplication.a(), "sprememberaccountpsd",
+        SharedPreUtil.saveClass(BaseApplication.getAppContext(), "sprememberaccountpsd",
                 spRememberAccountPsdBean);
 
         if (mProvider != null) {

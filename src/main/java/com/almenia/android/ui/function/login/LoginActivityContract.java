@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.almenia.data.bean.buildbean.LoginRecordItemBean;
 import com.almenia.data.bean.buildbean.SpRememberAccountPsdBean;
 
-import common.mvp.core.base.presenter.BasePresenter;
-import common.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

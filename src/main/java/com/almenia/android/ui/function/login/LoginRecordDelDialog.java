@@ -16,7 +16,7 @@ import com.evtedex.utils.StringUtil;
 import com.almenia.android.login.R;
 import com.almenia.data.bean.buildbean.LoginRecordItemBean;
 
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 public class LoginRecordDelDialog extends BaseDialog2<LoginRecordContract.Presenter, LoginRecordContract.View> implements LoginRecordContract.View, View.OnClickListener {
     private FrameLayout flRoot;

@@ -17,7 +17,7 @@ import com.almenia.android.data.bean.LanguageBean;
 import com.almenia.android.login.R;
 import com.almenia.data.model.LanguageManager;
 
-import lib.common.util.locale.LocaleSwitcher;
+import com.blankj.utilcode.util.LanguageUtils;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class SetLanguageActivity extends LocalMVPActivity<SetLanguageActivityCon
      */
     @Override
     public void setLanguage(String language) {
-        LocaleSwitcher.apply(LanguageManager.getInstance().getLocal(),true);
+        LanguageUtils.applyLanguage(LanguageManager.getInstance().getLocal(),true);
         finish();
     }
 

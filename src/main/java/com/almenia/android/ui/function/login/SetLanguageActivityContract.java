@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.login;
 
 import com.almenia.android.data.bean.LanguageBean;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

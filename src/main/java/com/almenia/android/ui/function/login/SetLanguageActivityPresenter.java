@@ -20,8 +20,8 @@ public class SetLanguageActivityPresenter extends SetLanguageActivityContract.Pr
     @Override
     public void init() {
         //获取保存的语言
-        String languagae = LanguageManager.getInstance().getLocalStr(BaseApplication.a());
-        String chinese_traditional = SharedPreUtil.jsonToClassT(BaseApplication.a(), "language", String.class);
+        String languagae = LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext());
+        String chinese_traditional = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(), "language", String.class);
         if (!StringUtil.isBlank(chinese_traditional)) {
             languagae=chinese_traditional;
         }

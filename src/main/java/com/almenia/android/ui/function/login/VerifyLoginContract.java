@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.login;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the login confirmation dialog and its presenter.

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.almenia.android.login.R;
 
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * 确认登录弹窗
@@ -69,7 +69,7 @@ public class VerifyLoginDialog extends BaseDialog2<VerifyLoginContract.Presenter
         // Hides the system bars while the dialog is showing.
         ImmersionBar.with((Activity) context, this)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .P0();
+                .init();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         //显示的Gravity

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.evtedex.commcon.widget.base.LocalMVPActivity;
 import com.evtedex.utils.StringUtil;
-import com.framework.base.app.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.login.ChangePsdActivity;
 import com.almenia.android.ui.function.login.LoginActivity;

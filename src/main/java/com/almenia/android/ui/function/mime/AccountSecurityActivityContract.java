@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import com.framework.base.mvp.presenter.BasePresenter;
-import com.framework.base.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the account and security screen and its presenter.

@@ -61,11 +61,11 @@ public class AccountSecurityActivityPresenter extends AccountSecurityActivityCon
     //账号注销后，清除本地存储的用户信息,退出到登陆界面
     private void accountCancel() {
         // The query result is taken before the transaction and used inside it.
-        final RealmResults<UpLoadRealmBean> upLoadRealmBeans = RealmManager.getRealm().B2(UpLoadRealmBean.class).p0();
-        RealmManager.getRealm().X1(new Realm.Transaction() {
+        final RealmResults<UpLoadRealmBean> upLoadRealmBeans = RealmManager.getRealm().where(UpLoadRealmBean.class).findAll();
+        RealmManager.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                upLoadRealmBeans.A();
+                upLoadRealmBeans.deleteAllFromRealm();
                 //清除本地存储的用户信息
                 UserManager.getInstance().toClearSpUserInfo();
                 // Comes after toClearSpUserInfo, so the stored user info is already cleared when

@@ -18,11 +18,10 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 
-import e.e.a.c.d_2;
-import e.e.a.c.u0;
-import e.j.a.a.x.s;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.RomUtils;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the disguise password and on/off state, both kept in SharedPreferences under
@@ -145,7 +144,7 @@ public class AppMaskPresenter extends AppMaskContract.Presenter {
         // flips it back and re-renders the switch.
         isMaskEnabled = !isMaskEnabled;
         mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(3, isMaskEnabled),
-                new g_2<BaseWrapperResInfo>() {
+                new Consumer<BaseWrapperResInfo>() {
                     @Override
                     public void accept(BaseWrapperResInfo stringBaseRespInfo) throws Exception {
                         // When turning the disguise on, all notifications are cancelled and the
@@ -153,15 +152,15 @@ public class AppMaskPresenter extends AppMaskContract.Presenter {
                         if (isMaskEnabled) {
                             NotificationManager notifyManager = (NotificationManager) LocalApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
                             notifyManager.cancelAll();
-                            j.a.a.d_2.d(BaseApplication.getAppContext());
-                            j.a.a.d_2.a(BaseApplication.getAppContext(), 0);
+                            me.leolin.shortcutbadger.ShortcutBadger.removeCount(BaseApplication.getAppContext());
+                            me.leolin.shortcutbadger.ShortcutBadger.applyCount(BaseApplication.getAppContext(), 0);
                             // The extra badge reset through the launcher provider named in the URI
-                            // runs only when u0.n() is true.
-                            if (u0.n()) {
+                            // runs only when RomUtils.isHuawei() is true.
+                            if (RomUtils.isHuawei()) {
                                 String launcherClassName = getLauncherClassName(BaseApplication.getAppContext());
                                 // Returning here also skips saving the state and changeIcon,
                                 // although isMaskEnabled has already been flipped.
-                                if (s.c(launcherClassName)) return;
+                                if (TextUtils.isEmpty(launcherClassName)) return;
                                 Bundle bundle = new Bundle();
                                 bundle.putString("package", LocalApplication.getInstance().getPackageName());
                                 bundle.putString("class", launcherClassName);
@@ -174,7 +173,7 @@ public class AppMaskPresenter extends AppMaskContract.Presenter {
                         SharedPreUtil.put(BaseApplication.getAppContext(), "sp_app_mask_enabled", isMaskEnabled);
                         changeIcon();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         isMaskEnabled = !isMaskEnabled;
@@ -195,7 +194,7 @@ public class AppMaskPresenter extends AppMaskContract.Presenter {
             @Override
             public void run() {
                 mView.setMaskState(isMaskEnabled);
-                d_2.a();
+                AppUtils.exitApp();
             }
         }, 5000);
         // 通过ComponentName类保存组件名

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.almenia.android.R;
 
-import e.v.a.c.a.BaseDialog;
+import com.lib.base.mvp.dialog.BaseDialog;
 
 /**
  * 应用伪装提示对话框

@@ -18,8 +18,8 @@ import com.almenia.android.ui.function.customerservice.TodayUtil;
 import com.almenia.android.ui.function.yunphone.AntiFraudDialog;
 import com.almenia.data.bean.Event;
 
-import e.o.a.h;
-import e.o.a.o;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 /**
  * 兑换码
@@ -49,19 +49,19 @@ public class AuthorizationCodeActivity extends LocalMVPActivity<AuthorizationCod
         super.initView();
         // While the soft keyboard is shown, the commit button is hidden. Each change is also
         // posted as Event.ChatYTran with the keyboard's visibility.
-        h.Y2(this)
-                .C2(true)
-                .s1(true)
-                .g1(R.color.tran)
-                .O1(new o() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.tran)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isShow, int keyboardHeight) {
                         Event.post(new Event.ChatYTran(isShow));
                         tvCommit.setVisibility(isShow ? View.GONE : View.VISIBLE);
                     }
                 })
-                .c1(true)
-                .P0();
+                .keyboardEnable(true)
+                .init();
         ivBack = findViewById(R.id.iv_activity_authorization_code_back);
         tvRecord = findViewById(R.id.tv_activity_authorization_record);
         etCode = findViewById(R.id.et_activity_authorization_code);

@@ -3,7 +3,7 @@ package com.almenia.android.ui.function.mime;
 import com.evtedex.api.api.HttpManager;
 import com.almenia.data.bean.resp.ActivateAuthorizationCodeRespInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 public class AuthorizationCodePresenter extends AuthorizationCodeContract.Presenter {
     @Override
@@ -16,7 +16,7 @@ public class AuthorizationCodePresenter extends AuthorizationCodeContract.Presen
         // The wait view is shown before the request. Both the success and error paths dismiss it.
         mView.showWait();
         mHttpTask.startTask(HttpManager.getInstance().ActivateAuthorizationCode(code),
-                new g_2<ActivateAuthorizationCodeRespInfo>() {
+                new Consumer<ActivateAuthorizationCodeRespInfo>() {
                     @Override
                     public void accept(ActivateAuthorizationCodeRespInfo response) throws Exception {
                         mView.dismissWait();
@@ -26,7 +26,7 @@ public class AuthorizationCodePresenter extends AuthorizationCodeContract.Presen
                         }
                     }
                 },
-                new g_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mView.dismissWait();

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import e.v.a.c.b.BasePresenter;
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * The view side needs no methods; the dialog only displays data given to it.

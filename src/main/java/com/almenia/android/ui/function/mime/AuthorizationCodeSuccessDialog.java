@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.gyf.immersionbar.BarHide;
 import com.almenia.android.R;
 
-import e.o.a.h;
-import e.v.a.c.a.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 public class AuthorizationCodeSuccessDialog extends BaseDialog2<AuthorizationCodeSuccessContract.Presenter, AuthorizationCodeSuccessContract.View> implements AuthorizationCodeSuccessContract.View, View.OnClickListener {
     private long DeviceOrderID = 0;
@@ -42,9 +42,9 @@ public class AuthorizationCodeSuccessDialog extends BaseDialog2<AuthorizationCod
         super.doSomethingBeforeInitView();
         // Hides the system bars and stretches the dialog to full screen with no dim. Assigning
         // params.flags replaces every flag the window already had.
-        h.Z2((Activity) context, this)
-                .N0(BarHide.FLAG_HIDE_BAR)
-                .P0();
+        ImmersionBar.with((Activity) context, this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
         Window dialogWindow = getWindow(); //获取window对象
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         dialogWindow.setGravity(Gravity.CENTER); //设置对话框的位置

@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.mime;
 
 import android.os.Bundle;
 
-import e.v.a.c.b.BasePresenter;
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface BatchExitCodeActivityContract {
     interface View extends BaseView2 {

@@ -14,11 +14,11 @@ import com.almenia.data.bean.resp.DeleteUserLoginDeviceMatchRespInfo;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for removing logged-in devices with a verification code. It requests a code, runs a
@@ -108,7 +108,7 @@ public class BatchExitCodeActivityPresenter extends BatchExitCodeActivityContrac
                         UserManager.getInstance().setUserInfo(userInfo);
                         CommonConstant.isChangeToken = false;
 
-                        EventBus.f().q(new Event.RefreshLoginDevice());
+                        EventBus.getDefault().post(new Event.RefreshLoginDevice());
                         mView.toFinish();
                     }
                 }, new Consumer<Throwable>() {

@@ -16,7 +16,7 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.data.bean.buildbean.ChangeLineBean;
 
-import e.g.a.c.a.c.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 

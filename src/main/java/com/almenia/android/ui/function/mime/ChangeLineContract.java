@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.mime;
 
 import com.almenia.data.bean.buildbean.ChangeLineBean;
 
-import lib.mvp.framework.core.presenter.BasePresenter;
-import lib.mvp.framework.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

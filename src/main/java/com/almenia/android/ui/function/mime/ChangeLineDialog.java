@@ -19,9 +19,9 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.data.bean.buildbean.ChangeLineBean;
 
-import e.g.a.c.a.c.OnItemClickListener;
-import e.o.a.ImmersionBar;
-import lib.mvp.framework.core.ui.BaseDialog2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ChangeLineDialog extends BaseDialog2<ChangeLineContract.Presenter, 
         try {
             // Casts the context to Activity. Any failure is only printed, so the dialog still
             // shows with the system bars visible.
-            ImmersionBar.with((Activity) context,this).hideBar(BarHide.FLAG_HIDE_BAR).P0();
+            ImmersionBar.with((Activity) context,this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import lib.mvp.framework.core.presenter.BasePresenter;
-import lib.mvp.framework.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface EditNicknameActivityContract {
 

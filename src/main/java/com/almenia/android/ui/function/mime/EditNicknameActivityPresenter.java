@@ -6,7 +6,7 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.model.UserManager;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class EditNicknameActivityPresenter extends EditNicknameActivityContract.Presenter {
     @Override

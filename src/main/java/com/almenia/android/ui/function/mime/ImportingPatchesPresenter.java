@@ -3,7 +3,7 @@ package com.almenia.android.ui.function.mime;
 import com.evtedex.api.api.HttpManager;
 import com.almenia.data.bean.resp.CheckPatchCodeRespInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Checks a patch code with the server and tells the view whether any patches in it failed.
@@ -19,7 +19,7 @@ public class ImportingPatchesPresenter extends ImportingPatchesContract.Presente
     public void toCommit(String code) {
         // Both the success and the failure callback dismiss this wait indicator.
         mView.showWait();
-        mHttpTask.startTask(HttpManager.getInstance().toCheckPatchCode(code), new g_2<CheckPatchCodeRespInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().toCheckPatchCode(code), new Consumer<CheckPatchCodeRespInfo>() {
             @Override
             public void accept(CheckPatchCodeRespInfo checkPatchCodeRespInfo) throws Exception {
                 mView.dismissWait();
@@ -35,7 +35,7 @@ public class ImportingPatchesPresenter extends ImportingPatchesContract.Presente
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();

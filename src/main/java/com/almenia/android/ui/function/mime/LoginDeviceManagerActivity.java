@@ -18,9 +18,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.UserLoginDevice;
 
-import e.b0.a.b.d.a.f_2;
-import e.g.a.c.a.c.g_2;
-import e.g.a.c.a.c.k_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,14 +62,14 @@ public class LoginDeviceManagerActivity  extends LocalMVPActivity<LoginDeviceMan
         // The next page is requested once the list scrolls within 20 items of its end, before the
         // user reaches the bottom.
         mAdapter.getLoadMoreModule().setPreLoadNumber(20);
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new k_2() {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 mPresenter.getNextlist();
             }
         });
         // Item taps only toggle selection, and the presenter ignores them unless edit mode is on.
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 mPresenter.changeSelect(i);
@@ -87,12 +87,12 @@ public class LoginDeviceManagerActivity  extends LocalMVPActivity<LoginDeviceMan
         tvBatchEdit = findViewById(R.id.tv_activity_login_device_manager_batch_exit);
         mAdapter = new LoginDeviceManagerRvAdapter();
         recyclerView.setAdapter(mAdapter);
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.z(new ClassicsHeader(this));
-        smartRefreshLayout.y(new e.b0.a.b.d.d.g_2() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh always reloads from page 1, which first clears the presenter's
                 // list.
                 mPresenter.getList(1);
@@ -163,8 +163,8 @@ public class LoginDeviceManagerActivity  extends LocalMVPActivity<LoginDeviceMan
     @Override
     public void dismissRefreshLoad() {
         if(smartRefreshLayout!=null){
-            if(smartRefreshLayout.b0()){
-                smartRefreshLayout.X(true);
+            if(smartRefreshLayout.isRefreshing()){
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }

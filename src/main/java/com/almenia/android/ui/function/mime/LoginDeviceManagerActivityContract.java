@@ -2,7 +2,8 @@ package com.almenia.android.ui.function.mime;
 
 import com.almenia.data.bean.resp.UserLoginDevice;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 import java.util.List;
 import java.util.Set;
@@ -12,7 +13,7 @@ import java.util.Set;
  * selection, and the view only displays them.
  */
 public interface LoginDeviceManagerActivityContract {
-    abstract class Presenter extends a_2<View>{
+    abstract class Presenter extends BasePresenter<View>{
         public abstract void init();
 
         public abstract void changeSelect(int i);
@@ -28,7 +29,7 @@ public interface LoginDeviceManagerActivityContract {
         public abstract void toDelDevice(String deviceCode);
     }
 
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
         void setSelectCount(int size);
 
         void dismissRefreshLoad();

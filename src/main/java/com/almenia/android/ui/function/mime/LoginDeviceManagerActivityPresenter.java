@@ -8,14 +8,14 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.resp.GetUserLoginDeviceRespInfo;
 import com.almenia.data.bean.resp.UserLoginDevice;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.c.a.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -63,7 +63,7 @@ public class LoginDeviceManagerActivityPresenter extends LoginDeviceManagerActiv
             list.clear();
         }
 
-        mHttpTask.startTask(HttpManager.getInstance().GetUserLoginDevice(CurrentPage), new g_2<GetUserLoginDeviceRespInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().GetUserLoginDevice(CurrentPage), new Consumer<GetUserLoginDeviceRespInfo>() {
             @Override
             public void accept(GetUserLoginDeviceRespInfo getUserLoginDeviceRespInfo) throws Exception {
                 if(getUserLoginDeviceRespInfo!=null){
@@ -95,7 +95,7 @@ public class LoginDeviceManagerActivityPresenter extends LoginDeviceManagerActiv
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -115,7 +115,7 @@ public class LoginDeviceManagerActivityPresenter extends LoginDeviceManagerActiv
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshList(Event.RefreshLoginDevice refreshLoginDevice){
         // Leaving edit mode first clears every selection and empties the selection set, so the
         // reloaded list starts with nothing selected.

@@ -10,7 +10,7 @@ import com.almenia.android.R;
 import com.almenia.data.bean.base.ReqCfg;
 import com.almenia.data.bean.resp.UserLoginDevice;
 
-import app.markers.b;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.text.SimpleDateFormat;
 
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
  * Binds one login-device row: the name, the code with its city, the last login time and the edit
  * checkbox.
  */
-public class LoginDeviceManagerRvAdapter extends BaseQuickAdapter<UserLoginDevice, BaseViewHolder> implements b {
+public class LoginDeviceManagerRvAdapter extends BaseQuickAdapter<UserLoginDevice, BaseViewHolder> implements LoadMoreModule {
     public LoginDeviceManagerRvAdapter() {
         super(R.layout.login_device_manager_item);
     }

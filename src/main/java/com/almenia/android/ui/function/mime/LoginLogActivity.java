@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.LoginInfo;
 
-import e.b0.a.b.d.a.f_2;
-import e.b0.a.b.d.d.g_2;
-import e.g.a.c.a.c.k_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class LoginLogActivity  extends LocalMVPActivity<LoginLogActivityContract
         ivBack.setOnClickListener(this);
         // The next page is requested once the list scrolls within 20 items of its end.
         adapter.getLoadMoreModule().setPreLoadNumber(20);
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // getNestlist is this screen's next-page request.
@@ -68,12 +68,12 @@ public class LoginLogActivity  extends LocalMVPActivity<LoginLogActivityContract
         recyclerView = findViewById(R.id.rv_activity_login_log_list);
         adapter = new LoginLogListRvAdapter();
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.z(new ClassicsHeader(this));
-        smartRefreshLayout.y(new g_2() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                // Pull-to-refresh always restarts from page 1.
                mPresenter.getList(1);
             }
@@ -109,8 +109,8 @@ public class LoginLogActivity  extends LocalMVPActivity<LoginLogActivityContract
     @Override
     public void dismissRefreshLoad() {
         if(smartRefreshLayout!=null){
-            if(smartRefreshLayout.b0()){
-                smartRefreshLayout.X(true);
+            if(smartRefreshLayout.isRefreshing()){
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }

@@ -2,7 +2,8 @@ package com.almenia.android.ui.function.mime;
 
 import com.almenia.data.bean.resp.LoginInfo;
 
-import e.v.a.c.b.a_2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * 1.
  */
 public interface LoginLogActivityContract {
-    abstract class Presenter extends a_2<View>{
+    abstract class Presenter extends BasePresenter<View>{
         public abstract void init();
         public abstract void getList(int page);
 
@@ -19,7 +20,7 @@ public interface LoginLogActivityContract {
 
     }
 
-    interface View extends e.v.a.c.c.a_2 {
+    interface View extends BaseView {
         void dismissRefreshLoad();
 
         /**

@@ -9,7 +9,7 @@ import com.almenia.android.R;
 import com.almenia.android.utils.FlavorUtils;
 import com.almenia.data.bean.resp.LoginInfo;
 
-import app.markers.b;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * Binds one LoginInfo row: a source icon, the account, the login time and the city.
  */
 public class LoginLogListRvAdapter extends BaseQuickAdapter<LoginInfo, BaseViewHolder>
-    implements b{
+    implements LoadMoreModule{
 
     public LoginLogListRvAdapter(){
         super(R.layout.activity_login_log_list_item);

@@ -52,8 +52,8 @@ public class MimeAcManagerActivity extends LocalMVPActivity<MimeAcManagerContrac
     @Override
     public void dismissRefreshLoad() {
         if (smartRefreshLayout != null) {
-            if (smartRefreshLayout.b0()) {
-                smartRefreshLayout.X(true);
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }
@@ -105,8 +105,8 @@ public class MimeAcManagerActivity extends LocalMVPActivity<MimeAcManagerContrac
         mAdapter = new MimeAcManagerRvAdapter();
         recyclerView.setAdapter(mAdapter);
 
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
 
         ClassicsHeader header = new ClassicsHeader(this);
         smartRefreshLayout.setRefreshHeader(header);

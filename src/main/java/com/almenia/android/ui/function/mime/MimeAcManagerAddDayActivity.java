@@ -136,9 +136,9 @@ public class MimeAcManagerAddDayActivity extends LocalMVPActivity<MimeAcManagerA
         super.initView();
 
         ImmersionBar.with(this)
-                .C2(true)
-                .s1(true)
-                .g1(R.color.tran)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.tran)
                 .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
@@ -148,8 +148,8 @@ public class MimeAcManagerAddDayActivity extends LocalMVPActivity<MimeAcManagerA
                         Event.post(new Event.ChatYTran(isPopup));
                     }
                 })
-                .c1(true)
-                .P0();
+                .keyboardEnable(true)
+                .init();
 
         ivBack = findViewById(R.id.iv_activity_mime_ac_manager_ad_back);
         tvTitle = findViewById(R.id.tv_activity_mime_ac_manager_ad_title);

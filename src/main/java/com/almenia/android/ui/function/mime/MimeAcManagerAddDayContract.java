@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.mime;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.mvp.core.base.presenter.BasePresenter;
-import com.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 import com.almenia.data.bean.resp.AuthorizationListBean;
 
 /**

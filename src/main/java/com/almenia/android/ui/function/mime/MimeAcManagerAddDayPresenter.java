@@ -116,7 +116,7 @@ public class MimeAcManagerAddDayPresenter extends MimeAcManagerAddDayContract.Pr
                             if(response.AuthorizationInfo != null){
 
                                 // 通知刷新界面
-                                EventBus.getDefault().q(new Event.toRefreshAcItem(response.AuthorizationInfo));
+                                EventBus.getDefault().post(new Event.toRefreshAcItem(response.AuthorizationInfo));
                             }
                         }
                     }

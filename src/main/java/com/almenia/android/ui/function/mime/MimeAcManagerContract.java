@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import com.mvp.core.base.presenter.BasePresenter;
-import com.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 import com.almenia.data.bean.resp.AuthorizationListBean;
 
 import java.util.List;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.AuthorizationListBean;
 
-import mvp.framework.base.core.presenter.BasePresenter;
-import mvp.framework.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Ties the authorization detail screen to its presenter. The presenter loads, copies and cancels,

@@ -11,7 +11,7 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.AuthorizationListBean;
 
-import app.markers.b;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.text.SimpleDateFormat;
 
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
  * Renders one row per authorization record. The time line shows expiry, or the cancel time for
  * state 3.
  */
-public class MimeAcManagerRvAdapter extends BaseQuickAdapter<AuthorizationListBean, BaseViewHolder> implements b {
+public class MimeAcManagerRvAdapter extends BaseQuickAdapter<AuthorizationListBean, BaseViewHolder> implements LoadMoreModule {
 
     public MimeAcManagerRvAdapter() {
         super(R.layout.activity_mime_ac_manager_item);

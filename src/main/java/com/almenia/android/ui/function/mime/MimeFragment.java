@@ -31,7 +31,7 @@ import com.almenia.data.bean.resp.MsgInfo;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
 
-import app.frame.core.stack.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.List;
 

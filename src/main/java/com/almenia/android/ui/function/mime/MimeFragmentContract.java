@@ -5,8 +5,8 @@ import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.MsgInfo;
 import com.almenia.data.bean.resp.UserInfo;
 
-import app.frame.core.mvp.presenter.BasePresenter;
-import app.frame.core.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

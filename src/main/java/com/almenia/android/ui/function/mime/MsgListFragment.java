@@ -80,8 +80,8 @@ public class MsgListFragment extends BaseMVPFragment<MsgListContract.Presenter,M
 
     @Override
     public void dismissRefreshLoad() {
-        if (smartRefreshLayout!=null&&smartRefreshLayout.b0()){
-            smartRefreshLayout.X(true);
+        if (smartRefreshLayout!=null&&smartRefreshLayout.isRefreshing()){
+            smartRefreshLayout.finishRefresh(true);
         }
     }
 
@@ -141,8 +141,8 @@ public class MsgListFragment extends BaseMVPFragment<MsgListContract.Presenter,M
         recyclerView = mContentView.findViewById(R.id.rv_fragment_msg_list);
         adapter = new MsgActivityListRvAdapter();
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

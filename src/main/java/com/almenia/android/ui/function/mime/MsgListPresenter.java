@@ -13,12 +13,12 @@ import com.almenia.data.bean.resp.MsgInfo;
 import com.almenia.data.bean.resp.MsgListRespInfo;
 import com.almenia.data.model.UserManager;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the message list. It requests 50 messages per page, filtered by the MsgType taken
@@ -49,11 +49,11 @@ public class MsgListPresenter extends MsgListContract.Presenter {
         // while the response is pending.
         CurrentPage = page;
         mHttpTask.startTask(HttpManager.getInstance().getMsgListType(CurrentPage, 50, MsgType),
-                new g_2<MsgListRespInfo>() {
+                new Consumer<MsgListRespInfo>() {
                     @Override
                     public void accept(MsgListRespInfo msgListRespInfo) throws Exception {
                         CommonConstant.currentMsgIsLook = true;
-                        c_2.f().q(new Event.toShowMsgCount(false, false, new MsgInfo()));
+                        EventBus.getDefault().post(new Event.toShowMsgCount(false, false, new MsgInfo()));
                         // A response without MsgData or Page leaves the view untouched, including
                         // the refresh indicator.
                         if (msgListRespInfo != null && msgListRespInfo.MsgData != null && msgListRespInfo.Page != null){
@@ -96,7 +96,7 @@ public class MsgListPresenter extends MsgListContract.Presenter {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

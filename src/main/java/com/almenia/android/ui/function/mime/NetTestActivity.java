@@ -40,9 +40,9 @@ public class NetTestActivity extends LocalMVPActivity<NetTestActivityContract.Pr
     public void initData() {
         // A blank value falls back to a placeholder. setOperatorName may later overwrite this text
         // when the presenter's lookup returns.
-        tvCarrierInformation.setText(StringUtil.isBlank(NetworkUtils.s()) ? "未知" : NetworkUtils.s());
+        tvCarrierInformation.setText(StringUtil.isBlank(NetworkUtils.getNetworkOperatorName()) ? "未知" : NetworkUtils.getNetworkOperatorName());
         // Every network type other than NETWORK_WIFI, including no network, is shown as "4g".
-        tvTypeOfNetwork.setText(NetworkUtils.t() == NetworkUtils.NetworkType.NETWORK_WIFI ? "wifi" : "4g");
+        tvTypeOfNetwork.setText(NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI ? "wifi" : "4g");
         // The results arrive later through setIp and setOperatorName.
         mPresenter.getNetIp();
     }

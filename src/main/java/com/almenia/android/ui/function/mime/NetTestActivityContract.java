@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import mvp.framework.core.base.presenter.BasePresenter;
-import mvp.framework.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  *  web-rtc-ip接取

@@ -7,14 +7,14 @@ import com.hjq.toast.Toaster;
 import com.almenia.android.PreManager;
 import com.almenia.android.R;
 
-import f.a.b0;
-import f.a.c0;
-import f.a.d1.b;
-import f.a.g0;
-import f.a.q0.d.a_2;
-import f.a.s0.c_2;
-import f.a.v0.g_2;
-import f.a.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class NetTestActivityPresenter extends NetTestActivityContract.Presenter {
 
@@ -27,7 +27,7 @@ public class NetTestActivityPresenter extends NetTestActivityContract.Presenter 
     public void getNetIp() {
         // This request and the one below are independent, so either may finish first. Failures
         // leave the fields unchanged.
-        mHttpTask.startTask(HttpManager.getInstance().getOutIp(), new g_2<String>() {
+        mHttpTask.startTask(HttpManager.getInstance().getOutIp(), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (!StringUtil.isBlank(s)) {
@@ -35,14 +35,14 @@ public class NetTestActivityPresenter extends NetTestActivityContract.Presenter 
                     mView.setIp(s.replaceAll("\n",""));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
             }
         });
 
-        mHttpTask.startTask(HttpManager.getInstance().getOutIps(), new g_2<String>() {
+        mHttpTask.startTask(HttpManager.getInstance().getOutIps(), new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 if (!StringUtil.isBlank(s)){
@@ -64,7 +64,7 @@ public class NetTestActivityPresenter extends NetTestActivityContract.Presenter 
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -74,17 +74,17 @@ public class NetTestActivityPresenter extends NetTestActivityContract.Presenter 
 
     @Override
     public void toTestIp() {
-        z.P(new c0<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void subscribe(b0<Integer> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                         emitter.onNext(PingUtil.getAvgRTT(PreManager.getInstance().getWebRtcIp(),1,1000) );
                         emitter.onComplete();
                     }
-                }).subscribeOn(b.d())
-                .observeOn(a_2.c())
-                .subscribe(new g0<Integer>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import mvp.framework.core.base.presenter.BasePresenter;
-import mvp.framework.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

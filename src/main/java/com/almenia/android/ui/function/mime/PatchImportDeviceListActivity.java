@@ -18,7 +18,7 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.DeviceHelp;
 
-import e.g.a.c.a.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class PatchImportDeviceListActivity extends LocalMVPActivity<PatchImportD
         tvImportingPatch.setOnClickListener(this);
         // Taps change selection only for rows whose MobileDeviceInfo is non-null and passes
         // DeviceHelp.noJob. Other rows ignore taps.
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position indexes the adapter's current data, which removeItem can shift.

@@ -16,7 +16,7 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
 import com.almenia.data.model.DeviceHelp;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,7 +57,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
     public void getDeviceList() {
         mView.showWait();
         // The wait dialog shown above is closed in both callbacks, so every outcome dismisses it.
-        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(0L, -1L),new g_2<YunPhoneListResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(0L, -1L),new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse yunPhoneListResponse)  {
                 mView.dismissWait();
@@ -103,7 +103,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
                    }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 mView.dismissWait();
@@ -213,7 +213,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
         commandInfo.PatchGUIDs=new ArrayList<>();
         commandInfo.PatchGUIDs.addAll(PatchGUIDs);
         mHttpTask.startTask(HttpManager.getInstance().toCommandChannel20(20, commandInfo),
-                new g_2<LoadingPatchRespInfo>() {
+                new Consumer<LoadingPatchRespInfo>() {
                     @Override
                     public void accept(LoadingPatchRespInfo loadingPatchRespInfo) {
                         mView.dismissWait();
@@ -236,7 +236,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
                     }
                         MLog.d("开始导入补丁");
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         mView.dismissWait();
@@ -263,7 +263,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
             //去轮询更新补丁状态
             if(BatchGUIDs!=null && BatchGUIDs.size()>0){
                 mHttpTask.startTask(HttpManager.getInstance().toLoopPatchStatus(BatchGUIDs),
-                        new g_2<LoopPatchStatusRespInfo>() {
+                        new Consumer<LoopPatchStatusRespInfo>() {
                             @Override
                             public void accept(LoopPatchStatusRespInfo loopPatchStatusRespInfo) {
                                 mView.dismissWait();
@@ -283,7 +283,7 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
                                     }
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import frame.mvp.core.base.presenter.BasePresenter;
-import frame.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the desktop-preview settings screen and its presenter.

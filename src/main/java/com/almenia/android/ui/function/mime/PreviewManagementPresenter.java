@@ -6,9 +6,9 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.resp.LoginInitResInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The local preview flag is false until init's response arrives.
@@ -26,16 +26,16 @@ public class PreviewManagementPresenter extends PreviewManagementContract.Presen
             } catch (Exception e){
             }
         // The flag flips only on success, so a failed request leaves the icon unchanged.
-        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(4,!isPreview), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(4,!isPreview), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                 isPreview=!isPreview;
                 mView.onOpenPreview(isPreview);
                 // Posts RefreshMainDevice after each successful change.
-                c_2.f().q(new Event.RefreshMainDevice());
+                EventBus.getDefault().post(new Event.RefreshMainDevice());
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -45,7 +45,7 @@ public class PreviewManagementPresenter extends PreviewManagementContract.Presen
 
     @Override
     public void init() {
-        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new g_2<LoginInitResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new Consumer<LoginInitResInfo>() {
             @Override
             public void accept(LoginInitResInfo loginInitResInfo) throws Exception {
                 if(loginInitResInfo!=null){
@@ -54,7 +54,7 @@ public class PreviewManagementPresenter extends PreviewManagementContract.Presen
                     mView.onOpenPreview(isPreview);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

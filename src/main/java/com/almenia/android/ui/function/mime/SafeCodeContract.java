@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.mime;
 
-import mvp.framework.base.core.presenter.BasePresenter;
-import mvp.framework.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface SafeCodeContract {
     interface View extends BaseView2 {

@@ -22,12 +22,12 @@ import com.almenia.android.widget.LockScreenViewCallBack;
 import com.almenia.android.widget.LockScreenViewGroup;
 import com.almenia.android.widget.VerificationCodeView;
 
-import e.o.a.h;
-import e.v.a.c.a.b;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-public class SafeCodeDialog extends b<SafeCodeContract.Presenter, SafeCodeContract.View> implements SafeCodeContract.View, View.OnClickListener, VerificationCodeView.OnCodeFinishListener {
+public class SafeCodeDialog extends BaseDialog2<SafeCodeContract.Presenter, SafeCodeContract.View> implements SafeCodeContract.View, View.OnClickListener, VerificationCodeView.OnCodeFinishListener {
     private Context context;
     private FrameLayout flMain;
     private FrameLayout flRoot;
@@ -50,7 +50,7 @@ public class SafeCodeDialog extends b<SafeCodeContract.Presenter, SafeCodeContra
     public void dismiss() {
         this.verificationCodeView.toHideKeyboard();
         BaseContranst.isShowDeviceInfoDlg = false;
-        h.I((Activity) this.context, this);
+        ImmersionBar.destroy((Activity) this.context, this);
         super.dismiss();
     }
 
@@ -67,7 +67,7 @@ public class SafeCodeDialog extends b<SafeCodeContract.Presenter, SafeCodeContra
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
         try {
-            h.Z2((Activity) this.context, this).N0(BarHide.FLAG_HIDE_BAR).P0();
+            ImmersionBar.with((Activity) this.context, this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import com.almenia.data.bean.resp.GetSafetyLockFailNumRespInfo;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 public class SafeCodePresenter extends SafeCodeContract.Presenter {
     private String handPas = "1,2,3,6,9";
@@ -22,11 +22,11 @@ public class SafeCodePresenter extends SafeCodeContract.Presenter {
     private int RemainNum = 5;
 
     private void sendSuccess(boolean isSuccess) {
-        this.mHttpTask.startTask(HttpManager.getInstance().SafetyLockCheckFail(isSuccess), new g_2<BaseWrapperResInfo>() {
+        this.mHttpTask.startTask(HttpManager.getInstance().SafetyLockCheckFail(isSuccess), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
             }
@@ -58,12 +58,12 @@ public class SafeCodePresenter extends SafeCodeContract.Presenter {
             this.currentType = 1;
         }
         this.mView.setType(canChange, this.currentType);
-        this.mHttpTask.startTask(HttpManager.getInstance().GetSafetyLockFailNum(), new g_2<GetSafetyLockFailNumRespInfo>() {
+        this.mHttpTask.startTask(HttpManager.getInstance().GetSafetyLockFailNum(), new Consumer<GetSafetyLockFailNumRespInfo>() {
             @Override
             public void accept(GetSafetyLockFailNumRespInfo getSafetyLockFailNumRespInfo) throws Exception {
                 SafeCodePresenter.this.RemainNum = getSafetyLockFailNumRespInfo.RemainNum;
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
             }

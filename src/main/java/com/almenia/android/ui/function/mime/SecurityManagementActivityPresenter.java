@@ -155,7 +155,7 @@ public class SecurityManagementActivityPresenter extends SecurityManagementActiv
                 public void accept(BaseWrapperResInfo responseInfo) throws Exception {
                     mView.dismissWait();
                     if (isFirst){
-                        EventBus.f().q(new Event.RefreshMainDevice());
+                        EventBus.getDefault().post(new Event.RefreshMainDevice());
                     }
                     isOpenSafeCode = !isOpenSafeCode;
                     UserInfo userInfo = UserManager.getInstance().getUserInfo();

@@ -32,7 +32,7 @@ import com.almenia.android.utils.FlavorUtils;
 import com.almenia.data.bean.resp.GetAppVersionRespInfo;
 import com.almenia.data.model.UserManager;
 
-import e.v.a.b.a_2;
+import com.lib.base.manager.ActivityStack;
 
 import java.io.File;
 
@@ -215,7 +215,7 @@ public class SetActivity extends LocalMVPActivity<SetActivityContract.Presenter,
             @Override
             public void run() {
                 LoginActivity.toActivity(SetActivity.this);
-                a_2.l().i(LoginActivity.class);
+                ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
             }
         });
     }

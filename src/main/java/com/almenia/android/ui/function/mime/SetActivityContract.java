@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.mime;
 
 import com.almenia.data.bean.resp.GetAppVersionRespInfo;
 
-import lib.mvp.base.ui.presenter.BasePresenter;
-import lib.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the settings screen and its presenter; the presenter drives the screen only

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.DetectionInfo;
 
-import lib.mvp.base.ui.presenter.BasePresenter;
-import lib.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface AppTestContract {
     interface View extends BaseView2 {

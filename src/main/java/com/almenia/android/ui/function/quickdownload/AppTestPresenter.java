@@ -97,7 +97,7 @@ public class AppTestPresenter extends AppTestContract.Presenter {
             mView.setTestStep(step);
             if (step < stepMax){
                 if (info != null){
-                    SharedPreUtil.put(BaseApplication.a(),"sp_test_step" + UserManager.getInstance().getUserId() + info.FileMd5,step);
+                    SharedPreUtil.put(BaseApplication.getAppContext(),"sp_test_step" + UserManager.getInstance().getUserId() + info.FileMd5,step);
                 }
                 handler.postDelayed(runnable,1000*30);
             }

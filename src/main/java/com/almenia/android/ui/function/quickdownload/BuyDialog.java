@@ -24,7 +24,7 @@ import com.almenia.android.ui.web.WebViewActivity;
 import com.almenia.data.bean.base.BaseReqInfo;
 import com.almenia.data.bean.req.WebViewReqInfo;
 
-import lib.mvp.base.ui.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 

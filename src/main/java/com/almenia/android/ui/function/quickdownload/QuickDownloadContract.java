@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.quickdownload;
 
-import lib.mvp.base.ui.presenter.BasePresenter;
-import lib.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

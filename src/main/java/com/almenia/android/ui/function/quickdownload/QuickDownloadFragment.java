@@ -122,8 +122,8 @@ public class QuickDownloadFragment extends BaseMVPFragment<QuickDownloadContract
                 editQuickInputText.setText(keyWordAdapter.getItem(position));
                 // Puts the cursor after the chosen word.
                 Selection.setSelection(editQuickInputText.getText(), editQuickInputText.getText().length());
-                if (KeyboardUtils.n(getActivity())) {
-                    KeyboardUtils.j(getActivity());
+                if (KeyboardUtils.isSoftInputVisible(getActivity())) {
+                    KeyboardUtils.hideSoftInput(getActivity());
                 } else {
                     // When this branch runs, the list is closed directly rather than through the
                     // soft-input listener.
@@ -258,7 +258,7 @@ public class QuickDownloadFragment extends BaseMVPFragment<QuickDownloadContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        KeyboardUtils.v(getActivity().getWindow());
+        KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
 
     }
 

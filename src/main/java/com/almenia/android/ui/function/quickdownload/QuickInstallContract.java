@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.quickdownload;
 
-import base.lib.core.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import base.lib.core.mvp.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * 快速安装页面

@@ -103,8 +103,8 @@ public class QuickInstallListFragment extends BaseMVPFragment<QuickInstallListFr
         recyclerView.setAdapter(adapter);
 
         //下拉刷新样式
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -180,8 +180,8 @@ public class QuickInstallListFragment extends BaseMVPFragment<QuickInstallListFr
 
     @Override
     public void dismissRefreshLoad() {
-        if (smartRefreshLayout != null && smartRefreshLayout.b0()) {
-            smartRefreshLayout.X(true);
+        if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh(true);
         }
     }
 

@@ -4,9 +4,9 @@ import com.almenia.data.bean.resp.DetectionInfo;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 import com.almenia.data.bean.resp.SignFilePath;
 
-import base.lib.core.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import base.lib.core.mvp.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -14,8 +14,8 @@ import com.almenia.android.R;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 import com.almenia.data.bean.resp.SignFilePath;
 
-import e.e.a.c.h1;
-import app.markers.b;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * List adapter for quick-install records. It keeps signed icon URLs keyed by icon file path.
  */
-public class QuickInstallListFragmentRvAdapter extends BaseQuickAdapter<QuickInstallInfo, BaseViewHolder> implements b {
+public class QuickInstallListFragmentRvAdapter extends BaseQuickAdapter<QuickInstallInfo, BaseViewHolder> implements LoadMoreModule {
 
     private final HashMap<String,SignFilePath> iconsBean = new HashMap<>();
 
@@ -50,7 +50,7 @@ public class QuickInstallListFragmentRvAdapter extends BaseQuickAdapter<QuickIns
         // InstallTime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
         // so large values do not overflow int; for example, 1,700,000,000 s becomes
         // 1,700,000,000,000 ms.
-        baseViewHolder.setText(R.id.tv_fragment_quick_install_record_item_time,h1.Q0(itemBean.InstallTime * 1000L));
+        baseViewHolder.setText(R.id.tv_fragment_quick_install_record_item_time,TimeUtils.millis2String(itemBean.InstallTime * 1000L));
         // DeviceOrderID 0 marks a record from a file upload. Otherwise the model name and the
         // order ID are shown.
         if(itemBean.DeviceOrderID == 0){

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.evtedex.utils.ScreenUtil;
 import com.evtedex.utils.SharedPreUtil;
-import com.framework.base.mvp.dialog.BaseDialog;
+import com.lib.base.mvp.dialog.BaseDialog;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lib.base.application.BaseApplication;
@@ -122,7 +122,7 @@ public class QuickStopTipsDialog extends BaseDialog implements View.OnClickListe
                 || id == R.id.tv_quick_stop_tips_dlg_sure) {
             // Only a checked box is written, so this never stores false.
             if (mCheckBox.isChecked()){
-                SharedPreUtil.put(BaseApplication.a(),"sp_show_quick_install_tips",mCheckBox.isChecked());
+                SharedPreUtil.put(BaseApplication.getAppContext(),"sp_show_quick_install_tips",mCheckBox.isChecked());
             }
             // The caller's listener runs before dismiss.
             if (clickListener != null){

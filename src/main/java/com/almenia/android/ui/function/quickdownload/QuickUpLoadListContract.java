@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.quickdownload;
 
-import com.framework.base.mvp.presenter.BasePresenter;
-import com.framework.base.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -40,7 +40,7 @@ public class QuickUploadAppActivity extends BaseMVPActivity<QuickUploadAppActivi
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        ImmersionBar.with(this).C2(true).s1(true).g1(R.color.tran).init();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor(R.color.tran).init();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.quickdownload;
 import com.almenia.data.bean.buildbean.UploadApkInfo;
 import com.almenia.data.bean.realmBean.UpLoadRealmBean;
 
-import lib.mvp.core.base.presenter.BasePresenter;
-import lib.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.almenia.android.ui.function.yunphone.uploadfile.UpLoadFileDialogContr
 import com.almenia.android.ui.function.yunphone.uploadfile.UpLoadFileDialogPresenter;
 import com.almenia.data.model.UserManager;
 
-import e.o.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class QuickUploadListActivity extends BaseMVPActivity<UpLoadFileDialogCon
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        h.Y2(this).C2(true).s1(true).g1(R.color.tran).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor(R.color.tran).init();
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.almenia.data.bean.resp.DetectionInfo;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 import com.tencent.qcloud.tuicore.component.activities.ImageSelectActivity;
 
-import e.f.a.c_2;
-import e.o.a.h;
+import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class AppRiskDetailActivity extends BaseMVPActivity<AppRiskDetailActivity
     @Override
     public void initView() {
 
-        h.Y2(this).C2(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         this.tvRiskAppName = (TextView) findViewById(R.id.tv_app_risk_detail_app_name);
         this.tvRiskLevel = (TextView) findViewById(R.id.tv_app_risk_detail_level);
@@ -182,7 +182,7 @@ public class AppRiskDetailActivity extends BaseMVPActivity<AppRiskDetailActivity
     public void setIcon(String resource) {
         // The default app logo shows until the image loads, and stays if loading fails; the result
         // is circle-cropped.
-        c_2.H(this).load(resource).placeholder(R.drawable.icon_default_app_logo).circleCrop().into(ivRiskIcon);
+        Glide.with(this).load(resource).placeholder(R.drawable.icon_default_app_logo).circleCrop().into(ivRiskIcon);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.almenia.data.bean.resp.DetectionInfo;
 import com.almenia.data.bean.resp.DetectionResponse;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
     public void init(String DetectionID) {
         mView.showWait();
         //请求检测结果
-        mHttpTask.startTask(HttpManager.getInstance().ApkDetectionList(Long.valueOf(DetectionID), 1), new g_2<DetectionResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().ApkDetectionList(Long.valueOf(DetectionID), 1), new Consumer<DetectionResponse>() {
             @Override
             public void accept(DetectionResponse response) throws Exception {
                 mView.dismissWait();
@@ -76,7 +76,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // On error the wait dialog closes and the page stays empty, with no message.
@@ -103,7 +103,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
                 list.add(mDetectionInfo.getIconFilePath());
                 list1.add(mDetectionInfo.AppMd5);
                 if (list.size() > 0) {
-                    mHttpTask.startTask(HttpManager.getInstance().getLoadUrl(list, "Get", list1), new g_2<CreateSignUrlResponse>() {
+                    mHttpTask.startTask(HttpManager.getInstance().getLoadUrl(list, "Get", list1), new Consumer<CreateSignUrlResponse>() {
                         @Override
                         public void accept(CreateSignUrlResponse response) throws Exception {
                             if (response != null) {
@@ -114,7 +114,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
                                 }
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
 
@@ -232,7 +232,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
         commandInfo.ManufacturerChannel = ReqCfg.ChannelName;
         // Only a response with Code 0 moves on to the test page. Any other code, or an error, just
         // closes the wait dialog.
-        mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(24, commandInfo), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(24, commandInfo), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.dismissWait();
@@ -242,7 +242,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.base.mvp.page.BaseMVPActivity;
 import com.almenia.android.R;
 
-import e.o.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class AppRiskDetailListActivity extends BaseMVPActivity<AppRiskDetailList
 
     @Override
     public void initView() {
-        h.Y2(this).C2(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
 
         this.recycler = (RecyclerView) findViewById(R.id.recycler);
         this.ivClose = (ImageView) findViewById(R.id.iv_app_risk_detail_close);

@@ -5,7 +5,7 @@ import com.almenia.data.bean.resp.DetectionDetailInfo;
 import com.almenia.data.bean.resp.DetectionDetailResponse;
 import com.almenia.data.bean.resp.SoftwareDetection;
 
-import e.e.a.c.e0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -58,7 +58,7 @@ public class AppRiskDetailListActivityPresenter extends AppRiskDetailListActivit
                             // The card appears only when there is exactly one type-1 entry. Zero
                             // entries or several entries add no card.
                             if (list1 != null && list1.size() == 1) {
-                                SoftwareDetection softwareDetection = e0.h(list1.get(0).DetectionResult,
+                                SoftwareDetection softwareDetection = GsonUtils.fromJson(list1.get(0).DetectionResult,
                                         SoftwareDetection.class);
                                 if (softwareDetection != null) {
                                     // Type 10 and type 11 only set yes/no flags. Types 9 and 5

@@ -23,7 +23,7 @@ import com.almenia.android.ui.function.quickdownload.AppTestActivity;
 import com.almenia.data.bean.resp.DetectionInfo;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 
-import e.o.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -90,9 +90,9 @@ public class AppRiskRecordActivity extends BaseMVPActivity<AppRiskRecordActivity
 
     @Override
     public void initView() {
-        h.Y2(this)
-                .C2(true)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init();
 
         recyclerView = findViewById(R.id.recycler_activity_risk_record_list);
         smartRefreshLayout = findViewById(R.id.refresh_activity_risk_record);
@@ -100,10 +100,10 @@ public class AppRiskRecordActivity extends BaseMVPActivity<AppRiskRecordActivity
         adapter = new AppRiskRecordRvAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.z(new ClassicsHeader(this));
-        smartRefreshLayout.y(new OnRefreshListener() {
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh reloads through the same path as the first load.
@@ -174,8 +174,8 @@ public class AppRiskRecordActivity extends BaseMVPActivity<AppRiskRecordActivity
     @Override
     public void dismissRefreshLoad() {
         if (smartRefreshLayout != null) {
-            if (smartRefreshLayout.b0()) {
-                smartRefreshLayout.X(true);
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }

@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.risk;
 import com.almenia.data.bean.resp.DetectionInfo;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 
-import e.v.a.c.b.BasePresenter;
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -6,15 +6,15 @@ import com.evtedex.utils.StringUtil;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.DetectionInfo;
 
-import e.e.a.c.h1;
-import app.markers.b;
+import com.blankj.utilcode.util.TimeUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * One row per DetectionInfo, showing the app name and the detection time.
  */
-public class AppRiskRecordRvAdapter extends BaseQuickAdapter<DetectionInfo, BaseViewHolder> implements b  {
+public class AppRiskRecordRvAdapter extends BaseQuickAdapter<DetectionInfo, BaseViewHolder> implements LoadMoreModule  {
     public AppRiskRecordRvAdapter() {
         super(R.layout.item_app_risk_record);
     }
@@ -26,7 +26,7 @@ public class AppRiskRecordRvAdapter extends BaseQuickAdapter<DetectionInfo, Base
         // DetectionTime is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
         holder.setText(R.id.tv_app_risk_record_time,
-                h1.Q0(itemBean.DetectionTime*1000L)
+                TimeUtils.millis2String(itemBean.DetectionTime*1000L)
         );
     }
 }

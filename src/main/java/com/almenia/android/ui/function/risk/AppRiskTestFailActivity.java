@@ -11,7 +11,7 @@ import com.almenia.android.R;
 import com.almenia.android.ui.function.quickdownload.AppTestActivity;
 import com.almenia.data.bean.resp.QuickInstallInfo;
 
-import e.o.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows a failed risk test for one DetectionInfo and lets the user retry it or leave.
@@ -36,7 +36,7 @@ public class AppRiskTestFailActivity extends LocalMVPActivity<AppRiskTestFailCon
 
     @Override
     public void initData() {
-        h.Y2(this).C2(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         mPresenter.init(getIntent().getExtras());
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.QuickInstallInfo;
 
-import lib.framework.core.mvp.presenter.BasePresenter;
-import lib.framework.core.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the risk test failure page and its presenter.

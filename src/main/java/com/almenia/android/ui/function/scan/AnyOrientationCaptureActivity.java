@@ -11,7 +11,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.almenia.android.R;
 
-import lib.framework.core.manager.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 
 /**
  * 二维码扫描页
@@ -41,7 +41,7 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
         // Reads the scan options from the launching intent and restores any state saved in
         // onSaveInstanceState.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.i();
+        captureManager.decode();
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.v();
+        captureManager.onDestroy();
         try {
             // Removal is wrapped so an exception there does not break destruction.
             ActivityStack.getInstance().remove(this);
@@ -66,7 +66,7 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.w();
+        captureManager.onPause();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AnyOrientationCaptureActivity extends CaptureActivity {
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.y();
+        captureManager.onResume();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.evtedex.commcon.widget.base.LocalMVPActivity;
 import com.almenia.android.R;
 import com.almenia.data.bean.Event;
 
-import e.o.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ImageSelectActivity extends LocalMVPActivity<ImageSelectActivityCon
 
     @Override
     public void initView() {
-        h.Y2(this).C2(true).P0();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         ivBack = findViewById(R.id.iv_image_select_back);
         mRecyclerView = findViewById(R.id.rv_image_select);
         // Created here because initListener attaches its click listener to this adapter.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.evtedex.camera.scan.bean.CameraImageBean;
 
-import lib.framework.core.mvp.presenter.BasePresenter;
-import lib.framework.core.mvp.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

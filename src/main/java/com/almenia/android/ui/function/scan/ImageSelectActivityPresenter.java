@@ -71,7 +71,7 @@ public class ImageSelectActivityPresenter extends ImageSelectActivityContract.Pr
                     emitter.onNext(result);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())//消费事件在UI线程
                     .subscribe(new Observer<String>() {
                         @Override

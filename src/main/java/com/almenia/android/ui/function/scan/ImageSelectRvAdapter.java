@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evtedex.camera.scan.bean.CameraImageBean;
 import com.almenia.android.R;
 
-import e.f.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows each CameraImageBean as one image_select_item row. The bean's name is what gets loaded
@@ -28,7 +28,7 @@ public class ImageSelectRvAdapter extends BaseQuickAdapter<CameraImageBean, Base
         // empty instead of breaking the list.
         try {
             //把图片加载到列表项中
-            c_2.E(getContext())
+            Glide.with(getContext())
                     .load(item.getName())
                     .into(iv_images);
         } catch (Exception e) {

@@ -15,9 +15,9 @@ import com.almenia.android.R;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.PhoneParam;
 
-import e.b0.a.b.d.a.f_2;
-import e.g.a.c.a.c.g_2;
-import e.g.a.c.a.c.k_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
     @Override
     public void dismissRefreshLoad() {
         if (smartRefreshLayout != null){
-            if (smartRefreshLayout.b0()){
-                smartRefreshLayout.X(true);
+            if (smartRefreshLayout.isRefreshing()){
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }
@@ -82,7 +82,7 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
         // Load-more fires when 20 rows remain below the visible end, while each page holds 50
         // rows.
         adapter.getLoadMoreModule().setPreLoadNumber(20);
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // getNestlist either asks for the next page or marks the end when the last page
@@ -91,7 +91,7 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
             }
         });
 
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //进入具体的一键新机的记录信息
@@ -115,14 +115,14 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
         adapter = new OneKeyNewListRvAdapter();
         recyclerView.setAdapter(adapter);
         //初始化下拉刷新控件
-        this.smartRefreshLayout.P(false);
+        this.smartRefreshLayout.setEnableLoadMore(false);
         //支持下拉的事件
-        this.smartRefreshLayout.d(true);
+        this.smartRefreshLayout.setEnableRefresh(true);
         //设置下拉刷新头部
-        this.smartRefreshLayout.z(new ClassicsHeader(getContext()));
-        this.smartRefreshLayout.y(new e.b0.a.b.d.d.g_2() {
+        this.smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        this.smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh always restarts at page 1, so the shown list is replaced rather
                 // than extended.
                 mPresenter.getList(1);

@@ -4,7 +4,7 @@ import com.evtedex.api.api.HttpManager;
 import com.almenia.data.bean.resp.GetNewPhoneSchemeResponse;
 import com.almenia.data.bean.resp.PhoneParam;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class KeyNewRecordFragmentPresenter extends KeyNewRecordFragmentContract.
         this.CurrentPage = CurrentPage;
         // The page size is fixed at 50. DeviceOrderID is whatever init received, which is 0 for
         // fragments of a type other than 0.
-        mHttpTask.startTask(HttpManager.getInstance().GetNewPhoneScheme(DeviceOrderID,CurrentPage,50), new g_2<GetNewPhoneSchemeResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().GetNewPhoneScheme(DeviceOrderID,CurrentPage,50), new Consumer<GetNewPhoneSchemeResponse>() {
             @Override
             public void accept(GetNewPhoneSchemeResponse response) throws Exception {
                 // A reply without the list or the page info is dropped without touching the view,
@@ -62,7 +62,7 @@ public class KeyNewRecordFragmentPresenter extends KeyNewRecordFragmentContract.
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

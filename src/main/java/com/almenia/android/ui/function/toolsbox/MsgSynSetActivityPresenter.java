@@ -6,7 +6,7 @@ import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.resp.LoginInitResInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 消息同步
@@ -26,7 +26,7 @@ public class MsgSynSetActivityPresenter extends MsgSynSetActivityContract.Presen
         // Kept so every later setIsSyn call can pass the device back. It may be null.
         this.device = device;
         //到login 接口获取 是否开启了消息同步
-        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new g_2<LoginInitResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new Consumer<LoginInitResInfo>() {
             @Override
             public void accept(LoginInitResInfo response) throws Exception {
                 if (response != null){
@@ -37,7 +37,7 @@ public class MsgSynSetActivityPresenter extends MsgSynSetActivityContract.Presen
                     mView.setIsSyn(IsPushMsgSwitch,device,true);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -49,7 +49,7 @@ public class MsgSynSetActivityPresenter extends MsgSynSetActivityContract.Presen
     public void toChangeCheck() {
         //把当前的开关取反后提交
        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(1,!IsPushMsgSwitch)
-               , new g_2<BaseWrapperResInfo>() {
+               , new Consumer<BaseWrapperResInfo>() {
                    @Override
                    public void accept(BaseWrapperResInfo response) throws Exception {
                        // The response body is not read. Success alone flips the flag.
@@ -67,7 +67,7 @@ public class MsgSynSetActivityPresenter extends MsgSynSetActivityContract.Presen
                        }
                        mView.setIsSyn(IsPushMsgSwitch,device,false);
                    }
-               }, new g_2<Throwable>() {
+               }, new Consumer<Throwable>() {
                    @Override
                    public void accept(Throwable throwable) throws Exception {
 
@@ -85,12 +85,12 @@ public class MsgSynSetActivityPresenter extends MsgSynSetActivityContract.Presen
         // Called on every resume, so the server gets the current channel sound state each time the
         // screen shows. The view updates only after success.
         mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(2,notificationMusic),
-                new g_2<BaseWrapperResInfo>() {
+                new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.setNotificationMusic(notificationMusic);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

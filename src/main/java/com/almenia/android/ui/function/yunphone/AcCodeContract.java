@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.yunphone;
 
-import mvp.core.ui.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import mvp.core.ui.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the dialog that shows a newly created authorization code. Its view adds nothing to

@@ -19,8 +19,8 @@ import com.gyf.immersionbar.BarHide;
 import com.hjq.toast.Toaster;
 import com.almenia.android.R;
 
-import e.o.a.h;
-import mvp.core.ui.base.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen result dialog. Type 1 shows the code with a copy button. Type 2 shows the order ID
@@ -63,7 +63,7 @@ public class AcCodeDialog extends BaseDialog2<AcCodeContract.Presenter, AcCodeCo
         super.doSomethingBeforeInitView();
         // The cast requires the constructor context to be an Activity. Any other context throws
         // ClassCastException here.
-        h.Z2((Activity) context, this).N0(BarHide.FLAG_HIDE_BAR).P0();
+        ImmersionBar.with((Activity) context, this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.CENTER);

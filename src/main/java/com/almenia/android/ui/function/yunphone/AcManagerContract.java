@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import mvp.core.ui.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import mvp.core.ui.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for authorization-code management. Type 1 creates a plain code; type 2 creates one for

@@ -11,9 +11,9 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.resp.CreatePhoneAuthorizationCodeResInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the device, the selected type (1 or 2) and the day count. The day is kept at 1 or more by
@@ -89,7 +89,7 @@ public class AcManagerPresenter extends AcManagerContract.Presenter {
                 // callback take it down.
                 mView.showWait();
                 mHttpTask.startTask(HttpManager.getInstance().CreatePhoneAuthorizationCode(device.DeviceOrderID, day, type, UseUserID)
-                        , new g_2<CreatePhoneAuthorizationCodeResInfo>() {
+                        , new Consumer<CreatePhoneAuthorizationCodeResInfo>() {
                             @Override
                             public void accept(CreatePhoneAuthorizationCodeResInfo authorizationCodeResInfo) throws Exception {
                                 mView.dismissWait();
@@ -100,13 +100,13 @@ public class AcManagerPresenter extends AcManagerContract.Presenter {
                                     if (!StringUtil.isBlank(authorizationCodeResInfo.AuthorizationCode)) {
                                         //通知刷新我的设备
                                         if (device != null) {
-                                            c_2.f().q(new Event.RefreshMainDevice());
+                                            EventBus.getDefault().post(new Event.RefreshMainDevice());
                                             mView.showCodeDlg(device.DeviceOrderID, type, UseUserID, authorizationCodeResInfo.AuthorizationCode);
                                         }
                                     }
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 mView.dismissWait();

@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.yunphone;
 
-import mvp.core.ui.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import mvp.core.ui.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the anti-fraud notice. The presenter tracks the "not today" checkbox and saves it

@@ -17,9 +17,9 @@ import com.almenia.android.PreManager;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.AntiFraudDialogListener;
 
-import e.f.a.c_2;
-import e.f.a.p.k.j_2;
-import mvp.core.ui.base.dialog.BaseDialog2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen notice showing the configured image for page 1009. Every close goes through the
@@ -82,11 +82,11 @@ public class AntiFraudDialog extends BaseDialog2<AntiFraudContract.Presenter, An
         // A failed load falls back to the local icon. Memory cache is skipped, so each show loads
         // the image again. The try keeps a load exception from stopping presenter init below.
         try {
-            c_2.E(context).load(PreManager.getInstance().getAppOpenPageUrl(1009))
+            Glide.with(context).load(PreManager.getInstance().getAppOpenPageUrl(1009))
                     .placeholder(R.drawable.icon_anti)
                     .error(R.drawable.icon_anti)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(j_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(ivMain);
         }catch (Exception e){
             e.printStackTrace();

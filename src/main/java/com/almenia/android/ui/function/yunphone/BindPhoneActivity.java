@@ -20,9 +20,9 @@ import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.data.bean.Event;
 import com.almenia.data.model.UserManager;
 
-import e.o.a.h;
-import e.o.a.o;
-import lib.mvp.core.manager.ActivityStack;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
+import com.lib.base.manager.ActivityStack;
 
 /**
  * Screen for binding a phone number to the account. Input is checked here; the code request and
@@ -65,11 +65,11 @@ public class BindPhoneActivity extends LocalMVPActivity<BindPhoneContract.Presen
     public void initView() {
         super.initView();
 
-        h.Y2(this)
-                .C2(true)
-                .s1(true)
-                .g1(R.color.tran)
-                .O1(new o() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.tran)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     // Every keyboard show or hide is broadcast as Event.ChatYTran with the popup
                     // flag. keyboardHeight is not used.
                     @Override
@@ -78,8 +78,8 @@ public class BindPhoneActivity extends LocalMVPActivity<BindPhoneContract.Presen
                         Event.post(new Event.ChatYTran(isPopup));
                     }
                 })
-                .c1(true)
-                .P0();
+                .keyboardEnable(true)
+                .init();
 
         // initListener dereferences these fields, so it has to run after this method.
         ivBack = (ImageView) findViewById(R.id.iv_activity_bind_phone_back);

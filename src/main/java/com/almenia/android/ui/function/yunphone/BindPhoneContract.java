@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone;
 
-import lib.mvp.core.base.presenter.BasePresenter;
-import lib.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface BindPhoneContract {
 

@@ -6,7 +6,7 @@ import com.evtedex.api.api.HttpManager;
 import com.almenia.android.utils.FlavorUtils;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The Handler uses the Looper of the thread that builds this presenter, so construct it on the
@@ -27,7 +27,7 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
     @Override
     public void toBind(String phone,String sendCode,String pwd) {
         mView.showWait();
-        mHttpTask.startTask(HttpManager.getInstance().toBindAccount(phone,sendCode,pwd), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().toBindAccount(phone,sendCode,pwd), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.dismissWait();
@@ -35,7 +35,7 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
                 mView.success(phone);
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // On failure only the wait indicator closes; no message is shown here.
@@ -51,14 +51,14 @@ public class BindPhonePresenter extends BindPhoneContract.Presenter {
         }
         isCountDowning = true;
         mView.showWait();
-        mHttpTask.startTask(HttpManager.getInstance().GetEmailCode(phone,3, FlavorUtils.isEcalc()), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().GetEmailCode(phone,3, FlavorUtils.isEcalc()), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.dismissWait();
                 // The first tick runs at once and shows 60, then one tick follows per second.
                 handler.post(runnable);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();

@@ -23,8 +23,8 @@ import com.almenia.android.model.BaseContranst;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.o.a.h;
-import lib.mvp.core.base.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen dialog for replacing a device, optionally keeping its data. The Context must be an
@@ -58,16 +58,16 @@ public class ChangeDeviceDialog extends BaseDialog2<ChangeDeviceContract.Present
         // Set true in initData and cleared here before super.dismiss, so the flag tracks whether
         // this dialog is showing.
         BaseContranst.isShowDeviceInfoDlg = false;
-        h.I((Activity) this.context, this);
+        ImmersionBar.destroy((Activity) this.context, this);
         super.dismiss();
     }
 
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        h.Z2((Activity) this.context, this)
-                .N0(BarHide.FLAG_HIDE_BAR)
-                .P0();
+        ImmersionBar.with((Activity) this.context, this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
 
         Window window = getWindow();
 

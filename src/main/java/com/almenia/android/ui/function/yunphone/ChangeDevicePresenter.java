@@ -6,9 +6,9 @@ import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.resp.GetRemainReplaceNumRespInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ChangeDevicePresenter extends ChangeDeviceContract.Presenter {
 
@@ -27,7 +27,7 @@ public class ChangeDevicePresenter extends ChangeDeviceContract.Presenter {
     public void init(UserMobileDevice info) {
         device = info;
         if (device != null) {
-            mHttpTask.startTask(HttpManager.getInstance().GetRemainReplaceNum(device.DeviceOrderID), new g_2<GetRemainReplaceNumRespInfo>() {
+            mHttpTask.startTask(HttpManager.getInstance().GetRemainReplaceNum(device.DeviceOrderID), new Consumer<GetRemainReplaceNumRespInfo>() {
                 @Override
                 public void accept(GetRemainReplaceNumRespInfo resp) throws Exception {
                     if (resp != null) {
@@ -40,7 +40,7 @@ public class ChangeDevicePresenter extends ChangeDeviceContract.Presenter {
                         mView.setRemainReplaceNum(RemainReplaceNum);
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 
@@ -57,7 +57,7 @@ public class ChangeDevicePresenter extends ChangeDeviceContract.Presenter {
     public void toChangeDevice() {
         // With a null device a tap does nothing.
         if (device != null) {
-            mHttpTask.startTask(HttpManager.getInstance().toChangeDevice(device.DeviceOrderID,isSaveData), new g_2<BaseWrapperResInfo>() {
+            mHttpTask.startTask(HttpManager.getInstance().toChangeDevice(device.DeviceOrderID,isSaveData), new Consumer<BaseWrapperResInfo>() {
                 @Override
                 public void accept(BaseWrapperResInfo resp) throws Exception {
                     // A null response or a failure leaves the dialog on the info panel with no
@@ -66,11 +66,11 @@ public class ChangeDevicePresenter extends ChangeDeviceContract.Presenter {
                         mView.showAction();
 
                         //更换设备后重新更新数据
-                        c_2.f().q(new Event.RefreshMainDevice());
+                        EventBus.getDefault().post(new Event.RefreshMainDevice());
 
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
 

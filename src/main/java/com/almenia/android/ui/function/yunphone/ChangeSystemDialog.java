@@ -21,9 +21,9 @@ import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.ChangeSystemDialogListener;
 import com.almenia.data.bean.resp.DeviceSystemImageListBean;
 
-import e.g.a.c.a.c.g_2;
-import e.o.a.h;
-import lib.base.mvp.core.dialog.BaseDialog2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ implements ChangeSystemDialogContract.View, View.OnClickListener {
         super.doSomethingBeforeInitView();
 
         //隐藏状态栏
-        h.Z2((Activity)context,this)
-                .N0(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+        ImmersionBar.with((Activity)context,this)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+                .navigationBarColor(R.color.tran)
+                .init();
 
         //xml适配
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -141,7 +141,7 @@ implements ChangeSystemDialogContract.View, View.OnClickListener {
         llMain.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         tvOK.setOnClickListener(this);
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single choice: the tapped row is marked, every other row is cleared, and each

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone;
 
-import lib.base.mvp.core.presenter.BasePresenter;
-import lib.base.mvp.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the system-switch dialog; the view adds only showRoot.

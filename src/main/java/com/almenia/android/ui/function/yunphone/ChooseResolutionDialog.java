@@ -17,8 +17,8 @@ import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.ChooseResolutionDialogListener;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 
-import e.g.a.c.a.c.g_2;
-import lib.base.mvp.core.dialog.BaseDialog2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +85,11 @@ public class ChooseResolutionDialog extends BaseDialog2<ChooseResolutionContract
     }
 
     @Override
+    public int getLayoutId() {
+        return R.layout.dlg_choose_resolution;
+    }
+
+    @Override
     public ChooseResolutionContract.Presenter getPresenter() {
         return new ChooseResolutionPresenter();
     }
@@ -107,7 +112,7 @@ public class ChooseResolutionDialog extends BaseDialog2<ChooseResolutionContract
         llMain.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
         tvOk.setOnClickListener(this);
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 mPresenter.onItemClick(position);

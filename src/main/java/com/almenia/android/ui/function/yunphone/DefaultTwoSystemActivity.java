@@ -15,7 +15,7 @@ import com.almenia.android.LocalApplication;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.DeviceSystemImageListBean;
 
-import e.g.a.c.a.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class DefaultTwoSystemActivity extends LocalMVPActivity<DefaultTwoSystemC
     public void initListener() {
         ivBack.setOnClickListener(this);
         //adapter item点击
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //只显示，指引

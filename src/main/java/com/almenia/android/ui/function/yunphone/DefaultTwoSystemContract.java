@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.yunphone;
 
 import com.almenia.data.bean.resp.DeviceSystemImageListBean;
 
-import lib.base.mvp.core.presenter.BasePresenter;
-import lib.base.mvp.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import com.almenia.data.bean.buildbean.RichBannerListBean;
 import com.almenia.data.bean.resp.AuthorizationListBean;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import lib.base.mvp.core.presenter.BasePresenter;
-import lib.base.mvp.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

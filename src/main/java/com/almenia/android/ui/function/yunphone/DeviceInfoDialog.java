@@ -61,8 +61,8 @@ import com.almenia.data.model.DeviceHelp;
 
 import com.permission.request.PermissionCallback;
 import com.permission.request.PermissionRequester;
-import com.frame.base.manager.ActivityStack;
-import com.frame.base.mvp.dialog.BaseDialog2;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
         super.doSomethingBeforeInitView();
         // The same (Activity, this) pair is destroyed in dismiss, so both calls must use the same
         // context.
-        ImmersionBar.with((Activity) context, this).hideBar(BarHide.FLAG_HIDE_BAR).P0();
+        ImmersionBar.with((Activity) context, this).hideBar(BarHide.FLAG_HIDE_BAR).init();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.CENTER);
@@ -356,7 +356,7 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
                 int id = item.id;
                 if (id == 8) {
                     //重启
-                    EventBus.f().q(new Event.toRestartOrResetEvent(device, 3));
+                    EventBus.getDefault().post(new Event.toRestartOrResetEvent(device, 3));
                     try {
                         mPresenter.collectData("Phone_use_restart");
                     } catch (Exception e) {
@@ -365,7 +365,7 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
                     dismiss();
                 } else if (id == 9) {
                     //恢复出厂
-                    EventBus.f().q(new Event.toRestartOrResetEvent(device, 4));
+                    EventBus.getDefault().post(new Event.toRestartOrResetEvent(device, 4));
                     try {
                         mPresenter.collectData("Phone_use_reset");
                     } catch (Exception e) {
@@ -388,7 +388,7 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
                             return;
                         }
 
-                        EventBus.f().q(new Event.ChangeSystemEvent(device));
+                        EventBus.getDefault().post(new Event.ChangeSystemEvent(device));
                         dismiss();
                     }
                 } else if (id == 10) {
@@ -514,7 +514,7 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
             case R.id.tv_dlg_device_info_name:
                 //传递事件 改名字
                 if (device != null) {
-                    EventBus.f().q(new Event.ChangeNameEvent(device));
+                    EventBus.getDefault().post(new Event.ChangeNameEvent(device));
                 }
                 dismiss();
                 break;

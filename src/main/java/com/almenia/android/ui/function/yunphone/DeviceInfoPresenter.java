@@ -13,7 +13,7 @@ import com.almenia.data.bean.resp.GetUserDeviceResponse;
 import com.almenia.data.bean.resp.LoginInitResInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +40,14 @@ public class DeviceInfoPresenter extends DeviceInfoContract.Presenter{
     public void getAInfo(long deviceOrderID) {
         // The view is called only when both the response and its AuthorizationInfo are non-null.
         // Errors make no view call.
-        mHttpTask.startTask(HttpManager.getInstance().GetAuthorizationInfo(deviceOrderID), new g_2<GetAuthorizationInfoRespInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().GetAuthorizationInfo(deviceOrderID), new Consumer<GetAuthorizationInfoRespInfo>() {
             @Override
             public void accept(GetAuthorizationInfoRespInfo getAuthorizationInfoRespInfo) throws Exception {
                 if(getAuthorizationInfoRespInfo!=null&&getAuthorizationInfoRespInfo.AuthorizationInfo!=null){
                      mView.toAcInfo(getAuthorizationInfoRespInfo.AuthorizationInfo);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -184,14 +184,14 @@ public class DeviceInfoPresenter extends DeviceInfoContract.Presenter{
     public void toMsgSyn() {
         // Reads IsPushMsgSwitch from LoginInit. It passes the device stored by init, which is null
         // if init has not run.
-        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new g_2<LoginInitResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().LoginInit(), new Consumer<LoginInitResInfo>() {
             @Override
             public void accept(LoginInitResInfo loginInitResInfo) throws Exception {
                 if(loginInitResInfo!=null){
                     mView.setMsgSyn(loginInitResInfo.IsPushMsgSwitch,device);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
             }
@@ -204,7 +204,7 @@ public class DeviceInfoPresenter extends DeviceInfoContract.Presenter{
         // no view call, and errors go to toVPNSetError.
         List<Long> list = new ArrayList<>();
         list.add(DeviceOrderID);
-        mHttpTask.startTask(HttpManager.getInstance().GetUserDevice(list), new g_2<GetUserDeviceResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().GetUserDevice(list), new Consumer<GetUserDeviceResponse>() {
             @Override
             public void accept(GetUserDeviceResponse getUserDeviceResponse) throws Exception {
                 if(getUserDeviceResponse!=null&&getUserDeviceResponse.UserPhones!=null&&getUserDeviceResponse.UserPhones.size()>0){
@@ -212,7 +212,7 @@ public class DeviceInfoPresenter extends DeviceInfoContract.Presenter{
                     mView.toVPNSet(userMobileDevice);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();

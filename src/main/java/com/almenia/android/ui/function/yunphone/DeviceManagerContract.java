@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.yunphone;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * The view shows two toggle states, and the presenter flips them through server calls.

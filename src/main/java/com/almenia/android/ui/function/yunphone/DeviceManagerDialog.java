@@ -17,8 +17,8 @@ import com.almenia.android.R;
 import com.almenia.android.model.BaseContranst;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.o.a.h;
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen dialog showing the safe-code and hide-device toggles for one device. It acts as its
@@ -48,7 +48,7 @@ public class DeviceManagerDialog extends BaseDialog2<DeviceManagerContract.Prese
     public void dismiss() {
         // Cleared here and set in initData, so the flag is true only while the dialog is shown.
         BaseContranst.isShowDeviceInfoDlg=false;
-        h.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
@@ -56,9 +56,9 @@ public class DeviceManagerDialog extends BaseDialog2<DeviceManagerContract.Prese
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
         Window mWindow = getWindow();
-        h.Z2((Activity) context, this)
-                .N0(BarHide.FLAG_HIDE_BAR)
-                .P0();
+        ImmersionBar.with((Activity) context, this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .init();
         mWindow.getDecorView().setPadding(0, 0, 0, 0);
         mWindow.setGravity(Gravity.CENTER);
         //设置对话框背景为透明

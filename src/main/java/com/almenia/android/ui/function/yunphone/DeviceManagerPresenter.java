@@ -8,12 +8,12 @@ import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.model.UserManager;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps local copies of both switch states and flips each one only after the server returns a
@@ -59,7 +59,7 @@ public class DeviceManagerPresenter extends DeviceManagerContract.Presenter {
         list.add(device.DeviceOrderID);
         // Sends the negated state. Switch type 2 goes with hide and type 1 with safe code, in both
         // the request and the event.
-        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isHideDevice,2), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isHideDevice,2), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo o) throws Exception {
                 if(o!=null){
@@ -67,10 +67,10 @@ public class DeviceManagerPresenter extends DeviceManagerContract.Presenter {
                     // flag as they were.
                     isHideDevice=!isHideDevice;
                     mView.setHideDevice(isHideDevice);
-                    c_2.f().q(new Event.toBatchSetPhoneSwitch(device,2,isHideDevice));
+                    EventBus.getDefault().post(new Event.toBatchSetPhoneSwitch(device,2,isHideDevice));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -90,16 +90,16 @@ public class DeviceManagerPresenter extends DeviceManagerContract.Presenter {
         List<Long> list = new ArrayList<>();
         list.add(device.DeviceOrderID);
 
-        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isOpenSafeCode,1), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isOpenSafeCode,1), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo o) throws Exception {
                 if(o!=null){
                     isOpenSafeCode=!isOpenSafeCode;
                     mView.setSafeLock(isOpenSafeCode);
-                    c_2.f().q(new Event.toBatchSetPhoneSwitch(device,1,isOpenSafeCode));
+                    EventBus.getDefault().post(new Event.toBatchSetPhoneSwitch(device,1,isOpenSafeCode));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

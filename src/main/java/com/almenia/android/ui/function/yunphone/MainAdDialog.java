@@ -27,15 +27,15 @@ import com.evtedex.utils.StringUtil;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.toast.Toaster;
-import com.mvp.lib.base.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 import com.almenia.android.R;
 import com.almenia.android.ui.web.WebViewActivity;
 import com.almenia.data.bean.base.BaseReqInfo;
 import com.almenia.data.bean.req.WebViewReqInfo;
 import com.almenia.data.bean.resp.AdInfo;
 
-import e.f.a.p.m.d.c0;
-import e.f.a.p.m.d.l_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -62,7 +62,7 @@ public class MainAdDialog extends BaseDialog2<MainAdContract.Presenter, MainAdCo
     public void dismiss() {
         // This takes the same Activity and dialog pair that doSomethingBeforeInitView passes to
         // ImmersionBar.with, and it must run before super.dismiss().
-        ImmersionBar.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
@@ -71,7 +71,7 @@ public class MainAdDialog extends BaseDialog2<MainAdContract.Presenter, MainAdCo
         super.doSomethingBeforeInitView();
         ImmersionBar.with((Activity) context,this)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
-                .P0();
+                .init();
         // The design size swaps axes with orientation (780x360 dp in landscape, 360x780 dp in
         // portrait). It is set on the global AutoSizeConfig instance, so it affects more than this
         // dialog.
@@ -118,8 +118,8 @@ public class MainAdDialog extends BaseDialog2<MainAdContract.Presenter, MainAdCo
                 Glide
                         .with(context)
                         .load(adInfo.BigAdUrl)
-                        .transform(new l_2(),
-                                new c0(ScreenUtil.dip2px(getContext(), 16)))
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                         .addListener(new RequestListener<Drawable>(){
 
                             // Both callbacks return false, so Glide goes on with its default

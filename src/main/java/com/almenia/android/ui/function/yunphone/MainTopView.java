@@ -196,8 +196,8 @@ public class MainTopView extends BaseMVPViewUnSub<MainTopViewContract.Presenter,
         // The edit icon is sized to a 15dp square because setCompoundDrawables uses the drawable's
         // own bounds.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_topview_edit);
-        drawable.setBounds(0, 0, ScreenUtil.dip2px(BaseApplication.a(), 15),
-                ScreenUtil.dip2px(BaseApplication.a(), 15));
+        drawable.setBounds(0, 0, ScreenUtil.dip2px(BaseApplication.getAppContext(), 15),
+                ScreenUtil.dip2px(BaseApplication.getAppContext(), 15));
         tvName.setCompoundDrawables(null, null, drawable, null);
     }
 
@@ -297,7 +297,7 @@ public class MainTopView extends BaseMVPViewUnSub<MainTopViewContract.Presenter,
             // closed before, the server text is dropped for the default expiry tip. That tip
             // applies its own in-memory closed check and three-day limit. The loop has no break,
             // so every stored ID is compared.
-            CloseTipBean closeTipBean = SharedPreUtil.jsonToClassT(BaseApplication.a(), "sp_closetip_orderids" + UserManager.getInstance().getUserId(), CloseTipBean.class);
+            CloseTipBean closeTipBean = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(), "sp_closetip_orderids" + UserManager.getInstance().getUserId(), CloseTipBean.class);
             boolean hasCloseTip = false;
             if (closeTipBean != null && !Util.isCollectionEmpty(closeTipBean.DeviceOrderIDs)) {
                 for (long deviceOrderID : closeTipBean.DeviceOrderIDs) {

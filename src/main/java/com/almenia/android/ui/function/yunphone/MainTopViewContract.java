@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.yunphone;
 
 import android.content.Context;
 
-import com.mvp.lib.base.presenter.BasePresenter;
-import com.mvp.lib.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
 /**

@@ -81,7 +81,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
                         //修改状态成功
                         userMobileDevice.MobileDeviceInfo.JobState = 0;
                         userMobileDevice.isOpenFunction = false;
-                        EventBus.getDefault().q(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo,0));
+                        EventBus.getDefault().post(new Event.toAddHeartPhoneIds(userMobileDevice.MobileDeviceInfo,0));
                         MLog.d("修改任务状态成功");
                     }
                 }, new Consumer<Throwable>() {
@@ -98,7 +98,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
         if(userMobileDevice!=null){
             if(!StringUtil.isBlank(Tips)){
                 // Closed-tip order IDs are stored per user, because the key ends with the user ID.
-                CloseTipBean ids = SharedPreUtil.jsonToClassT(BaseApplication.a(),"sp_closetip_orderids"+ UserManager.getInstance().getUserId(),CloseTipBean.class);
+                CloseTipBean ids = SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(),"sp_closetip_orderids"+ UserManager.getInstance().getUserId(),CloseTipBean.class);
                 boolean b = false;
                 if(ids==null || Util.isCollectionEmpty(ids.DeviceOrderIDs)){
                     ids = new CloseTipBean();
@@ -121,7 +121,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
                     }
                 }
                 // The list is saved even when it did not change.
-                SharedPreUtil.saveClass(BaseApplication.a(),"sp_closetip_orderids"+ UserManager.getInstance().getUserId(),ids);
+                SharedPreUtil.saveClass(BaseApplication.getAppContext(),"sp_closetip_orderids"+ UserManager.getInstance().getUserId(),ids);
             }else{
                 // With no tip text, the order goes straight into HasCloseRenewTipSet and nothing
                 // is stored.
@@ -157,7 +157,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
 
             MLog.d("changeVPNState "+vpnEvent.state+"  "+vpnEvent.DeviceOrderID);
             Event.toAddHeartPhoneIds add = new Event.toAddHeartPhoneIds(mobileDeviceInfo,vpnEvent.state);
-            EventBus.getDefault().q(add);
+            EventBus.getDefault().post(add);
         }
 
     }
@@ -206,7 +206,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
         // Any nonzero JobState blocks the action and shows a toast. A missing device or device
         // info counts as usable.
         if(userMobileDevice!=null && userMobileDevice.MobileDeviceInfo!=null && userMobileDevice.MobileDeviceInfo.JobState!=0 ){
-            Toaster.show(BaseApplication.a().getString(R.string.operation_error));
+            Toaster.show(BaseApplication.getAppContext().getString(R.string.operation_error));
             return false;
         }
         return true;
@@ -217,7 +217,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
             return;
         }
         //重启或重置事件
-        EventBus.getDefault().q(new Event.toRestartOrResetEvent(userMobileDevice,3));
+        EventBus.getDefault().post(new Event.toRestartOrResetEvent(userMobileDevice,3));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MainTopViewPresenter extends MainTopViewContract.Presenter {
     public void toChangeName() {
         if(userMobileDevice!=null){
             //发送修改别名主事件
-            EventBus.getDefault().q(new Event.ChangeNameEvent(userMobileDevice));
+            EventBus.getDefault().post(new Event.ChangeNameEvent(userMobileDevice));
         }
         // The statistics entry is recorded even when there is no device.
         collectData("Phone_modifyName");

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.mvp.lib.base.presenter.BasePresenter;
-import com.mvp.lib.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the message tip. The presenter only has init, and the view adds nothing to

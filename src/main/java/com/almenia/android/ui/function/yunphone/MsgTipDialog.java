@@ -22,9 +22,9 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.resp.MsgInfo;
 import com.almenia.data.model.UserManager;
 
-import core.mvp.base.ui.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen, non-cancelable tip showing one MsgInfo's title and content; tapping the panel
@@ -155,7 +155,7 @@ public class MsgTipDialog extends BaseDialog2<MsgTipContract.Presenter, MsgTipCo
                 break;
             case R.id.iv_dlg_msg_tip_close:
                 //更新一下
-                c_2.f().q(new Event.toShowMsgCount(false, false, new MsgInfo()));
+                EventBus.getDefault().post(new Event.toShowMsgCount(false, false, new MsgInfo()));
                 dismiss();
                 break;
         }

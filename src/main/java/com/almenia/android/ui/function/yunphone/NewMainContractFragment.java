@@ -8,8 +8,8 @@ import com.almenia.data.bean.resp.GroupInfo;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import core.mvp.base.ui.presenter.BasePresenter;
-import core.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

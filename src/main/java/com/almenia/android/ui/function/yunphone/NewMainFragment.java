@@ -41,7 +41,7 @@ import com.youth.banner.listener.OnPageChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Presenter, NewMainContractFragment.View>
         implements NewMainContractFragment.View, View.OnClickListener{
@@ -115,7 +115,7 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
                     // The "add" card reports model ID 0 and real devices report their ModelID.
                     TxAdDeviceBuildBean builder = richBanner.getAdapter().getRealData(position);
                     if (builder!=null&&builder.userMobileDevice!=null){
-                        c_2.f().q(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
+                        EventBus.getDefault().post(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
                     }
                 } catch (Exception ignored) {
                 }
@@ -251,7 +251,7 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
             if (phonemaplist.size() > 0) {
                 TxAdDeviceBuildBean builder = richBanner.getAdapter().getRealData(0);
                 if (builder!=null&&builder.userMobileDevice!=null){
-                    c_2.f().q(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
+                    EventBus.getDefault().post(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
                 }
             }
         }

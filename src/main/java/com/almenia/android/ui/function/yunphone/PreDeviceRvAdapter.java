@@ -11,14 +11,14 @@ import com.almenia.android.R;
 import com.almenia.android.widget.TxPreItemView;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import app.markers.b;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.HashSet;
 
 /**
  * Grid adapter for device previews. Item size follows the column count passed to setCount.
  */
-public class PreDeviceRvAdapter extends BaseQuickAdapter<UserMobileDevice, BaseViewHolder> implements b {
+public class PreDeviceRvAdapter extends BaseQuickAdapter<UserMobileDevice, BaseViewHolder> implements LoadMoreModule {
     /**
      * Column count. Only 2, 3 and 4 resize the item; any other value keeps the size from the
      * previous bind or the layout file.

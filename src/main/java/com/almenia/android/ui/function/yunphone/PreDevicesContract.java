@@ -6,8 +6,8 @@ import com.almenia.data.bean.resp.GroupInfo;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -78,12 +78,12 @@ import com.almenia.data.bean.resp.GroupInfo;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.a0.a.b;
-import e.a0.a.d_2;
-import e.b0.a.b.d.a.f_2;
-import e.f.a.c_2;
-import e.g.a.c.a.c.g_2;
-import e.g.a.c.a.c.k_2;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -202,14 +202,14 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
         recyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new PreDeviceRvAdapter();
         recyclerView.setAdapter(mAdapter);
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
-        smartRefreshLayout.z(new ClassicsHeader(getContext()));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         // Pull-to-refresh reloads through the presenter. The spinner is ended in
         // dismissRefreshLoad.
-        smartRefreshLayout.y(new e.b0.a.b.d.d.g_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.refreshList();
             }
         });
@@ -273,7 +273,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                         //  这里是RecyclerView正在被拖动的代码
                         try {
                             if(getContext() != null){
-                                c_2.E(getContext()).pauseRequests();
+                                Glide.with(getContext()).pauseRequests();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -282,7 +282,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
                             if(getContext() != null){
-                                c_2.E(getContext()).pauseRequests();
+                                Glide.with(getContext()).pauseRequests();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -292,7 +292,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                     case RecyclerView.SCROLL_STATE_IDLE:
                         try {
                             if(getContext() != null){
-                                c_2.E(getContext()).resumeRequests();
+                                Glide.with(getContext()).resumeRequests();
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -327,7 +327,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                         keyWord = v.getText().toString();
                     }
                     mPresenter.setKeyword(keyWord,true);
-                    KeyboardUtils.k(etKeyWord);
+                    KeyboardUtils.hideSoftInput(etKeyWord);
                     return true;
                 }
                 return false;
@@ -345,7 +345,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
             }
         });
         // Load-more is ignored once the presenter is gone.
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new k_2() {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if(mPresenter != null){
@@ -353,7 +353,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                 }
             }
         });
-        bottomRvAdapter1.setOnItemClickListener(new g_2() {
+        bottomRvAdapter1.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Repeated fast taps are dropped, so one tap starts at most one batch action.
@@ -399,11 +399,11 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                                 BaseContranst.fileMobileDeviceID = 0;
                                 BaseContranst.fileDeviceOrderID = 0;
                                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                                intent.setData(Uri.parse("package:" + BaseApplication.a().getPackageName()));
+                                intent.setData(Uri.parse("package:" + BaseApplication.getAppContext().getPackageName()));
                                 startActivityForResult(intent, 1024);
                             }
                         }else  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            d_2.f(getContext(), new b() {
+                            PermissionRequester.request(getContext(), new PermissionCallback() {
                                 @Override
                                 public void requestPermissionsSuccess() {
                                     showFileDialog();
@@ -437,7 +437,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                 }
             }
         });
-        bottomRvAdapter2.setOnItemClickListener(new g_2() {
+        bottomRvAdapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if(FastClickUtils.IsFastClick()){
@@ -549,8 +549,8 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
     @Override
     public void dismissRefreshLoad() {
         // The refresh spinner is finished only when a refresh is actually in progress.
-        if (smartRefreshLayout != null && smartRefreshLayout.b0()) {
-            smartRefreshLayout.X(true);
+        if (smartRefreshLayout != null && smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh(true);
         }
     }
 
@@ -574,9 +574,9 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
     public void setSelectIds(HashSet<Long> selectId) {
         if(tvBatchSelectCount != null){
             if(PreDataModel.getInstance().groupInfo != null ){
-                tvBatchSelectCount.setText(BaseApplication.a().getString(R.string.selected) + selectId.size() +"/"+PreDataModel.getInstance().ShowCount+BaseApplication.a().getString(R.string.a_cloud_mobile_phone));
+                tvBatchSelectCount.setText(BaseApplication.getAppContext().getString(R.string.selected) + selectId.size() +"/"+PreDataModel.getInstance().ShowCount+BaseApplication.getAppContext().getString(R.string.a_cloud_mobile_phone));
             }else{
-                tvBatchSelectCount.setText(BaseApplication.a().getString(R.string.selected) + selectId.size() +"/"+PreDataModel.getInstance().ShowCount+BaseApplication.a().getString(R.string.a_cloud_mobile_phone));
+                tvBatchSelectCount.setText(BaseApplication.getAppContext().getString(R.string.selected) + selectId.size() +"/"+PreDataModel.getInstance().ShowCount+BaseApplication.getAppContext().getString(R.string.a_cloud_mobile_phone));
             }
         }
         if(this.mAdapter != null){
@@ -1007,7 +1007,7 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                 // The keyword lives in the PreDataModel singleton and outlives this fragment. It
                 // is cleared before Event.ShowMode(0) is posted.
                 PreDataModel.getInstance().setKeyword("");
-                l.c.a.c_2.f().q(new Event.ShowMode(0));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Event.ShowMode(0));
                 try {
                     mPresenter.collectData("Professional_exit");
                 }catch (Exception e){}

@@ -135,7 +135,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
     @Override
     public void setCount(int count) {
         this.count = count;
-        SharedPreUtil.put(BaseApplication.a(),"sp_last_pre_type"+ UserManager.getInstance().getUserId(),count);
+        SharedPreUtil.put(BaseApplication.getAppContext(),"sp_last_pre_type"+ UserManager.getInstance().getUserId(),count);
         mView.setListCount(count);
         PreDataModel.getInstance().init(preDataModelCallBack);
         PreDataModel.getInstance().getPhoneList(1,-1);
@@ -219,7 +219,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
     public void init() {
         // Restores the last column count for this user, defaulting to 2. Through setCount this
         // also sets the model callback and loads the first page.
-        setCount(SharedPreUtil.getInt(BaseApplication.a(),"sp_last_pre_type"+ UserManager.getInstance().getUserId(),2));
+        setCount(SharedPreUtil.getInt(BaseApplication.getAppContext(),"sp_last_pre_type"+ UserManager.getInstance().getUserId(),2));
         getLessCount();
 
         initBottom();
@@ -752,7 +752,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
                         public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                             if(baseWrapperResInfo != null){
                                 ArrayList<Long> selectIdList = new ArrayList<>(selectId);
-                                Toaster.show(BaseApplication.a().getString(R.string.devices_being_restart_batches_toast));
+                                Toaster.show(BaseApplication.getAppContext().getString(R.string.devices_being_restart_batches_toast));
                                 refreshList();
                             }
                         }
@@ -770,7 +770,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
                         public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                             if(baseWrapperResInfo != null){
                                 ArrayList<Long> selectIdList = new ArrayList<>(selectId);
-                                Toaster.show(BaseApplication.a().getString(R.string.devices_being_reset_batches_toast));
+                                Toaster.show(BaseApplication.getAppContext().getString(R.string.devices_being_reset_batches_toast));
                                 refreshList();
                             }
                         }
@@ -793,7 +793,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
                         public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                             if(baseWrapperResInfo != null){
                                 ArrayList<Long> selectIdList = new ArrayList<>(selectId);
-                                Toaster.show(BaseApplication.a().getString(R.string.devices_being_key_new_batches_toast));
+                                Toaster.show(BaseApplication.getAppContext().getString(R.string.devices_being_key_new_batches_toast));
                                 refreshList();
                             }
                         }
@@ -856,12 +856,12 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
      */
     private boolean isHasDevice(){
         if(!isBottomBatchAction){
-            Toaster.show(BaseApplication.a().getString(R.string.please_open_bacth_bottom));
+            Toaster.show(BaseApplication.getAppContext().getString(R.string.please_open_bacth_bottom));
             return false;
         }
         int size = selectId.size();
         if(size == 0){
-            Toaster.show(BaseApplication.a().getString(R.string.please_choose_host));
+            Toaster.show(BaseApplication.getAppContext().getString(R.string.please_choose_host));
         }
         return size>0;
     }
@@ -1014,7 +1014,7 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void toShowMsgCount(Event.toShowMsgCount toShowMsgCount) {
         if(toShowMsgCount != null){
-            long current = SharedPreUtil.getLong(BaseApplication.a(),  "splastmsgid" + UserManager.getInstance().getUserId());
+            long current = SharedPreUtil.getLong(BaseApplication.getAppContext(),  "splastmsgid" + UserManager.getInstance().getUserId());
             if(toShowMsgCount.show){
                     // The red point is shown when the message ID is newer than the last ID stored
                     // for this user. For example, stored 40 and message 42 show the point, while

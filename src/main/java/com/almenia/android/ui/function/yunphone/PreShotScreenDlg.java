@@ -21,7 +21,7 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,8 @@ import com.almenia.data.bean.buildbean.FpsBuildBean;
 import com.almenia.data.bean.resp.BitrateInfoItem;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

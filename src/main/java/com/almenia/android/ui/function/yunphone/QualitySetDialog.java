@@ -36,15 +36,15 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.model.LanguageManager;
 
-import base.mvp.view.common.dialog.BaseDialog2;
-import e.o.a.h;
+import com.lib.base.mvp.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.g.c.a.a_2;
-import k.a.a.a.g.c.a.c_2;
-import k.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -125,17 +125,17 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
 
     @Override
     public void dismiss() {
-        h.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        h.Z2((Activity) context, this)
-                .N0(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+        ImmersionBar.with((Activity) context, this)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+                .navigationBarColor(R.color.tran)
+                .init();
 
 
         int orientation = context.getResources().getConfiguration().orientation;
@@ -230,7 +230,7 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
         // setFpsList.
         CommonNavigator commonNavigator = new CommonNavigator(context);
 
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -238,19 +238,19 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 //设置颜色
                 indicator.setColors(Color.parseColor("#ffffff"));
 
-                indicator.setYOffset(k.a.a.a.g.b.a(context, 0));
-                indicator.setRoundRadius(k.a.a.a.g.b.a(context, 2));
+                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2));
                 return indicator;
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#7fffffff")); //设置了字体透明
@@ -281,7 +281,7 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
      */
     public void initMagicResolution(List<String> mDataList) {
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -289,17 +289,17 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(Color.parseColor("#ffffff"));
-                indicator.setYOffset(k.a.a.a.g.b.a(context, 0));
-                indicator.setRoundRadius(k.a.a.a.g.b.a(context, 2));
+                indicator.setYOffset(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 0));
+                indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2));
                 return indicator;
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setNormalColor(Color.parseColor("#7fffffff")); //设置了字体透明
@@ -467,7 +467,7 @@ public class QualitySetDialog extends BaseDialog2<QualitySetContract.Presenter, 
                 // The language is read again for each bean. English, Simplified and Traditional
                 // Chinese pick their matching name, and any other language falls back to the
                 // English name.
-                String locaLaguage = LanguageManager.getInstance().getLocalStr(BaseApplication.a());
+                String locaLaguage = LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext());
                 switch (locaLaguage) {
                     case "English":
                         // A bean whose name is blank in the chosen language is skipped. Tab

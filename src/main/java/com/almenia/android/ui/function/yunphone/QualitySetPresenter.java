@@ -48,7 +48,7 @@ public class QualitySetPresenter extends QualitySetContract.Presenter {
         bitrateInfoItemList.clear();
         // The lists are cleared before refilling so a second init does not duplicate entries. They
         // reach the view before any position is selected.
-        bitrateInfoItemList.addAll(PreManager.getInstance().getBitrateList(BaseApplication.a()));
+        bitrateInfoItemList.addAll(PreManager.getInstance().getBitrateList(BaseApplication.getAppContext()));
         mView.setQlist(bitrateInfoItemList);
 
         //帧率
@@ -200,7 +200,7 @@ public class QualitySetPresenter extends QualitySetContract.Presenter {
                     } else {
                         //不可以点击
 
-                        switch (LanguageManager.getInstance().getLocalStr(BaseApplication.a())) {
+                        switch (LanguageManager.getInstance().getLocalStr(BaseApplication.getAppContext())) {
 
                             // The language is matched against these exact labels; any other
                             // language uses the simplified Chinese text.

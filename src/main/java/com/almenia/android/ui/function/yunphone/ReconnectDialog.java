@@ -26,7 +26,7 @@ import com.almenia.data.bean.resp.AgentWebInfo;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.model.UserManager;
 
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ReconnectDialog extends BaseDialog2<ReconnectDialogContract.Present
 
     @Override
     public void dismiss() {
-        EventBus.getDefault().q(new Event.showBlack(false));
+        EventBus.getDefault().post(new Event.showBlack(false));
         super.dismiss();
     }
 
@@ -98,7 +98,7 @@ public class ReconnectDialog extends BaseDialog2<ReconnectDialogContract.Present
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
 
-        EventBus.getDefault().q(new Event.showBlack(true));
+        EventBus.getDefault().post(new Event.showBlack(true));
 
         Window window = getWindow();
         //设置dialog里边的布局在dialog中间显示
@@ -172,7 +172,7 @@ public class ReconnectDialog extends BaseDialog2<ReconnectDialogContract.Present
                 // Must match the key built in ReconnectDialogPresenter, spelling included. For
                 // example, user 12 and order 345 give sp_currrent_network_line_12_345.
                 String mKey = "sp_currrent_network_line_"+UserManager.getInstance().getUserId()+"_"+mInfo.DeviceOrderID;
-                SharedPreUtil.put(BaseApplication.a(), mKey, mType);
+                SharedPreUtil.put(BaseApplication.getAppContext(), mKey, mType);
 
                 // The choice is saved before the listener hears of it, and the dialog closes
                 // afterwards.

@@ -28,7 +28,7 @@ public class ReconnectDialogPresenter extends ReconnectDialogContract.Presenter{
 
             //记录上次选择
             String mKey = "sp_currrent_network_line_"+ UserManager.getInstance().getUserId()+"_"+mInfo.DeviceOrderID;
-            int mType = SharedPreUtil.getInt(BaseApplication.a(), mKey);
+            int mType = SharedPreUtil.getInt(BaseApplication.getAppContext(), mKey);
 
             if (!Util.isCollectionEmpty(mInfo.IpList)){
                 ipList.addAll(mInfo.IpList);

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.SpecifyAppRootDialogListener;
 
-import lib.mvp.base.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,8 +143,8 @@ public class SpecifyAppRootDialog extends BaseDialog2<SpecifyAppRootDialogContra
         //状态栏处理
         ImmersionBar.with((Activity)context,this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+                .navigationBarColor(R.color.tran)
+                .init();
 
             // Landscape uses a 780x360 design size and portrait 360x780, matching the layout
             // returned for each.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.base.mvp.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.TimeOutDialogListener;
 import com.almenia.data.bean.Event;
@@ -42,7 +42,7 @@ public class TimeOutDialog extends BaseDialog2<TimeOutDialogContract.Presenter,T
     public void dismiss() {
         // Builds showBlack(false) to pair with the showBlack(true) built during setup, so every
         // dismissal ends the pair.
-        EventBus.f().q(new Event.showBlack(false));
+        EventBus.getDefault().post(new Event.showBlack(false));
         super.dismiss();
 
     }
@@ -50,7 +50,7 @@ public class TimeOutDialog extends BaseDialog2<TimeOutDialogContract.Presenter,T
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        EventBus.f().q(new Event.showBlack(true));
+        EventBus.getDefault().post(new Event.showBlack(true));
 
         // The design size follows orientation: 780x360 dp in landscape and 360x780 dp in portrait.
         // AutoSizeConfig is a shared instance, so this setting stays in effect after the dialog

@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.base.mvp.core.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import com.base.mvp.core.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Pairs TimeOutDialog with its presenter; initData calls init on the presenter.

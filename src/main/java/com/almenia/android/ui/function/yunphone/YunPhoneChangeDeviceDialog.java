@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.mvp.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -70,14 +70,14 @@ public class YunPhoneChangeDeviceDialog extends BaseDialog2<YunPhoneChangeDevice
 
     @Override
     public void dismiss() {
-        ImmersionBar.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        ImmersionBar.Z2((Activity) context, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).g1(R.color.tran).P0();
+        ImmersionBar.with((Activity) context, this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).navigationBarColor(R.color.tran).init();
 
         // Same design sizes as the layout choice in getLayoutId: 780x360 dp in landscape, 360x780
         // dp in portrait. The setting is shared and outlives the dialog.
@@ -158,7 +158,7 @@ public class YunPhoneChangeDeviceDialog extends BaseDialog2<YunPhoneChangeDevice
                     } else {
                         mPresenter.getList(v.getText().toString());
                     }
-                    KeyboardUtils.k(etKeyword);
+                    KeyboardUtils.hideSoftInput(etKeyword);
                     return true;
                 }
                 return false;

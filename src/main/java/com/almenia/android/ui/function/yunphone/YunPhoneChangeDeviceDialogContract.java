@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.base.mvp.core.presenter.BasePresenter;
-import com.base.mvp.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;

@@ -10,7 +10,7 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,7 +51,7 @@ public class YunPhoneChangeDevicePresenter extends YunPhoneChangeDeviceDialogCon
         selectIds.add(mInfo.DeviceOrderID);
         Long Id = 0L;
         mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(Id, -1L),
-                new g_2<YunPhoneListResponse>() {
+                new Consumer<YunPhoneListResponse>() {
                     @Override
                     public void accept(YunPhoneListResponse response) throws Exception {
                         if (response != null) {
@@ -148,7 +148,7 @@ public class YunPhoneChangeDevicePresenter extends YunPhoneChangeDeviceDialogCon
                         }
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

@@ -15,7 +15,7 @@ import com.almenia.android.ui.function.yunphone.inf.YunPhoneChangeDeviceRvChildI
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 import com.almenia.data.bean.resp.GroupInoAggData;
 
-import e.g.a.c.a.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -77,7 +77,7 @@ public class YunPhoneChangeDeviceRvAdapter extends BaseQuickAdapter<NewGroupMana
         recyclerView.setAdapter(adapter);
         adapter.setSelectIds(mSelectIds);
         adapter.setList(itemBean.userMobileDeviceList);
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (listener != null) {

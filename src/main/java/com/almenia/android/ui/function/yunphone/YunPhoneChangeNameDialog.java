@@ -24,9 +24,9 @@ import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.YunPhoneChangeNameDialogListener;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.o.a.h;
-import e.o.a.o;
-import frame.mvp.base.core.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen dialog for editing a device name. It can only be closed through its own buttons or a
@@ -64,8 +64,8 @@ public class YunPhoneChangeNameDialog extends BaseDialog2<YunPhoneChangeNameDial
     @Override
     public void dismiss(){
         // The context must be an Activity; the cast throws ClassCastException otherwise.
-        h.I((Activity) context,this);
-        KeyboardUtils.k(etName);
+        ImmersionBar.destroy((Activity) context,this);
+        KeyboardUtils.hideSoftInput(etName);
         super.dismiss();
     }
 
@@ -75,10 +75,10 @@ public class YunPhoneChangeNameDialog extends BaseDialog2<YunPhoneChangeNameDial
         super.doSomethingBeforeInitView();
 
         // Same Activity requirement as dismiss.
-        h.Z2((Activity) context,this)
-                .N0(BarHide.FLAG_HIDE_BAR)
-                .c1(true)
-                .O1(new o() {
+        ImmersionBar.with((Activity) context,this)
+                .hideBar(BarHide.FLAG_HIDE_BAR)
+                .keyboardEnable(true)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                         if (isPopup){
@@ -90,7 +90,7 @@ public class YunPhoneChangeNameDialog extends BaseDialog2<YunPhoneChangeNameDial
                         }
                     }
                 })
-                .P0();
+                .init();
 
 
         Window window = getWindow();

@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.yunphone;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import frame.mvp.base.core.presenter.BasePresenter;
-import frame.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Pairs the name dialog with a presenter that keeps the bound device and hands it back with the

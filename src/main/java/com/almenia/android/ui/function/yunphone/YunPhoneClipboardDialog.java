@@ -19,7 +19,7 @@ import com.base.statistics.StatisticsManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.evtedex.utils.ClipboardUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.evtedex.utils.StringUtil;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -29,7 +29,7 @@ import com.almenia.android.ui.function.yunphone.inf.YunPhoneClipboardDialogListe
 import com.almenia.data.bean.buildbean.ClipBoardBean;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import lib.mvp.base.ui.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.List;
 
@@ -68,17 +68,17 @@ public class YunPhoneClipboardDialog extends BaseDialog2<YunPhoneClipboardDialog
 
     @Override
     public void dismiss(){
-        ImmersionBar.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        ImmersionBar.Z2((Activity) context, this)
+        ImmersionBar.with((Activity) context, this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+                .navigationBarColor(R.color.tran)
+                .init();
         // Design size swaps with orientation: 780x360 dp in landscape, 360x780 dp in portrait.
         // getLayoutId sets the same values.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横向

@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.yunphone;
 import com.almenia.data.bean.buildbean.ClipBoardBean;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import lib.mvp.base.ui.presenter.BasePresenter;
-import lib.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

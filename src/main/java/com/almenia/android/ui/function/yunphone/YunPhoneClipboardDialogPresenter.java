@@ -87,7 +87,7 @@ public class YunPhoneClipboardDialogPresenter extends YunPhoneClipboardDialogCon
                 if (mMobileDevice != null) {
                     // A missing token object gives an empty access token rather than skipping the
                     // send.
-                    CmdWrapModel cmdModel = CmdWrapModel.createCmdWrapReqInfoForStr(100017, bean.content, TokensManager.getInstance().getTokenObject(mMobileDevice.DeviceOrderID) != null ? TokensManager.getInstance().getTokenObject(mMobileDevice.DeviceOrderID).AccessToken : "");
+                    String cmdModel = CmdWrapModel.createCmdWrapReqInfoForStr(100017, bean.content, TokensManager.getInstance().getTokenObject(mMobileDevice.DeviceOrderID) != null ? TokensManager.getInstance().getTokenObject(mMobileDevice.DeviceOrderID).AccessToken : "");
                     CmdClientManager.getInstance().send(mUrl, cmdModel);
                     mView.showToast(LocalApplication.getInstance().getString(R.string.copy_success_tip));
                 }

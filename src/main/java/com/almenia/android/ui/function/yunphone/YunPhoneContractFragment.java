@@ -8,8 +8,8 @@ import com.almenia.data.bean.resp.MsgInfo;
 import com.almenia.data.bean.resp.Pages;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import lib.mvp.base.ui.presenter.BasePresenter;
-import lib.mvp.base.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -161,7 +161,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
                            MsgInfo msgInfo  =  response.MsgData.get(0);
                            if (msgInfo != null) {
                                // 上次看过的消息ID
-                               long lastMsgId = SharedPreUtil.getLong(BaseApplication.a(), "splastmsgid"+ UserManager.getInstance().getUserId());
+                               long lastMsgId = SharedPreUtil.getLong(BaseApplication.getAppContext(), "splastmsgid"+ UserManager.getInstance().getUserId());
                                // The last-seen message ID is stored per user. Only the first
                                // message in the response is compared, and it counts as unread when
                                // its ID is larger.
@@ -672,8 +672,8 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
     @Override
     public void changeStyle() {
         // isSimple reads the same key with the same default, so both must change together.
-        boolean flag = !SharedPreUtil.getBoolean(BaseApplication.a(), "spislistmode", false);
-        SharedPreUtil.put(BaseApplication.a(), "spislistmode", flag);
+        boolean flag = !SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "spislistmode", false);
+        SharedPreUtil.put(BaseApplication.getAppContext(), "spislistmode", flag);
 
         mView.showSimple(flag , false);
 
@@ -682,7 +682,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
 
     @Override
     public boolean isSimple() {
-        return SharedPreUtil.getBoolean(BaseApplication.a(), "spislistmode", false);
+        return SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "spislistmode", false);
     }
 
     /**

@@ -19,12 +19,12 @@ import com.almenia.android.PreManager;
 import com.almenia.android.R;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import e.f.a.c_2;
-import e.f.a.p.k.j_2;
-import e.f.a.p.m.d.c0;
-import e.f.a.p.m.d.l_2;
-import lib.mvp.core.manager.ActivityStack;
-import lib.mvp.core.base.dialog.BaseDialog2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -136,11 +136,11 @@ public class YunPhoneFullScreenDialog extends BaseDialog2<YunPhoneFullScreenDial
             try {
                 // The memory cache is skipped because refreshed captures overwrite the same file
                 // path, and a cached copy would show the old image.
-                c_2.E(getContext())
+                Glide.with(getContext())
                         .load(currentPath)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(j_2.b)
-                        .transform(new l_2(), new c0(ScreenUtil.dip2px(getContext(), 16)))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                         .into(ivCover);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -274,11 +274,11 @@ public class YunPhoneFullScreenDialog extends BaseDialog2<YunPhoneFullScreenDial
                 // A blank path is ignored and the existing cover stays.
                 if (!StringUtil.isBlank(imageFilePath)){
                     try {
-                        c_2.E(getContext())
+                        Glide.with(getContext())
                                 .load(imageFilePath)
                                 .skipMemoryCache(true)
-                                .diskCacheStrategy(j_2.b)
-                                .transform(new l_2(), new c0(ScreenUtil.dip2px(getContext(), 16)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .transform(new CenterCrop(), new RoundedCorners(ScreenUtil.dip2px(getContext(), 16)))
                                 .into(ivCover);
                     } catch (Exception e) {
                         e.printStackTrace();

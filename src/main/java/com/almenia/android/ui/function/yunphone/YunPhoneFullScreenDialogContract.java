@@ -2,8 +2,8 @@ package com.almenia.android.ui.function.yunphone;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import lib.mvp.core.base.presenter.BasePresenter;
-import lib.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface YunPhoneFullScreenDialogContract {
     /**

@@ -22,7 +22,7 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.cfg.FileCfg;
 import com.almenia.data.model.DeviceHelp;
 
-import e.e.a.c.b0;
+import com.blankj.utilcode.util.FileUtils;
 
 public class YunPhoneFullScreenDialogPresenter extends YunPhoneFullScreenDialogContract.Presenter {
 
@@ -128,7 +128,7 @@ public class YunPhoneFullScreenDialogPresenter extends YunPhoneFullScreenDialogC
         if (info == null) return;
         if (data == null) return;
         if (isSaveFile) {
-            b0.p(info.imageFilePath);
+            FileUtils.delete(info.imageFilePath);
             // If decoding yields null, getHeight throws. The response handler's catch then
             // swallows it and the view is not notified.
             Bitmap bitmap = BitmapUtil.base64ToPicture(data);

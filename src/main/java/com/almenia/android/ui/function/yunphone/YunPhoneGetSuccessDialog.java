@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import com.almenia.android.R;
 
-import lib.mvp.core.base.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * A "success" notice covering the whole screen that only its Accept button can close.

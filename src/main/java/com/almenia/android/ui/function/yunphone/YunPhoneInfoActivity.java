@@ -103,16 +103,16 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import e.a0.a.PermissionCallback;
-import e.a0.a.PermissionRequester;
-import e.e.a.c.o1;
-import e.f.a.Glide;
-import e.f.a.p.m.d.s;
-import e.o.a.h;
-import e.t.a.ScanOptions;
-import e.v.a.b.ActivityStack;
-import e.v.a.d.DragImageListener;
-import e.v.a.d.f.LoadingDialogManager;
+import com.permission.request.PermissionCallback;
+import com.permission.request.PermissionRequester;
+import com.blankj.utilcode.util.VibrateUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.journeyapps.barcodescanner.ScanOptions;
+import com.lib.base.manager.ActivityStack;
+import com.lib.base.widget.DragImageListener;
+import com.lib.base.widget.loading.LoadingDialogManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,10 +124,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import k.a.a.a.g.UIUtil;
-import k.a.a.a.g.c.a.CommonNavigatorAdapter;
-import k.a.a.a.g.c.a.IPagerIndicator;
-import k.a.a.a.g.c.a.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 @SuppressLint("NonConstantResourceId")
 public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityContract.Presenter, YunPhoneInfoActivityContract.View>
@@ -234,7 +234,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     @Override
     public void doSomethingBeforesetContentView() {
         super.doSomethingBeforesetContentView();
-        h.Y2(this).C2(false).P0();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     /**
@@ -262,11 +262,11 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
         // control view. Later calls from onConfigurationChanged skip it and only rebind fields
         // against the viewControl that was just inflated.
         if (isFirst) {
-            h.O0(getWindow());
+            ImmersionBar.hideStatusBar(getWindow());
             isFirst = false;
             // The intro-done flag is stored per user id, so each account sees the intro once. It
             // is read only on the first initView of this activity.
-            isNeedShowIntro = !SharedPreUtil.getBoolean(BaseApplication.a(), "sp_show_intro" + UserManager.getInstance().getUserId(), false);
+            isNeedShowIntro = !SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "sp_show_intro" + UserManager.getInstance().getUserId(), false);
             viewBlack = findViewById(R.id.view_black);
             flSvga = findViewById(R.id.fl_svga);
             flControl = findViewById(R.id.fl_control);
@@ -305,7 +305,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                 //图片加载自己实现
                 try {
                     Glide.with(holder.itemView).load(data)
-                            .transform(new s())
+                            .transform(new FitCenter())
                             .into(holder.imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -446,9 +446,9 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
         // is saved before the request, so a denial is never asked again.
         if (ReqCfg.ChannelName.equalsIgnoreCase("huawei")) {
             //申请华为的权限
-            boolean sphasreqreadphonestate = SharedPreUtil.getBoolean(BaseApplication.a(), "sphasreqreadphonestate", false);
+            boolean sphasreqreadphonestate = SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "sphasreqreadphonestate", false);
             if (!sphasreqreadphonestate) {
-                SharedPreUtil.put(BaseApplication.a(), "sphasreqreadphonestate", true);
+                SharedPreUtil.put(BaseApplication.getAppContext(), "sphasreqreadphonestate", true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     PermissionRequester.request(this, new PermissionCallback() {
 
@@ -663,7 +663,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                 // introStep follows both swipes (onPageSelected) and this button. On page 2 the
                 // button stores the done flag for this user and hides the intro for good.
                 if (introStep == 2) {
-                    SharedPreUtil.put(BaseApplication.a(), "sp_show_intro" + UserManager.getInstance().getUserId(), true);
+                    SharedPreUtil.put(BaseApplication.getAppContext(), "sp_show_intro" + UserManager.getInstance().getUserId(), true);
                     isNeedShowIntro = false;
                     tvIntro.setVisibility(View.GONE);
                     ivIntroBlur.setVisibility(View.GONE);
@@ -1094,25 +1094,25 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     @Override
     public void showWifiStatus(int status) {
         // Levels 1 to 3 pick an icon and colour; other values leave the label unchanged.
-        // NetworkUtils.N() selects between the two icon sets.
+        // NetworkUtils.isMobileData() selects between the two icon sets.
         Drawable drawable;
         switch (status) {
             case 1:
                 // 良好
-                drawable = getResources().getDrawable(NetworkUtils.N() ? R.drawable.icon_small_mdata_better : R.drawable.icon_small_wifi_better);
+                drawable = getResources().getDrawable(NetworkUtils.isMobileData() ? R.drawable.icon_small_mdata_better : R.drawable.icon_small_wifi_better);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvMidMoreWifi.setCompoundDrawables(drawable, null, null, null);
                 tvMidMoreWifi.setTextColor(Color.parseColor("#3bfc32"));
                 break;
             case 2:
                 // 一般
-                drawable = getResources().getDrawable(NetworkUtils.N() ? R.drawable.icon_small_mdata_normal : R.drawable.icon_small_wifi_normal);
+                drawable = getResources().getDrawable(NetworkUtils.isMobileData() ? R.drawable.icon_small_mdata_normal : R.drawable.icon_small_wifi_normal);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvMidMoreWifi.setCompoundDrawables(drawable, null, null, null);
                 tvMidMoreWifi.setTextColor(Color.parseColor("#FFB300"));
                 break;
             case 3://很差
-                drawable = getResources().getDrawable(NetworkUtils.N() ? R.drawable.icon_small_mdata_weak : R.drawable.icon_small_wifi_weak);
+                drawable = getResources().getDrawable(NetworkUtils.isMobileData() ? R.drawable.icon_small_mdata_weak : R.drawable.icon_small_wifi_weak);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 tvMidMoreWifi.setCompoundDrawables(drawable, null, null, null);
                 tvMidMoreWifi.setTextColor(Color.parseColor("#FF0000"));
@@ -1199,7 +1199,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             });
             commonNavigator.setAdjustMode(true);
             magicIndicatorQ.setNavigator(commonNavigator);
-            commonNavigator.e();
+            commonNavigator.notifyDataSetChanged();
         }
     }
 
@@ -1565,7 +1565,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                 CommonNavigator navigator = (CommonNavigator) magicIndicatorQ.getNavigator();
                 if (navigator != null) {
                     navigator.onPageSelected(level);
-                    navigator.e();
+                    navigator.notifyDataSetChanged();
                 }
             }
         } catch (IndexOutOfBoundsException e) {
@@ -1584,7 +1584,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             @Override
             public void run() {
                 CommonFpsboxDialog.showDialog(YunPhoneInfoActivity.this)
-                        .binData(goinStr, BaseApplication.a().getString(R.string.fps_down), BaseApplication.a().getString(R.string.fps_continue), new CommonFpsboxDialog.HintCallBack() {
+                        .binData(goinStr, BaseApplication.getAppContext().getString(R.string.fps_down), BaseApplication.getAppContext().getString(R.string.fps_continue), new CommonFpsboxDialog.HintCallBack() {
                             @Override
                             public void cancle() {
                                 MLog.d("fps", type + "降低位置");
@@ -1709,7 +1709,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                             new UpLoadFileDialog(YunPhoneInfoActivity.this, mobileDeviceId, deviceOrderId).show(YunPhoneInfoActivity.this.getSupportFragmentManager(), UpLoadFileDialog.class.getName());
                         } else {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                            intent.setData(Uri.parse("package:" + BaseApplication.a().getPackageName()));
+                            intent.setData(Uri.parse("package:" + BaseApplication.getAppContext().getPackageName()));
                             startActivityForResult(intent, 1024);
 
                         }
@@ -2015,9 +2015,9 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     @Override
     public void toVibrator() {
         try {
-            o1.a();
+            VibrateUtils.cancel();
             long[] pattern = {200, 200};
-            o1.d(pattern, -1);
+            VibrateUtils.vibrate(pattern, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2031,10 +2031,10 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     public void showScanQrcode(String info) {
         ScanOptions options = new ScanOptions();
         options.setCaptureActivity(AnyOrientationCaptureActivity.class);
-        options.m("QR_CODE");
+        options.setDesiredBarcodeFormats("QR_CODE");
         options.setCameraId(0);
-        options.n(false);
-        options.i(false);
+        options.setOrientationLocked(false);
+        options.setBeepEnabled(false);
         barcodeLauncher.launch(options);
     }
 
@@ -2378,9 +2378,9 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     //开始扫码
     private final ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContract(),
             result -> {
-                String results = result.b();
+                String results = result.getContents();
                 if (results == null) {
-                    result.f();
+                    result.getOriginalIntent();
                     mPresenter.scanReOpen();
                 } else {
                     mPresenter.scanQrcodeResut(results);

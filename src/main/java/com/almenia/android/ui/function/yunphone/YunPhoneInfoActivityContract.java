@@ -13,8 +13,8 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import base.mvp.core.ui.presenter.BasePresenter;
-import base.mvp.core.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -88,10 +88,10 @@ import touch.control.TouchCallback;
 import touch.control.TouchController;
 import app.media.MediaListener;
 import app.media.MediaRecorder;
-import e.c.b.d.b.AudioConfig;
+import app.media.AudioConfig;
 import app.camera.CameraConfig;
-import app.common.util.screen.OrientationUtil;
-import app.view.base.widget.loading.LoadingDialogManager;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.lib.base.widget.loading.LoadingDialogManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -208,7 +208,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         mAllTestTime = System.currentTimeMillis();
         isRoate = false;
 
-        if (NetworkUtils.y() || NetworkUtils.z()) {
+        if (NetworkUtils.is4G() || NetworkUtils.is5G()) {
             mView.show5GHit();
         }
         this.mInfo = info;
@@ -1222,7 +1222,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         if (mMediaCModel !=null){
             // The model is destroyed but the field keeps it, so isSuccess checks afterwards still
             // read the old instance.
-            mMediaCModel.onDestory(NetworkUtils.L());
+            mMediaCModel.onDestory(NetworkUtils.isConnected());
         }
     }
 
@@ -1807,8 +1807,8 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
     }
 
     private int[] getWidthHeight(){
-        int widths = OrientationUtil.getScreenWidth();
-        int height = OrientationUtil.getScreenHeight();
+        int widths = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight();
         int width = 0;
         // The dimensions are swapped so that width is always the shorter side, whatever the
         // current orientation.
@@ -1842,9 +1842,9 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
             return;
         }
         mTouchMediaReCount++;
-        // When NetworkUtils.L() is false the retry is re-posted every 500 ms and still counts as
+        // When NetworkUtils.isConnected() is false the retry is re-posted every 500 ms and still counts as
         // an attempt, so 41 failed checks end the loop after roughly 20 seconds.
-        if (NetworkUtils.L())
+        if (NetworkUtils.isConnected())
         {
             try{
                 startControl();
@@ -2199,7 +2199,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         if (mCurrRoate==270 && rotate==270)return;
 
         mCurrRoate = rotate;
-        if  (OrientationUtil.isLandscape()){//如果当前为横屏
+        if  (ScreenUtils.isLandscape()){//如果当前为横屏
             mView.registerLandscapeChanged();
         }
 

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone;
 
-import base.mvp.core.ui.presenter.BasePresenter;
-import base.mvp.core.ui.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 public interface YunPhoneOtherDialogContract {
     interface View extends BaseView2 {

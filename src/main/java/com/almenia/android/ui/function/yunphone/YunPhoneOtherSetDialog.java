@@ -23,8 +23,8 @@ import com.almenia.android.ui.function.yunphone.inf.YunPhoneOtherDialogListener;
 import com.almenia.android.widget.HintDialog;
 import com.almenia.data.bean.resp.DeviceSystemImageListBean;
 
-import e.o.a.h;
-import base.mvp.core.ui.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class YunPhoneOtherSetDialog  extends BaseDialog2<YunPhoneOtherDialogCont
      * closing the dialog throws ClassCastException.
      */
     public void dismiss() {
-        h.I((Activity) context, this);
+        ImmersionBar.destroy((Activity) context, this);
         super.dismiss();
     }
 
@@ -96,10 +96,10 @@ public class YunPhoneOtherSetDialog  extends BaseDialog2<YunPhoneOtherDialogCont
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
 
-        h.Z2((Activity) context, this)
-                .N0(BarHide.FLAG_HIDE_STATUS_BAR)
-                .g1(R.color.tran)
-                .P0();
+        ImmersionBar.with((Activity) context, this)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+                .navigationBarColor(R.color.tran)
+                .init();
         // The design size is swapped by orientation: 780x360 dp in landscape, 360x780 dp in
         // portrait. getLayoutId applies the same values, so both paths agree.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

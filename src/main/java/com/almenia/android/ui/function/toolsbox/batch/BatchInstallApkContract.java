@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.buildbean.BatchInstallBean;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.almenia.data.bean.resp.AreaServerInfo;
 import com.almenia.data.bean.resp.FileInfoResp;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import io.reactivex.functions.Consumer;
 

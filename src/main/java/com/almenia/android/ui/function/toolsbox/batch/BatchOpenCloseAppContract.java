@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import lib.mvp.arch.core.presenter.BasePresenter;
-import lib.mvp.arch.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.ArrayList;
 import java.util.List;

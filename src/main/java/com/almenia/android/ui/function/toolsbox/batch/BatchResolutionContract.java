@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.BitrateInfoItem;
 
-import mvp.base.app.core.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import mvp.base.app.core.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

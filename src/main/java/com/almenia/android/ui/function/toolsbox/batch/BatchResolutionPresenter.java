@@ -13,12 +13,12 @@ import com.almenia.data.bean.req.CommandInfo;
 import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.PhonereSolutionconfigs;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class holds the selected devices and the chosen index for each row. modelID stays 4 when no
@@ -76,7 +76,7 @@ public class BatchResolutionPresenter extends BatchResolutionContract.Presenter 
             commandInfo.ResolutionId = phonereSolutionconfigsList.get(resolution).ResolutionId;
         }
         // The wait shown above is dismissed in both the success and the error callback.
-        mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(25,commandInfo), new g_2<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(25,commandInfo), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                 mView.dismissWait();
@@ -94,11 +94,11 @@ public class BatchResolutionPresenter extends BatchResolutionContract.Presenter 
                         RealmManager.getInstance().add(changeDeviceResolutionRealmBean);
                     }
                     //todo 做个通知 进行刷新页面
-                    c_2.f().q(new Event.toRefreshList(selected,3));
+                    EventBus.getDefault().post(new Event.toRefreshList(selected,3));
                     mView.toFinish();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();

@@ -98,7 +98,7 @@ public class MsgSynAppActivity extends LocalMVPActivity<MsgSynAppContract.Presen
                         keyword = v.getText().toString();
                     }
                     mPresenter.setKeyword(keyword);
-                    KeyboardUtils.k(etKeyword);
+                    KeyboardUtils.hideSoftInput(etKeyword);
                     return true;
                 }
                 return false;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.base.cmd.data.resp.CmdAppInfo;
 import com.almenia.data.bean.resp.SyncMsgAppInfo;
 
-import com.mvp.base.core.presenter.BasePresenter;
-import com.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.toolsbox.batch;
 
-import frame.mvp.base.core.presenter.BasePresenter;
-import frame.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Pairs the view and presenter for the MsgSynDnd start and end time dialog.

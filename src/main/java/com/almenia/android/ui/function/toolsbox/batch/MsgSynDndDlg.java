@@ -18,8 +18,8 @@ import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 import com.hjq.toast.Toaster;
 import com.almenia.android.R;
 
-import e.o.a.h;
-import frame.mvp.base.core.page.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * Full-screen dialog with four wheels for start hour, start minute, end hour and end minute. OK
@@ -78,10 +78,10 @@ public class MsgSynDndDlg extends BaseDialog2<MsgSynDndContract.Presenter, MsgSy
         // Parsing runs start hour, start minute, end hour, end minute. The first non-numeric
         // string stops the rest, so a bad startMin leaves both end wheels unset.
         try {
-            wheelViewStartHour.V(Integer.parseInt(startHour));
-            wheelViewStartMin.V(Integer.parseInt(startMin));
-            wheelViewEndHour.V(Integer.parseInt(endHour));
-            wheelViewEndMin.V(Integer.parseInt(endMin));
+            wheelViewStartHour.setDefaultValue(Integer.parseInt(startHour));
+            wheelViewStartMin.setDefaultValue(Integer.parseInt(startMin));
+            wheelViewEndHour.setDefaultValue(Integer.parseInt(endHour));
+            wheelViewEndMin.setDefaultValue(Integer.parseInt(endMin));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class MsgSynDndDlg extends BaseDialog2<MsgSynDndContract.Presenter, MsgSy
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        h.Y2((Activity) context).p2(R.color.barColor).C2(false).P0();
+        ImmersionBar.with((Activity) context).statusBarColor(R.color.barColor).statusBarDarkFont(false).init();
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         // 设置窗口的一些属性
@@ -131,7 +131,7 @@ public class MsgSynDndDlg extends BaseDialog2<MsgSynDndContract.Presenter, MsgSy
 
     @Override
     public void dismiss() {
-        h.Y2((Activity) context).U2().C2(true).P0();
+        ImmersionBar.with((Activity) context).transparentStatusBar().statusBarDarkFont(true).init();
         super.dismiss();
     }
 

@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.toolsbox.batch;
 import com.almenia.data.bean.resp.FileInfoResp;
 import com.almenia.data.bean.resp.SignFilePath;
 
-import frame.mvp.base.core.presenter.BasePresenter;
-import frame.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.almenia.android.R;
 import com.almenia.data.bean.resp.FileInfoResp;
 import com.almenia.data.bean.resp.SignFilePath;
 
-import e.g.a.c.a.c.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SendingFinishBatchFragment extends BaseMVPFragment<SendingFinishBat
     public void initListener() {
         // The position goes straight to the presenter, which indexes its own list with it. The two
         // lists must stay in the same order.
-        mAdapter.setOnItemClickListener(new g_2() {
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 mPresenter.onItemClick(position);

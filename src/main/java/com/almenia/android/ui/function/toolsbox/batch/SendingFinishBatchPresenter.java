@@ -6,13 +6,13 @@ import com.almenia.data.bean.resp.CreateSignUrlResponse;
 import com.almenia.data.bean.resp.FileInfoResp;
 import com.almenia.data.bean.resp.UserFilesResponse;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads the user's files and requests signed icon URLs for those with FileClassify 1. It then
@@ -32,7 +32,7 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
     public void init() {
         mView.showWait();
         mHttpTask.startTask(HttpManager.getInstance().getUserFiles(1),
-                new g_2<UserFilesResponse>() {
+                new Consumer<UserFilesResponse>() {
                     @Override
                     public void accept(UserFilesResponse response) throws Exception {
                         mView.dismissWait();
@@ -57,7 +57,7 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
 
                                 if (iconKeys.size() > 0) {
                                     mHttpTask.startTask(HttpManager.getInstance().getLoadUrl(iconKeys, "Get", iconKeyMd5s),
-                                            new g_2<CreateSignUrlResponse>() {
+                                            new Consumer<CreateSignUrlResponse>() {
                                                 @Override
                                                 public void accept(CreateSignUrlResponse response) throws Exception {
                                                     if (null != response) {
@@ -74,7 +74,7 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
                                                         mView.setList(list, false);
                                                     }
                                                 }
-                                            }, new g_2<Throwable>() {
+                                            }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
 
@@ -94,7 +94,7 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
 
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure only the wait state is cleared. The list and the view keep
@@ -117,7 +117,7 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
             }
 
             // The whole selection map is sent each time, not just the file that changed.
-            c_2.f().q(new Event.BatchInstallChangeEvent(0, selectFiles, null));
+            EventBus.getDefault().post(new Event.BatchInstallChangeEvent(0, selectFiles, null));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.almenia.android.R;
 import com.almenia.data.bean.resp.FileInfoResp;
 import com.almenia.data.bean.resp.SignFilePath;
 
-import e.f.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SendingFinishBatchRvAdapter extends BaseQuickAdapter<FileInfoResp, 
         SignFilePath path = iconsBean.get(itemBean.getIconFilePath());
         if (null != path) {
             try {
-                c_2.E(this.getContext()).
+                Glide.with(this.getContext()).
                         load(path.FilePath).
                         placeholder(R.drawable.icon_default_app_logo).circleCrop().into(ivCover);
             } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.almenia.android.ui.function.yunphone.groupmanager;
 import com.almenia.data.bean.buildbean.GroupManagerListBean;
 import com.almenia.data.bean.resp.GroupInfo;
 
-import lib.mvp.base.core.presenter.BasePresenter;
-import lib.mvp.base.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -247,7 +247,7 @@ public class AllRestartSetActivity extends LocalMVPActivity<AllRestartSetActivit
     public void toFinishTwo() {
             Toaster.show("正在批量安装应用");
             // Hands Event.FinishSelectDevices to the default EventBus before this screen closes.
-            EventBus.getDefault().q(new Event.FinishSelectDevices());
+            EventBus.getDefault().post(new Event.FinishSelectDevices());
         toFinishActivity();
     }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 
-import framework.mvp.base.contract.presenter.BasePresenter;
-import framework.mvp.base.contract.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 import java.util.Set;

@@ -17,14 +17,14 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
 
-import f.a.v0.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the batch switch screen. One instance serves the single type read in init. The
@@ -105,7 +105,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
                 // An empty selection stops here with a toast, before any request starts.
                 if (null != commandInfo.DeviceOrderIDs
                         && commandInfo.DeviceOrderIDs.size() == 0) {
-                    Toaster.show(BaseApplication.a().getResources().getString(R.string.please_choose_host));
+                    Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.please_choose_host));
                     return;
                 }
                 mHttpTask.startTask(HttpManager.getInstance()
@@ -146,7 +146,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
                             @Override
                             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                                 if (baseWrapperResInfo != null) {
-                                    EventBus.f().q(new Event.RefreshMainDevice());
+                                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                                     mView.toFinishActivity(type);
                                 }
                             }
@@ -166,7 +166,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
                             @Override
                             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                                 if (baseWrapperResInfo != null) {
-                                    EventBus.f().q(new Event.RefreshMainDevice());
+                                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                                     mView.toFinishActivity(type);
 
                                 }
@@ -199,7 +199,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
 
                 if (null != commandInfo.DeviceOrderIDs
                         && commandInfo.DeviceOrderIDs.size() == 0) {
-                    Toaster.show(BaseApplication.a().getResources().getString(R.string.please_choose_host));
+                    Toaster.show(BaseApplication.getAppContext().getResources().getString(R.string.please_choose_host));
                     return;
                 }
                 mHttpTask.startTask(HttpManager.getInstance()
@@ -229,7 +229,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
                             @Override
                             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                                 if (baseWrapperResInfo != null) {
-                                    EventBus.f().q(new Event.RefreshMainDevice());
+                                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                                     mView.toFinishActivity(type);
 
                                 }
@@ -256,7 +256,7 @@ public class AllRootActivityPresenter extends AllRootActivityContract.Presenter 
                             @Override
                             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
                                 if (baseWrapperResInfo != null) {
-                                    EventBus.f().q(new Event.RefreshMainDevice());
+                                    EventBus.getDefault().post(new Event.RefreshMainDevice());
                                     mView.toFinishActivity(type);
                                 }
                             }

@@ -15,7 +15,7 @@ import com.almenia.android.ui.function.yunphone.inf.AllRestartSetRvAdapterChildI
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 import com.almenia.data.bean.resp.GroupInoAggData;
 
-import e.g.a.c.a.c.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 
-import mvp.base.ui.core.presenter.BasePresenter;
-import mvp.base.ui.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 import java.util.Set;

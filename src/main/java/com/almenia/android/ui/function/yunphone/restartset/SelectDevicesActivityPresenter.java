@@ -11,7 +11,7 @@ import com.almenia.data.bean.resp.MobileDevice;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class SelectDevicesActivityPresenter extends SelectDevicesActivityContrac
     @Override
     public void getGroupList() {
         mView.showWait();
-        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(0, allDeviceCount), new g_2<YunPhoneListResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(0, allDeviceCount), new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse data) throws Exception {
                 mView.dismissWait();
@@ -110,7 +110,7 @@ public class SelectDevicesActivityPresenter extends SelectDevicesActivityContrac
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             // On failure the wait indicator closes, no message is shown, and the list stays
             // unchanged.
             @Override

@@ -13,7 +13,7 @@ import com.lib.base.application.BaseApplication;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.inf.TwoSystemChangeConfirmDlgListener;
 
-import mvp.base.ui.core.dialog.BaseDialog2;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 /**
  * 双系统二次确认刷机

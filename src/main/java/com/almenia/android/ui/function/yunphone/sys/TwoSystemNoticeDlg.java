@@ -19,8 +19,8 @@ import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.SkipEmptyActivity;
 import com.almenia.android.ui.function.yunphone.inf.TwoSystemNoticeDlgListener;
 
-import e.o.a.h;
-import mvp.base.ui.core.dialog.BaseDialog2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lib.base.mvp.dialog.BaseDialog2;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
@@ -48,15 +48,15 @@ public class TwoSystemNoticeDlg extends BaseDialog2<TwoSystemNoticeContract.Pres
     }
     @Override
     public void dismiss() {
-        h.I((Activity) context,this);
+        ImmersionBar.destroy((Activity) context,this);
         super.dismiss();
     }
 
     @Override
     public void doSomethingBeforeInitView() {
         super.doSomethingBeforeInitView();
-        h.Z2((Activity) context,this)
-                .N0(BarHide.FLAG_HIDE_BAR).P0();
+        ImmersionBar.with((Activity) context,this)
+                .hideBar(BarHide.FLAG_HIDE_BAR).init();
         //设置横竖屏
         if (context.getResources().getConfiguration().orientation == Configuration
                 .ORIENTATION_LANDSCAPE) {

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone.sys;
 
-import mvp.base.ui.core.presenter.BasePresenter;
-import mvp.base.ui.core.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the dual-system selection dialog. Its presenter only exposes init.

@@ -295,7 +295,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                 emitter.onNext(MD5Util.getFileMD5(new File(fPath)));
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -393,7 +393,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                         mFile1.delete();
                                                     }
                                                     try {
-                                                        ZipUtils.i(fPath, LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator, "manifest.json");
+                                                        ZipUtils.unzipFileByKeyword(fPath, LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator, "manifest.json");
                                                         File mFile = new File(LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "manifest.json");
                                                         if (mFile.exists()) {
                                                             FileInputStream fin = null;
@@ -427,7 +427,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                 }
 
                                             }
-                                        }).subscribeOn(Schedulers.d())
+                                        }).subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Observer<String>() {
                                                     @Override
@@ -474,14 +474,14 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                                         // Rows are looked up by the same fileMD5+ext and Uid
                                                                         // key that the duplicate check uses, so they match
                                                                         // the row written when the upload was queued.
-                                                                        RealmResults<UpLoadRealmBean> result = realm.B2(UpLoadRealmBean.class)
-                                                                                .i0("fileMD5", fileMD5 + ext)
-                                                                                .g0("Uid", UserManager.getInstance().getUserInfo().UserID).p0();
+                                                                        RealmResults<UpLoadRealmBean> result = realm.where(UpLoadRealmBean.class)
+                                                                                .equalTo("fileMD5", fileMD5 + ext)
+                                                                                .equalTo("Uid", UserManager.getInstance().getUserInfo().UserID).findAll();
 
-                                                                        realm.X1(new Realm.Transaction() {
+                                                                        realm.executeTransaction(new Realm.Transaction() {
                                                                             @Override
                                                                             public void execute(Realm realm) {
-                                                                                result.Z();
+                                                                                result.deleteFirstFromRealm();
                                                                             }
                                                                         });
                                                                         Event.post(new Event.toRefreshFileList());
@@ -538,7 +538,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                         mFile1.delete();
                                                     }
                                                     try {
-                                                        ZipUtils.i(fPath, LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator, "manifest.json");
+                                                        ZipUtils.unzipFileByKeyword(fPath, LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator, "manifest.json");
                                                         File mFile = new File(LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + "manifest.json");
                                                         if (mFile.exists()) {
                                                             FileInputStream fin = null;
@@ -569,7 +569,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                 }
 
                                             }
-                                        }).subscribeOn(Schedulers.d())
+                                        }).subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Observer<String>() {
                                                     @Override
@@ -677,7 +677,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
 
             // The MediaStore scan runs in the background. typeDataList is cleared first, so a
             // search during the scan filters an empty list.
-            ThreadUtils.k(new ThreadUtils.SimpleTask<List<FileTypeListBean>>() {
+            ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<List<FileTypeListBean>>() {
                 @Override
                 public List<FileTypeListBean> doInBackground() throws Throwable {
                     return getFileTypeList(mItemBean1);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evtedex.utils.StringUtil;
 import com.almenia.android.R;
 
-import e.e.a.c.y;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public class FileTypeListRvAdapter extends BaseQuickAdapter<FileTypeListBean, Ba
         // The name is set only for a non-blank path. It is shown only if the file exists and the
         // name is non-blank; otherwise the text is "".
         if (!StringUtil.isBlank(fileMap.path)){
-            baseViewHolder.setText(R.id.tv_file_type_list_item_name, new File(fileMap.path).exists() && !StringUtil.isBlank(fileMap.name) ? y.j(fileMap.name):"");
+            baseViewHolder.setText(R.id.tv_file_type_list_item_name, new File(fileMap.path).exists() && !StringUtil.isBlank(fileMap.name) ? EncodeUtils.urlDecode(fileMap.name):"");
 
         }
 

@@ -30,8 +30,8 @@ public class LoadRecordChildFragment extends BaseMVPFragment<LoadRecordChildFrag
     @Override
     public void dismissRefreshLoad() {
         if (smartRefreshLayout!=null){
-            if (smartRefreshLayout.b0()) {
-                smartRefreshLayout.X(true);
+            if (smartRefreshLayout.isRefreshing()) {
+                smartRefreshLayout.finishRefresh(true);
             }
         }
     }
@@ -70,8 +70,8 @@ public class LoadRecordChildFragment extends BaseMVPFragment<LoadRecordChildFrag
         recyclerView.setAdapter(adapter);
 
         //处理刷新
-        smartRefreshLayout.P(false);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         //刷新数据
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -22,24 +22,24 @@ import com.almenia.android.model.BaseContranst;
 import com.almenia.data.bean.Event;
 import com.almenia.data.model.UserManager;
 
-import e.o.a.h;
-import e.o.a.o;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.ViewPagerHelper;
-import k.a.a.a.g.b;
-import k.a.a.a.g.c.a.a_2;
-import k.a.a.a.g.c.a.c_2;
-import k.a.a.a.g.c.a.d_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import l.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen dialog that swaps between two views in the same area: the file picker (app and file
@@ -145,7 +145,7 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
     private void initMagicIndicator() {
         magicIndicator.setBackgroundResource(R.drawable.bg_s_3fffffff_c9);
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null list gives zero tabs instead of throwing.
@@ -153,18 +153,18 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setLineHeight(b.a(context, 34.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 34.0));
                 indicator.setLineWidth(context.getResources().getDimension(R.dimen.dp152));
-                indicator.setRoundRadius(b.a(context, 6.0));
-                indicator.setYOffset(b.a(context, 7.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 6.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 7.0));
                 indicator.setColors(Color.parseColor("#ffffff"));
                 return indicator;
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(mFileDataList.get(index));
                 clipPagerTitleView.setTextColor(Color.parseColor("#2f383d"));
@@ -193,7 +193,7 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
         // scroll.
         commonNavigator.setAdjustMode(true);
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         ivBack.setOnClickListener(this);
     }
     /**
@@ -202,25 +202,25 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
     private void initMagicIndicatorSend() {
         magicIndicatorSend.setBackgroundResource(R.drawable.bg_s_3fffffff_c9);
         CommonNavigator commonNavigator = new CommonNavigator(context);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mSendDataList == null ? 0 : mSendDataList.size();
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setLineHeight(b.a(context, 34.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 34.0));
                 indicator.setLineWidth(context.getResources().getDimension(R.dimen.dp104));
-                indicator.setRoundRadius(b.a(context, 6.0));
-                indicator.setYOffset(b.a(context, 7.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 6.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 7.0));
                 indicator.setColors(Color.parseColor("#ffffff"));
                 return indicator;
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ClipPagerTitleView clipPagerTitleView = new ClipPagerTitleView(context);
                 clipPagerTitleView.setText(mSendDataList.get(index));
                 clipPagerTitleView.setTextColor(Color.parseColor("#2f383d"));
@@ -240,7 +240,7 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
         });
         commonNavigator.setAdjustMode(true);
         magicIndicatorSend.setNavigator(commonNavigator);
-        ViewPagerHelper.a(magicIndicatorSend, viewPagerSend);
+        ViewPagerHelper.bind(magicIndicatorSend, viewPagerSend);
     }
 
     @Override
@@ -248,19 +248,19 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
         super.doSomethingBeforeInitView();
         // Must run before views are used. The keyboard callback below touches keyboardView, so it
         // relies on initView having bound that field first.
-        h.d3(this)
-                .C2(true)
-                .s1(true)
-                .g1(R.color.tran)
-                .c1(true)
-                .O1(new o() {
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.tran)
+                .keyboardEnable(true)
+                .setOnKeyboardListener(new OnKeyboardListener() {
                     @Override
                     public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                         // While the soft keyboard is up, the transparent view covers the content
                         // so that a tap on it can post hideKeyboard.
                         keyboardView.setVisibility(isPopup ? View.VISIBLE : View.GONE);
                     }
-                }).P0();
+                }).init();
         // Set while this dialog is showing and cleared again in onDismiss.
         BaseContranst.isShowDeviceInfoDlg = true;
     }
@@ -343,7 +343,7 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
             case R.id.view_dlg_upload_file:
                 // Tapping the transparent keyboard cover asks, by event, for the keyboard to be
                 // hidden.
-                EventBus.f().q(new Event.hideKeyboard());
+                EventBus.getDefault().post(new Event.hideKeyboard());
                 break;
         }
     }
@@ -356,7 +356,7 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        h.J(this);
+        ImmersionBar.destroy(this);
         // Cleared before super.onDismiss so the flag is already false by the time the dialog is
         // gone.
         BaseContranst.isShowDeviceInfoDlg = false;

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.yunphone.uploadfile;
 
-import e.v.a.c.b.BasePresenter;
-import e.v.a.c.c.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 

@@ -8,13 +8,13 @@ import com.evtedex.utils.log.MLog;
 import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
 import com.almenia.data.bean.Event;
 
-import e.v.a.b.ActivityStack;
+import com.lib.base.manager.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l.c.a.EventBus;
-import l.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,7 +34,7 @@ public class UpLoadFileDialogPresenter extends UpLoadFileDialogContract.Presente
         @Override
         public void run() {
             Event.showSmallCustomer customer = new Event.showSmallCustomer(true);
-            EventBus.f().q(customer);
+            EventBus.getDefault().post(customer);
         }
     };
     private List<String> mDataList = new ArrayList<>();
@@ -78,7 +78,7 @@ public class UpLoadFileDialogPresenter extends UpLoadFileDialogContract.Presente
         // showSmallCustomer(false) is posted only when the current activity is
         // YunPhoneInfoActivity, matching the true posted after init.
         if (  ActivityStack.getInstance().getCurrentActivity().getClass().getSimpleName().equals(YunPhoneInfoActivity.class.getSimpleName())) {
-            EventBus.f().q(new Event.showSmallCustomer(false));
+            EventBus.getDefault().post(new Event.showSmallCustomer(false));
         }
         Event.unregister(this);
         if (null != handler) {

@@ -26,11 +26,11 @@ import com.almenia.android.R;
 import com.almenia.data.bean.Event;
 import com.almenia.data.bean.realmBean.UpLoadRealmBean;
 
-import e.j.a.a.x.s;
+import android.text.TextUtils;
 
 import java.io.File;
 
-import l.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One row of the upload list. It shows the name, speed, percent and progress of a single
@@ -87,17 +87,17 @@ public class UpLoadFileView extends FrameLayout {
             public void onClick(View v) {
 
                 // The button doubles as retry. After a failure it resets the row to zero and hands
-                // a removeSendItem with the last flag true to c_2.f().q. Otherwise it cancels the
+                // a removeSendItem with the last flag true to EventBus.getDefault().post. Otherwise it cancels the
                 // upload by MD5 and passes that flag false.
                 if (mInfo.isFail) {
                     tvSpeed.setText("0MB/S");
                     tvPercent.setText("0%");
                     progressBar.setProgress(0);
                     tvCancel.setText(context.getResources().getString(R.string.cancel));
-                    c_2.f().q(new Event.removeSendItem(mInfo, false,true));
+                    EventBus.getDefault().post(new Event.removeSendItem(mInfo, false,true));
                 } else {
                     ObsManager.getInstance().cancelUpload(mInfo.fileMD5);
-                    c_2.f().q(new Event.removeSendItem(mInfo, false,false));
+                    EventBus.getDefault().post(new Event.removeSendItem(mInfo, false,false));
                 }
             }
         });
@@ -154,9 +154,9 @@ public class UpLoadFileView extends FrameLayout {
         // From here on, progress for this file reaches the row through obsCallBack.
         ObsManager.getInstance().setUpMapListener(mInfo.fileMD5,hashcode, obsCallBack);
 
-        // When s.c(fileName) is false, names ending in ".apk" get the app icon. Every other case
+        // When TextUtils.isEmpty(fileName) is false, names ending in ".apk" get the app icon. Every other case
         // gets the generic file icon.
-        if (!s.c(bean.fileName)) {
+        if (!TextUtils.isEmpty(bean.fileName)) {
             if (bean.fileName.endsWith(".apk")) {
                 ivCover.setImageResource(R.drawable.icon_default_app_logo);
             } else {

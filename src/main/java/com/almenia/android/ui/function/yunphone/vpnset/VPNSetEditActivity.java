@@ -27,9 +27,9 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.resp.UserVPNInfo;
 import com.almenia.data.bean.resp.VpnClassifyInfo;
 
-import e.g.a.c.a.c.g_2;
-import e.o.a.h;
-import e.o.a.o;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class VPNSetEditActivity extends LocalMVPActivity<VPNSetEditContract.Pres
 
     @Override
     public void initView() {
-        h.Y2(this).C2(true).s1(true).g1(R.color.tran).c1(true).e1(32).O1(new o() {
+        ImmersionBar.with(this).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor(R.color.tran).keyboardEnable(true).keyboardMode(32).setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean b, int i) {
                 // While the keyboard is up the save bar is hidden, and ChatYTran carries the
@@ -136,7 +136,7 @@ public class VPNSetEditActivity extends LocalMVPActivity<VPNSetEditContract.Pres
                 Event.post(new Event.ChatYTran(b));
                 flSave.setVisibility(b ? View.GONE : View.VISIBLE);
             }
-        }).c1(true).P0();
+        }).keyboardEnable(true).init();
         ivBack = (ImageView) findViewById(R.id.iv_activity_vpn_set_edit_back);
         textServiceName = (EditText) findViewById(R.id.tv_activity_vpn_set_edit_service_name);
         textServiceAddress = (EditText) findViewById(R.id.tv_activity_vpn_set_edit_service_address);
@@ -179,7 +179,7 @@ public class VPNSetEditActivity extends LocalMVPActivity<VPNSetEditContract.Pres
             case R.id.fl_activity_vpn_set_edit_service_pwd:
             case R.id.fl_activity_vpn_set_edit_service_user:
                 v.requestFocus();
-                KeyboardUtils.q();
+                KeyboardUtils.showSoftInput();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class VPNSetEditActivity extends LocalMVPActivity<VPNSetEditContract.Pres
         VPNServiceTypeAdapter adapter = new VPNServiceTypeAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setList(mClassifyInfos);
-        adapter.setOnItemClickListener(new g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {

@@ -6,7 +6,7 @@ import com.almenia.data.bean.resp.UserVPNInfo;
 import com.almenia.data.bean.resp.UserVPNListResponse;
 import com.almenia.data.bean.resp.VpnClassifyInfo;
 
-import f.a.v0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class VPNSetEditPresenter extends VPNSetEditContract.Presenter {
         mUserVPNInfo.Account = serviceUser;
         mUserVPNInfo.Password = servicePwd;
         infos.add(mUserVPNInfo);
-        mHttpTask.startTask(HttpManager.getInstance().OpUserVpn(op, infos), new g_2<UserVPNListResponse>() {
+        mHttpTask.startTask(HttpManager.getInstance().OpUserVpn(op, infos), new Consumer<UserVPNListResponse>() {
             @Override
             public void accept(UserVPNListResponse info) throws Exception {
                 // A null response only dismisses the wait and the screen stays open. An error does
@@ -42,7 +42,7 @@ public class VPNSetEditPresenter extends VPNSetEditContract.Presenter {
                 }
 
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();

@@ -4,8 +4,8 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.UserVPNInfo;
 import com.almenia.data.bean.resp.VpnClassifyInfo;
 
-import lib.mvp.base.contract.presenter.BasePresenter;
-import lib.mvp.base.contract.view.BaseView;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView;
 
 import java.util.List;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.almenia.data.bean.resp.DeviceSystemImageListBean;
 import com.almenia.data.bean.resp.MobileDevice;
 
-import com.common.mvp.base.presenter.BasePresenter;
-import com.common.mvp.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.ArrayList;
 

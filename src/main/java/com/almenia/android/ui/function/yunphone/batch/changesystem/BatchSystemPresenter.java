@@ -111,7 +111,7 @@ public class BatchSystemPresenter extends BatchSystemContract.Presenter {
                         mView.dismissWait();
                         if (baseResponse!= null){
                             Toaster.show("正在切换系统");
-                            EventBus.f().q(new Event.RefreshMainDevice());
+                            EventBus.getDefault().post(new Event.RefreshMainDevice());
                             mView.toFinish();
                         }
                     }

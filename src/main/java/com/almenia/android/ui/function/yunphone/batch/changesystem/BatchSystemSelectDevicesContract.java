@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 
-import com.common.mvp.base.presenter.BasePresenter;
-import com.common.mvp.base.view.BaseView2;
+import com.lib.base.mvp.presenter.BasePresenter;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.List;
 import java.util.Set;

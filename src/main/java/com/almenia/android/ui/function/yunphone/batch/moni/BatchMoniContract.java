@@ -2,9 +2,9 @@ package com.almenia.android.ui.function.yunphone.batch.moni;
 
 import android.os.Bundle;
 
-import app.mvp.core.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import app.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract between the batch Moni screen and its presenter.

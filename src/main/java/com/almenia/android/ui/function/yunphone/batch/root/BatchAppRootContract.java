@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.base.cmd.data.resp.CmdAppInfo;
 
-import app.mvp.core.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import app.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

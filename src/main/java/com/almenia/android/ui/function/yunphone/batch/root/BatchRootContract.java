@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.almenia.data.bean.resp.UserMobileDevice;
 
-import app.mvp.core.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import app.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.yunphone.batch.root;
 
-import app.mvp.core.base.presenter.BasePresenter;
+import com.lib.base.mvp.presenter.BasePresenter;
 
-import app.mvp.core.base.view.BaseView2;
+import com.lib.base.mvp.view.BaseView2;
 
 /**
  * Contract for the system-root tab. Its init takes no arguments.

@@ -1,0 +1,6 @@
+package app.activation.oaid;
+
+public interface OaidListener {
+
+    void onOaid(String oaid);
+}

@@ -1,0 +1,4 @@
+package com.almenia.android.data.bean;
+
+public class AppInfo {
+}

@@ -1,0 +1,8 @@
+package com.almenia.android.pay.inf;
+
+/**
+ * WeChat pay result; code 1 is success.
+ */
+public interface PayResultListener {
+    void payResult(int code);
+}

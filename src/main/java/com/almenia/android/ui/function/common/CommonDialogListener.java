@@ -1,0 +1,6 @@
+package com.almenia.android.ui.function.common;
+
+public interface CommonDialogListener {
+    void commit();
+    void cancel();
+}

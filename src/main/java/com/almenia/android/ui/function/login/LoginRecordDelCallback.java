@@ -1,0 +1,5 @@
+package com.almenia.android.ui.function.login;
+
+public interface LoginRecordDelCallback {
+    void confirm();
+}

@@ -1,0 +1,8 @@
+package com.almenia.android.ui.function.mime;
+
+public class AuthorizationCodeSuccessPresenter extends AuthorizationCodeSuccessContract.Presenter {
+
+    @Override
+    public void init() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.almenia.android.ui.function.mime;
+
+public interface SafeCodeDialogListener {
+    void isSuccess();
+    void close();
+}

@@ -1,0 +1,8 @@
+package com.almenia.android.ui.function.quickdownload;
+
+public class BuyPresenter extends BuyContract.Presenter {
+
+    @Override
+    public void init() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.almenia.android.ui.function.toolsbox.inf;
+
+public interface OrderOrRenewDialogListener {
+    void toBuy();
+    void toRenew();
+    void toUpdate();
+}

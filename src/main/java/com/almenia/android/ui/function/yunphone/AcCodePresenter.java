@@ -1,0 +1,8 @@
+package com.almenia.android.ui.function.yunphone;
+
+public class AcCodePresenter extends AcCodeContract.Presenter {
+
+    @Override
+    public void init() {
+    }
+}

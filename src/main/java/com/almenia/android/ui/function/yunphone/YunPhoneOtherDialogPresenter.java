@@ -1,0 +1,8 @@
+package com.almenia.android.ui.function.yunphone;
+
+public class YunPhoneOtherDialogPresenter extends YunPhoneOtherDialogContract.Presenter {
+
+    @Override
+    public void init() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.almenia.android.ui.function.yunphone.inf;
+
+public interface ReconnectDialogListener {
+    void reconnect();
+    void cancel();
+    void changeIpType(int type);
+    void changeline(int line);
+}

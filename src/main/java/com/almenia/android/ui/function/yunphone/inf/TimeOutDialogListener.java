@@ -1,0 +1,6 @@
+package com.almenia.android.ui.function.yunphone.inf;
+
+public interface TimeOutDialogListener {
+    void exit();
+    void dismiss();
+}

@@ -1,0 +1,5 @@
+package com.almenia.android.ui.function.yunphone.inf;
+
+public interface TwoSystemNoticeDlgListener {
+    void ok();
+}

@@ -1,0 +1,6 @@
+package com.almenia.android.ui.function.yunphone.uploadfile;
+
+public class XapkInstallInfo {
+    public String package_name;
+    public int version_code;
+}

@@ -1,0 +1,5 @@
+package com.almenia.android.ui.gui;
+
+public interface SplashListener {
+    void reqFinish();
+}

@@ -1,0 +1,4 @@
+package com.almenia.android.ui.web;
+
+public interface WebViewCallBack {
+}

@@ -1,0 +1,7 @@
+package com.almenia.android.widget;
+
+public interface LLBatchBottomListener {
+    void up();
+
+    void down();
+}

@@ -1,0 +1,5 @@
+package com.almenia.data.bean.buildbean;
+
+public class TipDateShowBean {
+    public String date;
+}

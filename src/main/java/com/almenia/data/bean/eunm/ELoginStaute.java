@@ -1,0 +1,4 @@
+package com.almenia.data.bean.eunm;
+
+public enum ELoginStaute {
+}

@@ -1,0 +1,4 @@
+package com.almenia.data.bean.eunm.inf;
+
+public interface ShareResultCallback {
+}

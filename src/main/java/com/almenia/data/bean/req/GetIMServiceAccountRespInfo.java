@@ -1,0 +1,5 @@
+package com.almenia.data.bean.req;
+
+public class GetIMServiceAccountRespInfo {
+    public String CustomerServiceIMAccount;
+}

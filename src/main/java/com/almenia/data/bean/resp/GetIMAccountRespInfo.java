@@ -1,0 +1,5 @@
+package com.almenia.data.bean.resp;
+
+public class GetIMAccountRespInfo {
+    public IMInfo IMInfo;
+}

@@ -1,0 +1,8 @@
+package com.almenia.data.bean.resp;
+
+import java.util.List;
+
+public class GetNewPhoneSchemeResponse {
+    public List<PhoneParam> NewPhoneSchemes;
+    public Pages Page;
+}

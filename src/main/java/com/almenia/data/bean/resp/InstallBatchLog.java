@@ -1,0 +1,6 @@
+package com.almenia.data.bean.resp;
+
+public class InstallBatchLog {
+    public long DeviceOrderID;
+    public int InstallState;
+}

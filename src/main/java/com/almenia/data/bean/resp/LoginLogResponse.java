@@ -1,0 +1,8 @@
+package com.almenia.data.bean.resp;
+
+import java.util.List;
+
+public class LoginLogResponse {
+    public List<LoginInfo> LoginData;
+    public Pages Page;
+}

@@ -1,0 +1,4 @@
+package com.almenia.data.bean.resp;
+
+public class PhoneParam {
+}

@@ -1,0 +1,6 @@
+package com.base.cmd.data.req;
+
+public class CmdAppReqInfo {
+    public int type;
+    public boolean isNeedIcon;
+}

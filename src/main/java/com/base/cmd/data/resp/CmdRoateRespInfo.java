@@ -1,0 +1,5 @@
+package com.base.cmd.data.resp;
+
+public class CmdRoateRespInfo {
+    public int rotate;
+}

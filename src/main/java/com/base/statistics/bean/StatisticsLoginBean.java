@@ -1,0 +1,7 @@
+package com.base.statistics.bean;
+
+public class StatisticsLoginBean {
+    public long UserID;
+    public String AccessToken;
+    public int LoginType;
+}

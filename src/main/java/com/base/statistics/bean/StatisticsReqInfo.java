@@ -1,0 +1,6 @@
+package com.base.statistics.bean;
+
+import com.almenia.data.bean.base.BaseUserReqInfo;
+
+public class StatisticsReqInfo extends BaseUserReqInfo {
+}

@@ -1,0 +1,7 @@
+package com.dalberen.player;
+
+/**
+ * Handed to DRPlayerJni.Create; the native player drives it.
+ */
+public interface IDRVideoHardRendererJni {
+}

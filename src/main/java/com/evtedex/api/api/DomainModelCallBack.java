@@ -1,0 +1,7 @@
+package com.evtedex.api.api;
+
+public interface DomainModelCallBack {
+    void success();
+
+    void error();
+}

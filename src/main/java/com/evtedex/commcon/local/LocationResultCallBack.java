@@ -1,0 +1,5 @@
+package com.evtedex.commcon.local;
+
+public interface LocationResultCallBack {
+    void callBack(LocalInfo localInfo);
+}

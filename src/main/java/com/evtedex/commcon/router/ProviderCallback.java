@@ -1,0 +1,5 @@
+package com.evtedex.commcon.router;
+
+public interface ProviderCallback {
+    void call(int code);
+}

@@ -1,0 +1,8 @@
+package com.evtedex.commcon.util;
+
+public interface RxPermissionsListener {
+
+    void success();
+
+    void refuse();
+}

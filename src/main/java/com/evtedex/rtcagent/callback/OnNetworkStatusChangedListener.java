@@ -1,0 +1,7 @@
+package com.evtedex.rtcagent.callback;
+
+public interface OnNetworkStatusChangedListener {
+    void onConnectedWIFI();
+
+    void onConnectedMobile();
+}

@@ -1,0 +1,7 @@
+package com.evtedex.rtcagent.callback;
+
+import com.evtedex.rtcagent.bean.PingInfo;
+
+public interface PingListCallBack {
+    void onPingResult(PingInfo[] pingInfos);
+}

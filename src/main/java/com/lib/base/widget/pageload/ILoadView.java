@@ -1,0 +1,7 @@
+package com.lib.base.widget.pageload;
+
+/**
+ * A page-load state view (implemented by BaseLoadViewImp).
+ */
+public interface ILoadView {
+}

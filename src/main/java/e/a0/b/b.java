@@ -1,0 +1,44 @@
+package e.a0.b;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * App-own privacy-consent dialog (missing from the tree), under the name SplashActivity uses:
+ * i() shows it for the app name with links to the three documents, g() closes it.
+ */
+public class b {
+    private static AlertDialog dialog;
+
+    public static void i(Activity activity, String appName, a_2 listener) {
+        LinearLayout links = new LinearLayout(activity);
+        links.setOrientation(LinearLayout.VERTICAL);
+        addLink(links, "User agreement", listener::userAgreementClick);
+        addLink(links, "Privacy policy", listener::privacyProvisionsClick);
+        addLink(links, "Announcement", listener::privacyProclamationClick);
+        dialog = new AlertDialog.Builder(activity)
+                .setTitle(appName)
+                .setMessage("Please read and agree to the user agreement and privacy policy of " + appName + ".")
+                .setView(links)
+                .setCancelable(false)
+                .setPositiveButton("Agree", (d, w) -> listener.agreeClick())
+                .setNegativeButton("Disagree", (d, w) -> listener.noAgreeClick())
+                .show();
+    }
+
+    public static void g() {
+        dialog.dismiss();
+    }
+
+    private static void addLink(LinearLayout parent, String text, Runnable click) {
+        TextView link = new TextView(parent.getContext());
+        link.setText(text);
+        link.setTextColor(Color.BLUE);
+        link.setPadding(48, 16, 48, 16);
+        link.setOnClickListener(v -> click.run());
+        parent.addView(link);
+    }
+}

@@ -1,0 +1,7 @@
+package picker.listener;
+
+import android.view.View;
+
+public interface CustomLayoutListener {
+    void customLayout(View v);
+}

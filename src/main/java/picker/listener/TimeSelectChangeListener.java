@@ -1,0 +1,7 @@
+package picker.listener;
+
+import java.util.Date;
+
+public interface TimeSelectChangeListener {
+    void onTimeSelectChanged(Date date);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu Android SDK (its builds on Maven Central need OkHttp 4; this build has OkHttp 3): only the members this app calls.
+package com.qiniu.android.storage;
+
+public interface UpCancellationSignal {
+    boolean isCancelled();
+}

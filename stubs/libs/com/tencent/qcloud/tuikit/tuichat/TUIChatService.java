@@ -1,0 +1,6 @@
+// Stand-in for Tencent TUIKit chat UI (com.tencent.qcloud, not served by Maven Central): a plain stand-in with only the members this app calls; no chat service is reached.
+package com.tencent.qcloud.tuikit.tuichat;
+
+public class TUIChatService {
+    public static boolean isRecWebHit;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the OkSocket library (not served by Maven Central): only the members this app calls.
+package com.xuhao.didi.core.iocore.interfaces;
+
+public interface IPulseSendable extends ISendable {
+}

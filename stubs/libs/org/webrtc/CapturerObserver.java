@@ -1,0 +1,10 @@
+// Stand-in for WebRTC (org.webrtc; its native core cannot run on the JVM): only the members this app calls.
+package org.webrtc;
+
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onCapturerStopped();
+
+    void onFrameCaptured(VideoFrame frame);
+}

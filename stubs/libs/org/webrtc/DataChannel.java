@@ -1,0 +1,5 @@
+// Stand-in for WebRTC (org.webrtc; its native core cannot run on the JVM): only the members this app calls.
+package org.webrtc;
+
+public class DataChannel {
+}

@@ -1,0 +1,6 @@
+// Stand-in for WebRTC (org.webrtc; its native core cannot run on the JVM): only the members this app calls.
+package org.webrtc;
+
+public interface VideoProcessor extends CapturerObserver {
+    void setSink(VideoSink sink);
+}

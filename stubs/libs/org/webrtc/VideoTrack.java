@@ -1,0 +1,8 @@
+// Stand-in for WebRTC (org.webrtc; its native core cannot run on the JVM): only the members this app calls.
+package org.webrtc;
+
+public class VideoTrack extends MediaStreamTrack {
+    VideoTrack(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,835 @@
+// Stand-in for the app's backend (the HTTP API of com.evtedex.api.api.HttpApiService): a plain server on
+// 127.0.0.1 that checks the signed form (r, data, TimeStamp, RequestID, sign) and answers each path from
+// the request and an in-memory state seeded from seed.json. Reached through the JVM proxy settings
+// (http.proxyHost/http.proxyPort), so every host the app names leads here; routes by path.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public class Backend {
+
+    static final int OK = 0, BAD_SIGN = 1001, BAD_REQUEST = 1002, TOKEN_FAIL = 1005, DENIED = 1006, EXPIRED = 1007, UNPAID = 3001;
+
+    static class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One signed call: the decoded data, the caller (null on open paths) and the exchange. */
+    static class Call {
+        JsonObject d;
+        JsonObject user;
+        HttpExchange ex;
+    }
+
+    interface H {
+        Object handle(Call c) throws Fail;
+    }
+
+    private static final Gson GSON = new Gson();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static HttpServer server;
+    private static JsonObject seed;
+    private static long startMs;
+    private static final Map<String, H> OPEN = new HashMap<>(), AUTH = new HashMap<>();
+    private static final Map<String, Object[]> TOKENS = new ConcurrentHashMap<>();   // token -> {userId, expiresMs}
+    private static final Map<String, Object[]> CODES = new ConcurrentHashMap<>();    // account|type -> {code, expiresMs}
+    private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    private static final List<JsonObject> COMMANDS = new ArrayList<>();
+    private static long nextId = 100000;
+
+    public static synchronized void start() throws Exception {
+        if (server != null) return;
+        seed = loadSeed();
+        startMs = System.currentTimeMillis();
+        TOKENS.clear();
+        CODES.clear();
+        OBJECTS.clear();
+        COMMANDS.clear();
+        for (JsonElement e : arr("devices")) {
+            JsonObject dev = e.getAsJsonObject();
+            if (!dev.has("ExpireAt")) dev.addProperty("ExpireAt", startMs / 1000 + dev.get("ExpireInHours").getAsLong() * 3600);
+        }
+        routes();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", Backend::serve);
+        server.start();
+    }
+
+    public static synchronized int port() {
+        return server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** Points the seeded phone deviceOrderId at the device stand-in (stubs.device.Phone) listening on this machine. */
+    public static synchronized void setDeviceAddress(long deviceOrderId, String ip, int messagePort, int controlPort, int voicePort) {
+        seed.addProperty("deviceHost", ip);
+        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        dev.addProperty("MessagePort", messagePort);
+        dev.addProperty("ControlPort", controlPort);
+        dev.addProperty("VoicePort", voicePort);
+    }
+
+    /** The verification code last mailed/texted to an account (the stand-in's outbox). */
+    public static String lastCode(String account, int codeType) {
+        Object[] c = CODES.get(account + "|" + codeType);
+        return c == null ? null : (String) c[0];
+    }
+
+    /** Commands the app sent through device/CommandChannel, oldest first. */
+    public static synchronized List<JsonObject> commands() {
+        return new ArrayList<>(COMMANDS);
+    }
+
+    private static JsonObject loadSeed() throws Exception {
+        InputStream in = Backend.class.getResourceAsStream("seed.json");
+        if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
+        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    // ------------------------------------------------------------------ transport
+
+    private static void serve(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (Backend.class) {
+                if (path.startsWith("/obj/")) {
+                    if ("PUT".equals(ex.getRequestMethod())) {
+                        OBJECTS.put(path.substring(5), body);
+                        send(ex, 200, "text/plain", new byte[0]);
+                    } else {
+                        byte[] b = OBJECTS.get(path.substring(5));
+                        send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
+                    }
+                } else if ("GET".equals(ex.getRequestMethod())) {
+                    get(ex, path);
+                } else {
+                    send(ex, 200, "application/json", post(ex, path, form(new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */
+    private static void get(HttpExchange ex, String path) throws Exception {
+        String ip = ex.getRemoteAddress().getAddress().getHostAddress();
+        String host = ex.getRequestURI().getHost() != null ? ex.getRequestURI().getHost() : ex.getRequestHeaders().getFirst("Host");
+        String text;
+        if (path.equals("/xydomainsetting.txt")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Protocol", "http");
+            item.addProperty("Domain", "app." + host.substring(host.indexOf('.') + 1));
+            JsonObject info = new JsonObject();
+            info.add("DefaultSet", item);
+            info.add("SpecialSet", new JsonArray());
+            text = info.toString();
+        } else if (path.equals("/json")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "success");
+            o.addProperty("query", ip);
+            o.addProperty("city", "Loopback");
+            o.addProperty("regionName", "Local");
+            o.addProperty("province", "Local");
+            o.addProperty("isp", "local network");
+            text = o.toString();
+        } else if (path.equals("/dyndns/getip")) {
+            text = ip;
+        } else if (path.equals("/")) {
+            text = "IP " + ip + "\n来自 " + host;
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String post(HttpExchange ex, String path, Map<String, String> f) {
+        String route = path.startsWith("/") ? path.substring(1) : path;
+        try {
+            H open = OPEN.get(route), auth = AUTH.get(route);
+            if (open == null && auth == null) throw new Fail(BAD_REQUEST, "Unknown path " + route);
+            int r = Integer.parseInt(f.getOrDefault("r", "-1"));
+            String data = f.get("data");
+            if (data == null || r < 0 || r > 7
+                    || !hmac(arr("signKeys").get(r).getAsString(), data + f.get("RequestID") + f.get("TimeStamp")).equals(f.get("sign"))) {
+                throw new Fail(BAD_SIGN, "Signature check failed");
+            }
+            Call c = new Call();
+            c.d = JsonParser.parseString(data).getAsJsonObject();
+            c.ex = ex;
+            if (auth != null) {
+                c.user = userOfToken(str(c.d, "AccessToken"));
+                if (c.user == null || c.user.get("UserID").getAsLong() != num(c.d, "UserID")) {
+                    throw new Fail(TOKEN_FAIL, "Your login has expired, please log in again");
+                }
+            }
+            Object out = (open != null ? open : auth).handle(c);
+            return envelope(OK, "", out == null ? "" : out instanceof String ? (String) out : GSON.toJson(out));
+        } catch (Fail e) {
+            return envelope(e.code, e.getMessage(), "");
+        }
+    }
+
+    private static String envelope(int code, String msg, String data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Code", code);
+        o.addProperty("Msg", msg);
+        o.addProperty("Data", data);
+        o.addProperty("TimeStamp", System.currentTimeMillis());
+        return o.toString();
+    }
+
+    private static Map<String, String> form(String body) throws Exception {
+        Map<String, String> m = new HashMap<>();
+        for (String kv : body.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    static String hmac(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    // ------------------------------------------------------------------ state helpers
+
+    static JsonArray arr(String name) {
+        if (!seed.has(name)) seed.add(name, new JsonArray());
+        return seed.getAsJsonArray(name);
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static long num(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsLong() : 0;
+    }
+
+    static boolean bool(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() && o.get(k).getAsBoolean();
+    }
+
+    static List<Long> ids(JsonObject o, String k) {
+        List<Long> l = new ArrayList<>();
+        if (o.has(k) && o.get(k).isJsonArray()) for (JsonElement e : o.getAsJsonArray(k)) l.add(e.getAsLong());
+        return l;
+    }
+
+    static List<JsonObject> find(String name, Predicate<JsonObject> p) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : arr(name)) if (p.test(e.getAsJsonObject())) l.add(e.getAsJsonObject());
+        return l;
+    }
+
+    static JsonObject first(String name, Predicate<JsonObject> p) {
+        List<JsonObject> l = find(name, p);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    static long id() {
+        return ++nextId;
+    }
+
+    static long uid(Call c) {
+        return c.user.get("UserID").getAsLong();
+    }
+
+    /** The paging block and the requested slice; a PageSize of 0 or less takes everything. */
+    static JsonObject page(JsonObject d, String listName, List<? extends JsonElement> all) {
+        int size = (int) num(d, "PageSize");
+        int cur = Math.max(1, (int) num(d, "CurrentPage"));
+        if (size <= 0) {
+            size = Math.max(1, all.size());
+            cur = 1;
+        }
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        JsonArray slice = new JsonArray();
+        for (int i = (cur - 1) * size; i < Math.min(all.size(), cur * size); i++) slice.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add(listName, slice);
+        o.add("Page", obj("CurrentPage", cur, "DataCount", all.size(), "IsLastPage", cur >= pages, "PageCount", pages));
+        return o;
+    }
+
+    static JsonObject userOfToken(String token) {
+        Object[] t = TOKENS.get(token);
+        if (t == null || (long) t[1] < System.currentTimeMillis()) return null;
+        return first("accounts", u -> u.get("UserID").getAsLong() == (long) t[0]);
+    }
+
+    static String issueToken(JsonObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, new Object[]{user.get("UserID").getAsLong(), System.currentTimeMillis() + num(seed, "tokenTtlHours") * 3600_000L});
+        return token;
+    }
+
+    static void checkCode(String account, int type, String code) throws Fail {
+        Object[] c = CODES.get(account + "|" + type);
+        if (c == null || (long) c[1] < System.currentTimeMillis() || !c[0].equals(code)) {
+            throw new Fail(DENIED, "The verification code is wrong or has expired");
+        }
+        CODES.remove(account + "|" + type);
+    }
+
+    static JsonObject userInfo(JsonObject u, String token, boolean isNew) {
+        JsonObject o = obj("UserID", num(u, "UserID"), "AccessToken", token, "UserName", str(u, "EmailAccount"),
+                "EmailAccount", str(u, "EmailAccount"), "NickName", str(u, "NickName"), "MobilePhone", str(u, "MobilePhone"),
+                "UploadFileSize", num(u, "UploadFileSize"), "UploadTotalSize", num(u, "UploadTotalSize"),
+                "JWTToken", hmac(token, "jwt"), "IsNewRegister", isNew, "IsOpenSafetyLock", bool(u, "IsOpenSafetyLock"),
+                "IsOpenHandLock", bool(u, "IsOpenHandLock"), "HandLockValue", str(u, "HandLockValue"),
+                "IsOpenDigitLock", bool(u, "IsOpenDigitLock"), "DigitLockValue", str(u, "DigitLockValue"));
+        return obj("UserData", o);
+    }
+
+    static long remaining(JsonObject dev) {
+        return Math.max(0, num(dev, "ExpireAt") - System.currentTimeMillis() / 1000);
+    }
+
+    /** A phone of the caller that is still within its paid time. */
+    static JsonObject liveDevice(Call c, long orderId) throws Fail {
+        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == orderId && num(x, "UserID") == uid(c));
+        if (dev == null) throw new Fail(DENIED, "No such cloud phone");
+        if (remaining(dev) == 0) throw new Fail(EXPIRED, "This cloud phone has expired, please renew it");
+        return dev;
+    }
+
+    static JsonObject model(long id) {
+        return first("models", m -> num(m, "ID") == id);
+    }
+
+    /** A phone as the app's UserMobileDevice. */
+    static JsonObject phone(JsonObject dev) {
+        JsonObject vpn = first("vpns", v -> num(v, "ID") == num(dev, "UserVpnConfigID"));
+        JsonObject info = obj("MobileDeviceID", num(dev, "MobileDeviceID"), "DeviceOrderID", num(dev, "DeviceOrderID"),
+                "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "MobileName", str(dev, "MobileName"),
+                "HealthState", num(dev, "HealthState"), "JobState", num(dev, "JobState"), "UseState", remaining(dev) > 0 ? 1 : 2,
+                "IP", str(seed, "deviceHost"), "LocalIP", str(seed, "deviceHost"), "MessagePort", num(dev, "MessagePort"),
+                "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
+                "width", 720, "height", 1280, "MultiMode", 1, "IsRoot", bool(dev, "IsRoot"));
+        return obj("ModelID", num(dev, "ModelID"), "ModelName", str(model(num(dev, "ModelID")), "Name"),
+                "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt") * 1000,
+                "UserVpnConfigID", num(dev, "UserVpnConfigID"), "UserVpnConfigName", vpn == null ? "" : str(vpn, "Name"),
+                "IsOpenSecurityCode", bool(dev, "IsOpenSecurityCode"), "IsHide", bool(dev, "IsHide"),
+                "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", true, "MobileDeviceInfo", info);
+    }
+
+    static List<JsonObject> phones(List<JsonObject> devs) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject d : devs) l.add(phone(d));
+        return l;
+    }
+
+    static List<JsonObject> devicesOf(Call c) {
+        return find("devices", x -> num(x, "UserID") == uid(c));
+    }
+
+    static JsonObject orderIds(List<JsonObject> devs, JsonObject into) {
+        JsonArray orders = new JsonArray(), mobiles = new JsonArray();
+        for (JsonObject d : devs) {
+            orders.add(num(d, "DeviceOrderID"));
+            mobiles.add(num(d, "MobileDeviceID"));
+        }
+        into.add("DeviceOrderIDs", orders);
+        into.add("MobileDeviceIDs", mobiles);
+        into.addProperty("DeviceCount", devs.size());
+        return into;
+    }
+
+    static Object sysInit() {
+        JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
+                "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
+                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
+        return o;
+    }
+
+    // ------------------------------------------------------------------ handlers
+
+    private static void routes() {
+        OPEN.clear();
+        AUTH.clear();
+        // start
+        OPEN.put("sys/SysInit", c -> sysInit());
+        OPEN.put("sys/SysSwitch", c -> sysInit());
+        OPEN.put("sys/ShieldAppPackages", c -> sysInit());
+        OPEN.put("sys/GetAppVersion", c -> obj("AppVersion", num(seed, "appVersion")));
+        OPEN.put("sys/ChannelAuthorize", c -> obj("AccessToken", hmac("channel" + num(c.d, "Channel"), str(c.d, "UniqueDeviceID"))));
+        OPEN.put("sys/Advertise", c -> {
+            JsonObject u = first("accounts", x -> num(x, "UserID") == num(c.d, "UserID"));
+            return obj("AdList", find("ads", a -> num(a, "AdLocation") == num(c.d, "AdLocation")
+                    && (num(a, "AdLocation") != 13 || (u != null && !bool(u, "GiftClaimed")))));
+        });
+        OPEN.put("sys/AppDataCollect", c -> obj("SignFilePaths", new JsonArray()));
+        OPEN.put("device/CollectData", c -> null);
+        OPEN.put("device/SearchKeyWord", c -> {
+            JsonArray l = new JsonArray();
+            for (JsonElement a : arr("apps")) if (a.getAsString().toLowerCase().contains(str(c.d, "SearchWord").toLowerCase())) l.add(a);
+            return obj("KeyWordList", l);
+        });
+        // sign-in
+        H code = c -> {
+            String account = str(c.d, "Account");
+            if (!account.contains("@") && account.length() < 6) throw new Fail(DENIED, "Please enter a valid account");
+            boolean known = first("accounts", u -> account.equalsIgnoreCase(str(u, "EmailAccount")) || account.equals(str(u, "MobilePhone"))) != null;
+            int type = (int) num(c.d, "CodeType");
+            if (type == 1 && known) throw new Fail(DENIED, "This e-mail is already registered");
+            if (type == 2 && !known) throw new Fail(DENIED, "No account uses this e-mail");
+            CODES.put(account + "|" + type, new Object[]{String.format("%06d", RANDOM.nextInt(1000000)),
+                    System.currentTimeMillis() + num(seed, "codeTtlMinutes") * 60_000L});
+            return null;
+        };
+        OPEN.put("uc/GetEmailCode", code);
+        OPEN.put("uc/GetCode", code);
+        OPEN.put("uc/register", c -> {
+            String email = str(c.d, "EmailAccount"), psd = str(c.d, "PassWord");
+            if (first("accounts", u -> email.equalsIgnoreCase(str(u, "EmailAccount"))) != null) throw new Fail(DENIED, "This e-mail is already registered");
+            if (psd.length() < 8) throw new Fail(DENIED, "The password needs at least 8 characters");
+            checkCode(email, 1, str(c.d, "EmailCode"));
+            JsonObject u = obj("UserID", id(), "EmailAccount", email, "PassWordMd5", md5(psd), "NickName", email.split("@")[0],
+                    "MobilePhone", "", "UploadFileSize", 0, "UploadTotalSize", 1024);
+            arr("accounts").add(u);
+            return userInfo(u, issueToken(u), true);
+        });
+        OPEN.put("uc/login", c -> {
+            int type = (int) num(c.d, "LoginType");
+            if (type == 4) {
+                JsonObject u = userOfToken(str(c.d, "AccessToken"));
+                if (u == null) throw new Fail(TOKEN_FAIL, "Your login has expired, please log in again");
+                TOKENS.remove(str(c.d, "AccessToken"));
+                return userInfo(u, issueToken(u), false);
+            }
+            if (type != 3) throw new Fail(DENIED, "This sign-in method is not available");
+            JsonObject u = first("accounts", x -> str(c.d, "Account").equalsIgnoreCase(str(x, "EmailAccount")));
+            if (u == null || !md5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
+            arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", 1,
+                    "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+            return userInfo(u, issueToken(u), false);
+        });
+        OPEN.put("uc/ForgotPass", c -> {
+            String email = str(c.d, "Email"), psd = str(c.d, "PassWord");
+            JsonObject u = first("accounts", x -> email.equalsIgnoreCase(str(x, "EmailAccount")));
+            if (u == null) throw new Fail(DENIED, "No account uses this e-mail");
+            if (psd.length() < 8) throw new Fail(DENIED, "The password needs at least 8 characters");
+            checkCode(email, 2, str(c.d, "EmailCode"));
+            u.addProperty("PassWordMd5", md5(psd));
+            TOKENS.values().removeIf(t -> (long) t[0] == num(u, "UserID"));
+            return null;
+        });
+        // account
+        AUTH.put("uc/LoginInit", c -> obj("IsPushMsgSwitch", !c.user.has("Notify1") || bool(c.user, "Notify1"),
+                "MsgPushSound", bool(c.user, "Notify2"), "IsDesktopPreview", !c.user.has("Notify4") || bool(c.user, "Notify4")));
+        AUTH.put("uc/SetUserNotifySwitch", c -> {
+            c.user.addProperty("Notify" + num(c.d, "NotifyType"), bool(c.d, "IsOpen"));
+            return null;
+        });
+        AUTH.put("uc/UserOnLineHeartbeat", c -> {
+            c.user.addProperty("LastOnline", System.currentTimeMillis());
+            return null;
+        });
+        AUTH.put("uc/AssignIMAccount", c -> obj("IMInfo", obj("IMAccount", "u" + uid(c), "IMUserSign", hmac("im", "u" + uid(c)))));
+        AUTH.put("uc/AssignCustomerService", c -> obj("CustomerServiceIMAccount", "cs" + (uid(c) % 3 + 1)));
+        AUTH.put("uc/UserAppBind", c -> {
+            c.user.addProperty("PushToken", str(c.d, "PushToken"));
+            return null;
+        });
+        AUTH.put("uc/UpdateUserInfo", c -> {
+            if (str(c.d, "NickName").isEmpty()) throw new Fail(DENIED, "The nickname is empty");
+            c.user.addProperty("NickName", str(c.d, "NickName"));
+            return null;
+        });
+        AUTH.put("uc/BindAccount", c -> {
+            checkCode(str(c.d, "MobilePhone"), 3, str(c.d, "Code"));
+            c.user.addProperty("MobilePhone", str(c.d, "MobilePhone"));
+            return null;
+        });
+        AUTH.put("uc/CheckEmailCode", c -> {
+            checkCode(str(c.d, "Email"), (int) num(c.d, "CodeType"), str(c.d, "Code"));
+            return null;
+        });
+        AUTH.put("uc/CheckPhoneCode", c -> {
+            checkCode(str(c.d, "MobilePhone"), (int) num(c.d, "CodeType"), str(c.d, "Code"));
+            return null;
+        });
+        AUTH.put("uc/AccountCancel", c -> {
+            arr("accounts").remove(c.user);
+            TOKENS.values().removeIf(t -> (long) t[0] == uid(c));
+            for (JsonObject d : devicesOf(c)) d.addProperty("UserID", 0);
+            return null;
+        });
+        AUTH.put("uc/ReportUserLoginDeviceMatch", c -> {
+            String dc = str(c.d, "UniqueDeviceID");
+            if (first("loginDevices", x -> num(x, "UserID") == uid(c) && dc.equals(str(x, "DeviceCode"))) == null) {
+                arr("loginDevices").add(obj("UserID", uid(c), "DeviceCode", dc, "DeviceName", str(c.d, "Brand") + " " + str(c.d, "BrandModel"),
+                        "DeviceType", num(c.d, "DeviceType"), "City", str(c.d, "City"), "LastLoginTime", System.currentTimeMillis() / 1000));
+            }
+            return null;
+        });
+        AUTH.put("uc/UserLoginDevice", c -> page(c.d, "UseDevices", find("loginDevices", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("uc/DeleteUserLoginDeviceMatch", c -> {
+            checkCode(str(c.d, "MobilePhone"), 8, str(c.d, "Code"));
+            JsonArray codes = c.d.getAsJsonArray("DeleteDeviceCodes");
+            for (JsonObject x : find("loginDevices", x -> num(x, "UserID") == uid(c) && codes != null && codes.contains(x.get("DeviceCode")))) {
+                arr("loginDevices").remove(x);
+            }
+            TOKENS.remove(str(c.d, "AccessToken"));
+            String token = issueToken(c.user);
+            return obj("NewAccessToken", token, "JWTToken", hmac(token, "jwt"));
+        });
+        AUTH.put("uc/LoginLog", c -> page(c.d, "LoginData", find("loginLogs", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("uc/SetSafetyLock", c -> {
+            int opt = (int) num(c.d, "OptType");
+            boolean open = bool(c.d, "IsOpen");
+            String key = opt == 1 ? "IsOpenSafetyLock" : opt == 2 ? "IsOpenHandLock" : "IsOpenDigitLock";
+            c.user.addProperty(key, open);
+            if (opt == 2) c.user.addProperty("HandLockValue", open ? str(c.d, "SetValue") : "");
+            if (opt == 3) c.user.addProperty("DigitLockValue", open ? str(c.d, "SetValue") : "");
+            return null;
+        });
+        AUTH.put("uc/SafetyLockPower", c -> obj("IsPower", bool(c.user, "IsOpenHandLock") || bool(c.user, "IsOpenDigitLock")));
+        AUTH.put("uc/GetSafetyLockFailNum", c -> obj("FailNum", num(c.user, "LockFails"), "RemainNum", Math.max(0, 5 - num(c.user, "LockFails"))));
+        AUTH.put("uc/SafetyLockCheckFail", c -> {
+            c.user.addProperty("LockFails", bool(c.d, "IsCheckSuccess") ? 0 : num(c.user, "LockFails") + 1);
+            return null;
+        });
+        AUTH.put("uc/GetQuickExpireNum", c -> obj("Total", devicesOf(c).stream().filter(d -> remaining(d) > 0 && remaining(d) < 3 * 86400).count()));
+        AUTH.put("uc/GetRemainReplaceNum", c -> {
+            JsonArray l = new JsonArray();
+            for (long o : ids(c.d, "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "RemainReplaceNum", num(liveDevice(c, o), "RemainReplaceNum")));
+            return obj("RemainReplaceNumList", l);
+        });
+        AUTH.put("uc/userfiles", c -> page(c.d, "FileDatas", find("files", x -> num(x, "UserID") == uid(c))));
+        // devices
+        AUTH.put("uc/UserPhones", c -> {
+            String key = str(c.d, "MobileName").toLowerCase();
+            JsonObject o = page(c.d, "UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && str(x, "MobileName").toLowerCase().contains(key))));
+            o.addProperty("ShowCount", devicesOf(c).size());
+            return o;
+        });
+        AUTH.put("device/Groups", c -> {
+            JsonArray l = new JsonArray();
+            for (JsonObject g : find("groups", x -> num(x, "UserID") == uid(c))) {
+                l.add(obj("ID", num(g, "ID"), "Name", str(g, "Name"), "DeviceCount", find("devices", x -> num(x, "GroupID") == num(g, "ID") && num(x, "UserID") == uid(c)).size()));
+            }
+            return obj("GroupDatas", l);
+        });
+        AUTH.put("device/DeveiceGroups", c -> {
+            long gid = num(c.d, "GroupID"), mid = num(c.d, "ModelID");
+            List<JsonObject> devs = find("devices", x -> num(x, "UserID") == uid(c) && (gid == 0 || num(x, "GroupID") == gid) && (mid == 0 || num(x, "ModelID") == mid));
+            JsonObject o = page(c.d, "UserPhones", phones(devs));
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : find("groups", x -> num(x, "UserID") == uid(c))) {
+                groups.add(orderIds(find("devices", x -> num(x, "GroupID") == num(g, "ID") && num(x, "UserID") == uid(c)), obj("Name", str(g, "Name"))));
+            }
+            o.add("GroupDevices", groups);
+            o.addProperty("ShowCount", devs.size());
+            return o;
+        });
+        AUTH.put("device/GetUserDevice", c -> {
+            List<Long> want = ids(c.d, "DeviceOrderIDs");
+            return obj("UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID")))));
+        });
+        AUTH.put("device/GetDeviceTokens", c -> {
+            JsonArray l = new JsonArray();
+            for (long o : ids(c.d, "DeviceOrderIDs")) {
+                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
+                if (dev == null || remaining(dev) == 0) continue;
+                l.add(obj("DeviceOrderID", o, "DeviceAuthToken", obj("AccessToken", hmac(str(c.d, "AccessToken"), "device" + o),
+                        "ExpireTime", System.currentTimeMillis() / 1000 + 3600, "ExpireCountDown", 3600)));
+            }
+            return obj("MobileDeviceTokens", l);
+        });
+        AUTH.put("device/GetComputerroomAgent", c -> {
+            JsonArray l = new JsonArray();
+            l.add(obj("RoomID", 1, "Type", 1, "Ip", str(seed, "deviceHost"), "AgentPort", port(), "LocalIp", str(seed, "deviceHost"), "AgentLocalPort", port()));
+            return obj("IpList", l, "WebRtcIpList", new JsonArray(), "RoomIpList", l);
+        });
+        AUTH.put("device/ConnectPhone", c -> {
+            JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
+            if (num(dev, "HealthState") != 1) throw new Fail(DENIED, "This cloud phone is under maintenance");
+            JsonObject p = phone(dev);
+            return obj("MobileDeviceInfo", p.get("MobileDeviceInfo"), "ModelInfoName", p.get("ModelName"), "ModelInfoID", num(dev, "ModelID"),
+                    "ExpireTime", remaining(dev), "ExpireCountDown", remaining(dev), "MultiMode", 1);
+        });
+        AUTH.put("device/DeviceExpireTip", c -> {
+            JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(x, "UserID") == uid(c));
+            if (dev == null) throw new Fail(DENIED, "No such cloud phone");
+            long left = remaining(dev);
+            return obj("Tips", left == 0 ? str(dev, "MobileName") + " has expired" : left < 3 * 86400 ? str(dev, "MobileName") + " expires in " + (left / 3600) + " hours" : "");
+        });
+        AUTH.put("device/CommandChannel", c -> {
+            JsonObject cmd = c.d.has("Command") && c.d.get("Command").isJsonObject() ? c.d.getAsJsonObject("Command") : new JsonObject();
+            List<Long> orders = ids(cmd, "DeviceOrderIDs");
+            if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
+            for (long o : orders) liveDevice(c, o);
+            COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
+            return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
+        });
+        AUTH.put("device/SetFunction", c -> {
+            JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
+            if (num(c.d, "FunctionType") == 1) {
+                if (str(c.d, "Value").isEmpty()) throw new Fail(DENIED, "The name is empty");
+                dev.addProperty("MobileName", str(c.d, "Value"));
+            } else {
+                dev.addProperty("JobState", num(c.d, "FunctionType"));
+            }
+            return null;
+        });
+        AUTH.put("device/UpdateMobileDeviceJobState", c -> {
+            for (long o : ids(c.d, "DeviceOrderIDs")) liveDevice(c, o).addProperty("JobState", 0);
+            return null;
+        });
+        AUTH.put("device/BatchSetPhoneSwitch", c -> {
+            for (long o : ids(c.d, "DeviceOrderIDs")) {
+                liveDevice(c, o).addProperty(num(c.d, "OptType") == 1 ? "IsOpenSecurityCode" : "IsHide", bool(c.d, "IsOpen"));
+            }
+            return null;
+        });
+        AUTH.put("device/NewMobileDevice", c -> {
+            JsonObject dev = liveDevice(c, num(c.d, "FaildDeviceOrderID"));
+            if (num(dev, "RemainReplaceNum") <= 0) throw new Fail(DENIED, "No replacements left for this cloud phone");
+            dev.addProperty("RemainReplaceNum", num(dev, "RemainReplaceNum") - 1);
+            dev.addProperty("MobileDeviceID", id());
+            dev.addProperty("HealthState", 1);
+            dev.addProperty("JobState", 0);
+            return null;
+        });
+        AUTH.put("device/ReportDeviceNetworkState", c -> {
+            liveDevice(c, num(c.d, "DeviceOrderID")).addProperty("LastPing", num(c.d, "PingAvgDelay"));
+            return null;
+        });
+        AUTH.put("device/UserVpnList", c -> obj("UserVpnList", find("vpns", v -> num(v, "UserID") == uid(c)), "VpnClassifyList", arr("vpnClassifies")));
+        AUTH.put("device/OpUserVpn", c -> {
+            int op = (int) num(c.d, "Op");
+            for (JsonElement e : c.d.has("UserVpnList") ? c.d.getAsJsonArray("UserVpnList") : new JsonArray()) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject old = first("vpns", x -> num(x, "ID") == num(v, "ID") && num(x, "UserID") == uid(c));
+                if (op != 1 && old == null) throw new Fail(DENIED, "No such VPN");
+                if (old != null) arr("vpns").remove(old);
+                if (op != 2) {
+                    if (str(v, "Address").isEmpty()) throw new Fail(DENIED, "The VPN address is empty");
+                    JsonObject n = v.deepCopy();
+                    n.addProperty("UserID", uid(c));
+                    if (op == 1) n.addProperty("ID", id());
+                    n.remove("isSelect");
+                    n.remove("isRunState");
+                    arr("vpns").add(n);
+                }
+            }
+            return obj("UserVpnList", find("vpns", v -> num(v, "UserID") == uid(c)), "VpnClassifyList", arr("vpnClassifies"));
+        });
+        // authorization codes (lending a phone)
+        AUTH.put("device/CreatePhoneAuthorizationCode", c -> {
+            JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
+            if (num(c.d, "Days") <= 0) throw new Fail(DENIED, "Choose how many days to lend");
+            String ac = Long.toString(id(), 36).toUpperCase() + hmac("ac", str(c.d, "RequestID")).substring(0, 6).toUpperCase();
+            arr("authCodes").add(obj("AuthorizationID", id(), "AuthorizationCode", ac, "DeviceOrderID", num(dev, "DeviceOrderID"),
+                    "MobiledeviceName", str(dev, "MobileName"), "ModelID", num(dev, "ModelID"), "AuthorizationType", num(c.d, "AuthorizationType"),
+                    "Days", num(c.d, "Days"), "RemainDays", num(c.d, "Days"), "State", 0, "OwnerID", uid(c), "UseUserID", num(c.d, "UseUserID")));
+            return obj("AuthorizationCode", ac);
+        });
+        AUTH.put("device/GetAuthorizationList", c -> page(c.d, "AuthorizationList", find("authCodes", a -> num(a, "OwnerID") == uid(c))));
+        AUTH.put("device/GetAuthorizationInfo", c -> obj("AuthorizationInfo",
+                first("authCodes", a -> num(a, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(a, "State") == 1)));
+        AUTH.put("device/AuthorizationCodeManage", c -> {
+            JsonObject a = first("authCodes", x -> num(x, "AuthorizationID") == num(c.d, "AuthorizationID") && num(x, "OwnerID") == uid(c));
+            if (a == null) throw new Fail(DENIED, "No such authorization code");
+            if (num(c.d, "OptType") == 1) {
+                a.addProperty("State", 2);
+                a.addProperty("CancelTime", System.currentTimeMillis() / 1000);
+            } else {
+                a.addProperty("Days", num(a, "Days") + num(c.d, "DelayDays"));
+                a.addProperty("RemainDays", num(a, "RemainDays") + num(c.d, "DelayDays"));
+            }
+            return obj("AuthorizationInfo", a);
+        });
+        AUTH.put("device/ActivateAuthorizationCode", c -> {
+            JsonObject a = first("authCodes", x -> str(x, "AuthorizationCode").equalsIgnoreCase(str(c.d, "AuthorizationCode")) && num(x, "State") == 0);
+            if (a == null) throw new Fail(DENIED, "This code is invalid or already used");
+            a.addProperty("State", 1);
+            a.addProperty("UseUserID", uid(c));
+            a.addProperty("UseUserName", str(c.user, "EmailAccount"));
+            a.addProperty("UseTime", System.currentTimeMillis() / 1000);
+            return obj("DeviceOrderID", num(a, "DeviceOrderID"));
+        });
+        // files and installs
+        AUTH.put("sys/CreateSignUrl", c -> {
+            JsonArray l = new JsonArray();
+            for (JsonElement p : c.d.has("FilePaths") ? c.d.getAsJsonArray("FilePaths") : new JsonArray()) {
+                String key = p.getAsString();
+                l.add(obj("Key", key, "FilePath", "http://files.service.example/obj/" + key + "?sign=" + hmac(str(c.d, "AccessToken"), key).substring(0, 16),
+                        "FileExists", OBJECTS.containsKey(key)));
+            }
+            return obj("SignFilePaths", l);
+        });
+        AUTH.put("sys/UploadFileSucess", c -> {
+            double size = num(c.user, "UploadFileSize") + num(c.d, "FileSize");
+            if (size / 1024 / 1024 > num(seed, "uploadFileSizeLimit") * 1024) throw new Fail(DENIED, "Your cloud storage is full");
+            c.user.addProperty("UploadFileSize", (long) size);
+            arr("files").add(obj("UserID", uid(c), "UserFileID", id(), "FileID", id(), "FileName", str(c.d, "FileName"),
+                    "FilePth", str(c.d, "FilePath"), "FileMd5", str(c.d, "FileMd5"), "FileSize", num(c.d, "FileSize"),
+                    "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson")));
+            return obj("UploadFileSize", size);
+        });
+        AUTH.put("sys/DeleteFile", c -> {
+            List<Long> ids = ids(c.d, "UserFileIDs");
+            List<JsonObject> files = find("files", f -> num(f, "UserID") == uid(c) && ids.contains(num(f, "UserFileID")));
+            if (files.isEmpty()) throw new Fail(DENIED, "No such file");
+            for (JsonObject f : files) {
+                arr("files").remove(f);
+                c.user.addProperty("UploadFileSize", Math.max(0, num(c.user, "UploadFileSize") - num(f, "FileSize")));
+            }
+            return obj("UploadFileSize", num(c.user, "UploadFileSize"));
+        });
+        AUTH.put("sys/GetSearchFileType", c -> obj("FileTypeList", arr("fileTypes")));
+        AUTH.put("device/BatchInstallApk", c -> {
+            List<Long> fileIds = ids(c.d, "FileIDs");
+            List<JsonObject> files = find("files", f -> num(f, "UserID") == uid(c) && fileIds.contains(num(f, "FileID")));
+            if (files.isEmpty()) throw new Fail(DENIED, "No such file");
+            for (JsonObject f : files) {
+                JsonArray logs = new JsonArray();
+                for (long o : ids(c.d, "DeviceOrderIDs")) logs.add(obj("DeviceOrderID", num(liveDevice(c, o), "DeviceOrderID"), "InstallState", 1));
+                arr("installs").add(obj("UserID", uid(c), "FileName", str(f, "FileName"), "CreateTime", new java.util.Date().toString(), "BatchLosgs", logs));
+            }
+            return null;
+        });
+        AUTH.put("device/GetInstallLog", c -> obj("InstallBatchInfos", find("installs", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("device/FastInstallList", c -> page(c.d, "InstallList", find("quickInstalls", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("device/ApkDetectionList", c -> page(c.d, "DetectionList", find("detections", x -> num(x, "UserID") == uid(c)
+                && (num(c.d, "DetectionID") == 0 || num(x, "DetectionID") == num(c.d, "DetectionID"))
+                && (str(c.d, "ApkMd5").isEmpty() || str(x, "AppMd5").equals(str(c.d, "ApkMd5"))))));
+        AUTH.put("device/ApkDetectionDetailList", c -> obj("DetectionDetailList", new JsonArray()));
+        AUTH.put("device/GetSyncMsgAppList", c -> {
+            JsonArray l = new JsonArray();
+            for (long o : ids(c.d, "DeviceOrderIDs")) {
+                JsonObject dev = liveDevice(c, o);
+                l.add(dev.has("SyncMsg") ? dev.get("SyncMsg") : obj("AppSwitchList", new JsonArray(), "IsOpen", false));
+            }
+            return obj("SyncMsgAppList", l);
+        });
+        AUTH.put("device/SetAppSwitch", c -> {
+            for (long o : ids(c.d, "DeviceOrderIDs")) {
+                liveDevice(c, o).add("SyncMsg", obj("AppSwitchList", c.d.get("AppSwitchList"), "BeginTime", str(c.d, "BeginTime"),
+                        "EndTime", str(c.d, "EndTime"), "IsOpen", bool(c.d, "IsOpen")));
+            }
+            return null;
+        });
+        AUTH.put("device/GetNewPhoneScheme", c -> page(c.d, "NewPhoneSchemes", find("schemes", x -> num(x, "DeviceOrderID") == num(c.d, "DeviceOrderID"))));
+        AUTH.put("device/GetCountryMobileOperator", c -> obj("CountryList", arr("countries")));
+        AUTH.put("device/GetPatchGUIDStatus", c -> {
+            JsonArray bad = new JsonArray();
+            for (String g : str(c.d, "PatchCode").split("[,\\s]+")) if (!g.isEmpty() && !g.matches("[0-9a-fA-F-]{8,}")) bad.add(g);
+            return obj("ErrorPatchGUIDs", bad);
+        });
+        AUTH.put("device/GetInstallPatchPackageResult", c -> {
+            JsonArray l = new JsonArray();
+            for (JsonObject cmd : COMMANDS) {
+                if (num(cmd, "UserID") == uid(c) && num(cmd, "CommandType") == 20) {
+                    for (long o : ids(cmd.getAsJsonObject("Command"), "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "Status", 1));
+                }
+            }
+            return obj("InstallResult_2", l);
+        });
+        // messages, news, purchase, gifts
+        AUTH.put("sys/MsgCenter", c -> page(c.d, "MsgData", find("messages", m -> (num(m, "UserID") == 0 || num(m, "UserID") == uid(c))
+                && (num(c.d, "MsgType") == 0 || num(m, "MsgType") == num(c.d, "MsgType")))));
+        AUTH.put("news/NewInfoList", c -> page(c.d, "NewInfoList", find("news", n -> str(n, "Title").toLowerCase().contains(str(c.d, "Key").toLowerCase()))));
+        AUTH.put("buy/GooglePlayResult", c -> {
+            throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
+        });
+        AUTH.put("buy/ReportPayOrderMatch", c -> {
+            throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
+        });
+        AUTH.put("buy/UserDeviceRenewPrefixAct", c -> obj("Devices", new JsonArray()));
+        AUTH.put("act/NewUserGift", c -> {
+            if (bool(c.user, "GiftClaimed")) throw new Fail(DENIED, "The gift was already claimed");
+            c.user.addProperty("GiftClaimed", true);
+            return null;
+        });
+    }
+}
