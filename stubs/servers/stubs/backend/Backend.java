@@ -610,6 +610,36 @@ public class Backend {
             o.addProperty("ShowCount", devs.size());
             return o;
         });
+        AUTH.put("device/OpGroup", c -> {
+            int op = (int) num(c.d, "OpType");
+            String name = str(c.d, "GroupName").trim();
+            if (op != 3 && name.isEmpty()) throw new Fail(DENIED, "The group name is empty");
+            if (op == 1) {
+                arr("groups").add(obj("ID", id(), "UserID", uid(c), "Name", name));
+                return null;
+            }
+            JsonObject g = first("groups", x -> num(x, "ID") == num(c.d, "GroupID") && num(x, "UserID") == uid(c));
+            if (g == null || op < 2 || op > 3) throw new Fail(DENIED, "No such group");
+            if (op == 2) {
+                g.addProperty("Name", name);
+            } else {
+                arr("groups").remove(g);
+                for (JsonObject d : find("devices", x -> num(x, "GroupID") == num(g, "ID"))) d.addProperty("GroupID", 0);
+            }
+            return null;
+        });
+        AUTH.put("device/MoveDeveiceToGroup", c -> {
+            long gid = num(c.d, "GroupID");
+            if (first("groups", x -> num(x, "ID") == gid && num(x, "UserID") == uid(c)) == null) throw new Fail(DENIED, "No such group");
+            List<Long> want = ids(c.d, "DeviceOrderIDs");
+            if (want.isEmpty()) throw new Fail(DENIED, "Please choose a device");
+            for (long o : want) {
+                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
+                if (dev == null) throw new Fail(DENIED, "No such cloud phone");
+                dev.addProperty("GroupID", gid);
+            }
+            return null;
+        });
         AUTH.put("device/GetUserDevice", c -> {
             List<Long> want = ids(c.d, "DeviceOrderIDs");
             return obj("UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID")))));
@@ -666,7 +696,7 @@ public class Backend {
         });
         AUTH.put("device/BatchSetPhoneSwitch", c -> {
             for (long o : ids(c.d, "DeviceOrderIDs")) {
-                liveDevice(c, o).addProperty(num(c.d, "OptType") == 1 ? "IsOpenSecurityCode" : "IsHide", bool(c.d, "IsOpen"));
+                liveDevice(c, o).addProperty(num(c.d, "OptType") == 1 ? "IsOpenSecurityCode" : num(c.d, "OptType") == 3 ? "IsOpenPreview" : "IsHide", bool(c.d, "IsOpen"));
             }
             return null;
         });
@@ -765,6 +795,11 @@ public class Backend {
                 c.user.addProperty("UploadFileSize", Math.max(0, num(c.user, "UploadFileSize") - num(f, "FileSize")));
             }
             return obj("UploadFileSize", num(c.user, "UploadFileSize"));
+        });
+        AUTH.put("sys/FeedBack", c -> {
+            if (str(c.d, "Content").trim().isEmpty()) throw new Fail(DENIED, "The feedback is empty");
+            arr("feedbacks").add(obj("UserID", uid(c), "Content", str(c.d, "Content"), "Contact", str(c.d, "Contact"), "Time", System.currentTimeMillis()));
+            return null;
         });
         AUTH.put("sys/GetSearchFileType", c -> obj("FileTypeList", arr("fileTypes")));
         AUTH.put("device/BatchInstallApk", c -> {

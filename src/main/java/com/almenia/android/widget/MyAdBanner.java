@@ -78,7 +78,7 @@ public class MyAdBanner extends Banner<AdInfo, BannerImageAdapter<AdInfo>> imple
 
     @Override
     public void onPageSelected(int position) {
-        AdInfo datum = getAdapter().getData(position);
+        AdInfo datum = (AdInfo) getAdapter().getData(position);
         if (datum != null) {
             // PlayTime is in seconds and the loop time is in milliseconds, so 5 becomes 5000.
             // Restarting applies the new dwell time to the page just selected.

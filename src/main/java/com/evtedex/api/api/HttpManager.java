@@ -325,6 +325,17 @@ public class HttpManager {
         public String NickName, OrderID, PurchaseToken;
     }
 
+    public static class GroupOpReq extends BaseUserReqInfo {
+        public int OpType;
+        public long GroupID;
+        public String GroupName;
+        public List<Long> DeviceOrderIDs;
+    }
+
+    public static class FeedBackReq extends BaseUserReqInfo {
+        public String Content, Contact;
+    }
+
     // ---------------------------------------------------------------- account (uc/)
 
     public Observable<LoginResponse> toLogin(int LoginType, String account, String psd, String Code, String AccessToken,
@@ -512,6 +523,13 @@ public class HttpManager {
         return data(mApi.toShieldAppPackages(user()), SysInitRespInfo.class);
     }
 
+    public Observable<BaseWrapperResInfo> toFeedBack(String content, String contact) {
+        FeedBackReq req = new FeedBackReq();
+        req.Content = content;
+        req.Contact = contact;
+        return ok(mApi.toFeedBack(user(req)));
+    }
+
     public Observable<GetAppVersionRespInfo> GetAppVersion() {
         return data(mApi.GetAppVersion(user()), GetAppVersionRespInfo.class);
     }
@@ -649,6 +667,24 @@ public class HttpManager {
 
     public Observable<DeviceGroupListResponse> getDeviceGroupList() {
         return data(mApi.getDeviceGroupList(user()), DeviceGroupListResponse.class);
+    }
+
+    /**
+     * OpType 1 creates a group named groupName, 2 renames groupID, 3 deletes it.
+     */
+    public Observable<BaseWrapperResInfo> toDeviceGroupOp(int opType, long groupID, String groupName) {
+        GroupOpReq req = new GroupOpReq();
+        req.OpType = opType;
+        req.GroupID = groupID;
+        req.GroupName = groupName;
+        return ok(mApi.toDeviceGroupOp(user(req)));
+    }
+
+    public Observable<BaseWrapperResInfo> toMoveOtherGroup(long groupID, List<Long> deviceOrderIDs) {
+        GroupOpReq req = new GroupOpReq();
+        req.GroupID = groupID;
+        req.DeviceOrderIDs = deviceOrderIDs;
+        return ok(mApi.toMoveOtherGroup(user(req)));
     }
 
     public Observable<YunPhoneListResponse> getDeviceGroupPhone(long groupID, long modelID, int currentPage) {

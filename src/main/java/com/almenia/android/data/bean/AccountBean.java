@@ -1,4 +1,6 @@
 package com.almenia.android.data.bean;
 
 public class AccountBean {
+    public String account;
+    public boolean isSelect;
 }

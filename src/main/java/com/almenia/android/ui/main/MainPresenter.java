@@ -111,11 +111,11 @@ public class MainPresenter extends MainContract.Presenter {
                         @Override
                         public void accept(GetIMAccountRespInfo infoWrapperResponse) throws Exception {
                             if (infoWrapperResponse != null) {
-                                UserManager.getInstance().setIMInfo(com.almenia.data.bean.resp.IMInfo);
+                                UserManager.getInstance().setIMInfo(infoWrapperResponse.IMInfo);
 
                                 // The IM info is stored before login, and the IM heart starts only
                                 // after login is called.
-                                IMManager.getInstance().login(LocalApplication.getInstance(), PreManager.getInstance().getImAppID(), com.almenia.data.bean.resp.IMInfo.IMAccount, com.almenia.data.bean.resp.IMInfo.IMUserSign);
+                                IMManager.getInstance().login(LocalApplication.getInstance(), PreManager.getInstance().getImAppID(), infoWrapperResponse.IMInfo.IMAccount, infoWrapperResponse.IMInfo.IMUserSign);
 
                                 //通知IM状态
                                 LocalApplication.getInstance().startImHeart();

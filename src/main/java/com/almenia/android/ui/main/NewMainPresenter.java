@@ -243,8 +243,8 @@ public class NewMainPresenter extends NewMainContract.Presenter {
                 @Override
                 public void accept(GetIMAccountRespInfo respInfo) throws Exception {
                     if (respInfo != null) {
-                        UserManager.getInstance().setIMInfo(com.almenia.data.bean.resp.IMInfo);
-                        IMManager.getInstance().login(LocalApplication.getInstance(), PreManager.getInstance().getImAppID(), com.almenia.data.bean.resp.IMInfo.IMAccount, com.almenia.data.bean.resp.IMInfo.IMUserSign);
+                        UserManager.getInstance().setIMInfo(respInfo.IMInfo);
+                        IMManager.getInstance().login(LocalApplication.getInstance(), PreManager.getInstance().getImAppID(), respInfo.IMInfo.IMAccount, respInfo.IMInfo.IMUserSign);
                         LocalApplication.getInstance().startImHeart();
                     }
                 }

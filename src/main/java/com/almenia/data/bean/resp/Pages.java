@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class Pages implements Parcelable {
     public int CurrentPage;
-    public long DataCount;
+    public int DataCount;
     public boolean IsLastPage;
     public long PageCount;
 
@@ -14,7 +14,7 @@ public class Pages implements Parcelable {
 
     protected Pages(Parcel in) {
         CurrentPage = in.readInt();
-        DataCount = in.readLong();
+        DataCount = in.readInt();
         IsLastPage = in.readByte() != 0;
         PageCount = in.readLong();
     }
@@ -22,7 +22,7 @@ public class Pages implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(CurrentPage);
-        dest.writeLong(DataCount);
+        dest.writeInt(DataCount);
         dest.writeByte((byte) (IsLastPage ? 1 : 0));
         dest.writeLong(PageCount);
     }

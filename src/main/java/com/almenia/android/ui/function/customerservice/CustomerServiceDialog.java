@@ -78,6 +78,11 @@ public class CustomerServiceDialog extends BaseMVPFragmentDialog<CustomerService
     }
 
     @Override
+    public void toCloseImDlg() {
+        dismiss();
+    }
+
+    @Override
     public void showToast(String msg) {
 
     }

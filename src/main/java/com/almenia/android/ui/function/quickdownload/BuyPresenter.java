@@ -1,5 +1,8 @@
 package com.almenia.android.ui.function.quickdownload;
 
+/**
+ * Presenter of the buy dialog: it has nothing to load.
+ */
 public class BuyPresenter extends BuyContract.Presenter {
 
     @Override

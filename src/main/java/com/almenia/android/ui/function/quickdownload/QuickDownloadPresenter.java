@@ -218,6 +218,11 @@ public class QuickDownloadPresenter extends QuickDownloadContract.Presenter {
     }
 
     @Override
+    public void uploadQrCode() {
+
+    }
+
+    @Override
     public void uploadKey(String key) {
         if (TextUtils.isEmpty(key)) {
             mView.showToast(BaseApplication.getInstance().getString(R.string.hint_please_enter_keywords));

@@ -182,7 +182,7 @@ public class QuickUploadAppActivityPresenter extends QuickUploadAppActivityontra
                         // currentSpace is in bytes and is divided down to MiB, while the limit is
                         // UploadTotalSize*1024. With UploadTotalSize 2 the limit is 2048. Usage of
                         // 1536 MiB plus a 600 MiB file gives 2136 and is rejected.
-                        long currentSpace = UserManager.getInstance().getUserInfo().UploadFileSize + uploadApkInfo.getSize();
+                        long currentSpace = (long) (UserManager.getInstance().getUserInfo().UploadFileSize + uploadApkInfo.getSize());
                         long totalSpace = UserManager.getInstance().getUserInfo().UploadTotalSize*1024;
                         if (currentSpace/1024.0/1024.0 > totalSpace){
                             if (mView!=null){
@@ -351,7 +351,7 @@ public class QuickUploadAppActivityPresenter extends QuickUploadAppActivityontra
                             return;
                         }
 
-                        long currentSpace = UserManager.getInstance().getUserInfo().UploadFileSize + totalByte;
+                        long currentSpace = (long) (UserManager.getInstance().getUserInfo().UploadFileSize + totalByte);
                         long totalSpace = UserManager.getInstance().getUserInfo().UploadTotalSize*1024;
                         if (currentSpace/1024.0/1024.0 > totalSpace){
                             if (mView!=null){

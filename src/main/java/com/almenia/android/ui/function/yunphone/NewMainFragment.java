@@ -113,7 +113,7 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
                         }
                     }
                     // The "add" card reports model ID 0 and real devices report their ModelID.
-                    TxAdDeviceBuildBean builder = richBanner.getAdapter().getRealData(position);
+                    TxAdDeviceBuildBean builder = (TxAdDeviceBuildBean) richBanner.getAdapter().getRealData(position);
                     if (builder!=null&&builder.userMobileDevice!=null){
                         EventBus.getDefault().post(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
                     }
@@ -249,7 +249,7 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
             richBanner.setAdapter(new MyNewRichBannerAdapter(phonemaplist)).addBannerLifecycleObserver(this);//添加生命周期观察者
             richBanner.setCurrentItem(0, false);
             if (phonemaplist.size() > 0) {
-                TxAdDeviceBuildBean builder = richBanner.getAdapter().getRealData(0);
+                TxAdDeviceBuildBean builder = (TxAdDeviceBuildBean) richBanner.getAdapter().getRealData(0);
                 if (builder!=null&&builder.userMobileDevice!=null){
                     EventBus.getDefault().post(new Event.CurrentModelID(builder.userMobileDevice.isAdd?0:builder.userMobileDevice.ModelID));
                 }
@@ -371,7 +371,7 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
     public void toRefreshItem(MobileDevice mobileDevice) {
         if (richBanner != null) {
             for (int i = 0; i < richBanner.getItemCount(); i++) {
-                TxAdDeviceBuildBean item = richBanner.getAdapter().getData(i);
+                TxAdDeviceBuildBean item = (TxAdDeviceBuildBean) richBanner.getAdapter().getData(i);
                 if(item!=null){
                     UserMobileDevice userMobileDevice = item.userMobileDevice;
                     if (userMobileDevice != null) {

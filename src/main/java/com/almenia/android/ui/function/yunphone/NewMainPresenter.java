@@ -22,6 +22,7 @@ import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
 import com.almenia.data.bean.req.CommandInfo;
+import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.GetAdvertiseResponse;
 import com.almenia.data.bean.resp.GetUserDeviceResponse;
@@ -101,7 +102,7 @@ public class NewMainPresenter extends NewMainContractFragment.Presenter {
             boolean isPreConnectIDevice = PreManager.getInstance().isPreConnectDevice(userMobileDevice.ModelID,userMobileDevice.ModelName);
             // Pre-connect starts only when PreManager accepts the model and MultiMode is 1.
             if (isPreConnectIDevice && mobileDevice.MultiMode == 1){
-                String msgInfo = AgentUtils.getMsgAgentInfo(mobileDevice);
+                AgentInfo msgInfo = AgentUtils.getMsgAgentInfo(mobileDevice);
                 CmdPreClientManager.getInstance().startPreConnect(msgInfo);
             }
 

@@ -360,21 +360,19 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                 if(FastClickUtils.IsFastClick()){
                     return;
                 }
-                // Items are dispatched on their display name. The strings in these cases must
-                // match the names the presenter puts into the bottom lists exactly, or a tap falls
-                // through to default and does nothing.
+                // Items are dispatched on the string resource their display name came from.
                 String functionName = bottomRvAdapter1.getData().get(position).name;
-                switch (functionName){
-                    case "批量安装":
+                switch (nameId(functionName, R.string.batch_install, R.string.batch_open, R.string.batch_close, R.string.batch_action, R.string.batch_key_new, R.string.root_, R.string.files_upload, R.string.batch_reset, R.string.batch_restart, R.string.batch_permission)){
+                    case R.string.batch_install:
                         mPresenter.batchInstall();
                         break;
-                    case "批量启动":
+                    case R.string.batch_open:
                         mPresenter.batchStartApp();
                         break;
-                    case "批量关闭":
+                    case R.string.batch_close:
                         mPresenter.batchCloseApp();
                         break;
-                    case "批量操作":
+                    case R.string.batch_action:
                         mPresenter.changeBottomAction();
                         // Analytics failures are swallowed so they never block the action that was
                         // already started.
@@ -382,13 +380,13 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                             mPresenter.collectData("Professional_switch");
                         }catch (Exception e){}
                         break;
-                    case "批量模拟":
+                    case R.string.batch_key_new:
                         mPresenter.batchMoni();
                         break;
-                    case "ROOT":
+                    case R.string.root_:
                         mPresenter.batchRoot();
                         break;
-                    case "文件上传":
+                    case R.string.files_upload:
                         // From API 30 the upload dialog needs all-files access. Without it, the
                         // two BaseContranst file IDs are zeroed and the system settings page is
                         // opened with request code 1024. The dialog is not shown on this path.
@@ -423,13 +421,13 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                         break;
-                    case "批量重置":
+                    case R.string.batch_reset:
                         mPresenter.batchReset();
                         break;
-                    case "批量重启":
+                    case R.string.batch_restart:
                         mPresenter.batchRestart();
                         break;
-                    case "批量权限":
+                    case R.string.batch_permission:
                         mPresenter.batchPermission();
                         break;
                     default:
@@ -444,17 +442,17 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                     return;
                 }
                 String functionName = bottomRvAdapter2.getData().get(position).name;
-                switch (functionName){
-                    case "切换系统":
+                switch (nameId(functionName, R.string.change_system, R.string.msg_syn, R.string.batch_set_r)){
+                    case R.string.change_system:
                         mPresenter.toGetDeviceGroupListForSys();
                         break;
-                    case "消息同步":
+                    case R.string.msg_syn:
                         MsgSynSetActivity.toActivity(getActivity());
                         try {
                             mPresenter.collectData("Professional_message_switch");
                         }catch (Exception e){}
                         break;
-                    case "批量分辨率":
+                    case R.string.batch_set_r:
                         Bundle bundle = new Bundle();
                         // Type 12 is passed to the resolution picker. The app picker uses 4 for
                         // start and 5 for close, as set in toBatchStartApp and toBatchCloseApp.
@@ -469,6 +467,18 @@ public class PreDevicesFragment extends BaseMVPFragment<PreDevicesContract.Prese
                 }
             }
         });
+    }
+
+    /**
+     * The id, among ids, of the string the presenter used as an entry's name (0 if none).
+     */
+    private int nameId(String name, int... ids) {
+        for (int id : ids) {
+            if (getString(id).equals(name)) {
+                return id;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -154,7 +154,7 @@ public class PreShotScreenDlg extends BaseDialog2<PreShotScreenContract.Presente
 
                 // Requests a height on every page change so the container follows the device on
                 // screen.
-                UserMobileDevice userMobileDevice = banner.getAdapter().getData(position);
+                UserMobileDevice userMobileDevice = (UserMobileDevice) banner.getAdapter().getData(position);
                 if (userMobileDevice != null) {
                     mPresenter.setHeight(userMobileDevice.DeviceOrderID);
                 }

@@ -1110,7 +1110,7 @@ public class YunPhoneFragment extends BaseMVPFragment<YunPhoneContractFragment.P
             // Each level is checked for null before comparing, because pager entries such as the
             // isAdd one may lack device info.
             for (int i = 0; i < richBanner.getItemCount(); i++) {
-                TxAdDeviceBuildBean build = richBanner.getAdapter().getData(i);
+                TxAdDeviceBuildBean build = (TxAdDeviceBuildBean) richBanner.getAdapter().getData(i);
                 if (build != null) {
                     if (build.userMobileDevice != null) {
                         if (build.userMobileDevice.MobileDeviceInfo != null) {

@@ -84,7 +84,6 @@ public class SendFinishChildFragmentPresenter extends SendFinishChildFragmentCon
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.dismissWait();
                 mView.removeItem(itemBean);
-                Event.post(new Event.toRefreshCapacity(Math.max(0, com.almenia.data.model.UserManager.getInstance().getUserInfo().UploadFileSize - itemBean.FileSize)));
             }
         }, new Consumer<Throwable>() {
             @Override

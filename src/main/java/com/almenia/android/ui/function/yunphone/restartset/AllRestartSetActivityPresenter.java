@@ -1,0 +1,342 @@
+package com.almenia.android.ui.function.yunphone.restartset;
+
+import android.os.Bundle;
+
+import com.base.cmd.connect.client.CmdClinetBatchSimpleCallBack;
+import com.base.cmd.connect.client.CmdClinetBatchSimpleModel;
+import com.base.cmd.data.CmdWrapModel;
+import com.base.cmd.data.req.CmdAreaServerInfo;
+import com.base.cmd.data.req.CmdClinetSimpleInfo;
+import com.base.statistics.StatisticsManager;
+import com.evtedex.api.api.HttpManager;
+import com.evtedex.commcon.manager.TokensManager;
+import com.evtedex.rtcagent.utils.AgentUtils;
+import com.evtedex.utils.JsonUtil;
+import com.evtedex.utils.StringUtil;
+import com.almenia.data.bean.Event;
+import com.almenia.data.bean.base.BaseWrapperResInfo;
+import com.almenia.data.bean.buildbean.BatchInstallBean;
+import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
+import com.almenia.data.bean.req.CommandInfo;
+import com.almenia.data.bean.resp.AgentInfo;
+import com.almenia.data.bean.resp.CreateSignUrlResponse;
+import com.almenia.data.bean.resp.FileInfoResp;
+import com.almenia.data.bean.resp.GroupInoAggData;
+import com.almenia.data.bean.resp.SignFilePath;
+import com.almenia.data.bean.resp.UserMobileDevice;
+import com.almenia.data.bean.resp.YunPhoneListResponse;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Device picker for one batch action, read from the bundle's "type": 0 restart, 1 reset, 7 key new
+ * (device/CommandChannel 3, 4, 8), 6 install the "selectApps" over each phone's message channel
+ * (cmd 100011), 999 install the "FileInfoResp" file (device/BatchInstallApk), 13 close the desktop
+ * preview of the selected phones. Selection is kept by DeviceOrderID.
+ */
+public class AllRestartSetActivityPresenter extends AllRestartSetActivityContract.Presenter {
+
+    private List<NewGroupManagerListBean> list = new ArrayList<>();
+    private Set<Long> selectIds = new HashSet<>();
+    private boolean isFirst = true;
+    private boolean isGroupSelectAll = false;
+    private int type;
+    private ArrayList<BatchInstallBean> selectApps;
+    private FileInfoResp fileInfoResp;
+    private CmdClinetBatchSimpleModel mCmdClinetBatchSimpleModel;
+
+    @Override
+    public void init(Bundle extras) {
+        type = extras.getInt("type");
+        selectApps = extras.getParcelableArrayList("selectApps");
+        fileInfoResp = extras.getParcelable("FileInfoResp");
+        mView.initType(type);
+    }
+
+    @Override
+    public Set<Long> selectIds() {
+        return selectIds;
+    }
+
+    @Override
+    public boolean needSafe() {
+        for (UserMobileDevice device : selectedDevices()) {
+            if (device.IsOpenSecurityCode) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void collectData(String json) {
+        StatisticsManager.getInstance().toCollectUserData(json);
+    }
+
+    @Override
+    public void getGroupList() {
+        mView.showWait();
+        mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhoneAll(0L, -1L), new Consumer<YunPhoneListResponse>() {
+            @Override
+            public void accept(YunPhoneListResponse response) throws Exception {
+                mView.dismissWait();
+                if (response == null) {
+                    return;
+                }
+                list.clear();
+                int allDeviceCount = 0;
+                if (response.GroupDevices != null) {
+                    for (GroupInoAggData group : response.GroupDevices) {
+                        NewGroupManagerListBean data = new NewGroupManagerListBean();
+                        data.groupInfo = group;
+                        data.groupInfo.DeviceCount = 0;
+                        data.userMobileDeviceList = new ArrayList<>();
+                        if (group.DeviceOrderIDs != null && response.UserPhones != null) {
+                            for (UserMobileDevice device : response.UserPhones) {
+                                device.MobileDeviceInfo.DeviceOrderID = device.DeviceOrderID;
+                                if (!device.IsHide && group.DeviceOrderIDs.contains(device.DeviceOrderID)) {
+                                    data.userMobileDeviceList.add(device);
+                                    data.groupInfo.DeviceCount += 1;
+                                }
+                            }
+                        }
+                        allDeviceCount += data.groupInfo.DeviceCount;
+                        list.add(data);
+                    }
+                }
+                mView.setSelectCount(selectIds.size());
+                mView.setGroupList(list, allDeviceCount, isFirst);
+                isFirst = false;
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mView.dismissWait();
+            }
+        });
+    }
+
+    @Override
+    public void toChangeGroupSelectStatus(int position) {
+        NewGroupManagerListBean group = list.get(position);
+        group.isSelect = !group.isSelect;
+        for (UserMobileDevice device : group.userMobileDeviceList) {
+            if (group.isSelect) {
+                selectIds.add(device.DeviceOrderID);
+            } else {
+                selectIds.remove(device.DeviceOrderID);
+            }
+        }
+        mView.setSelectCount(selectIds.size());
+        mView.setAdapterSelectIds(selectIds);
+        mView.setItemData(position, group);
+    }
+
+    @Override
+    public void setGroupAllSelect() {
+        isGroupSelectAll = !isGroupSelectAll;
+        for (NewGroupManagerListBean group : list) {
+            group.isSelect = isGroupSelectAll;
+            for (UserMobileDevice device : group.userMobileDeviceList) {
+                if (isGroupSelectAll) {
+                    selectIds.add(device.DeviceOrderID);
+                } else {
+                    selectIds.remove(device.DeviceOrderID);
+                }
+            }
+        }
+        mView.setAdapterSelectIds(selectIds);
+        mView.setSelectCount(selectIds.size());
+        mView.setGroupList(list, -1, false);
+    }
+
+    @Override
+    public void toChangeChildStatus(int groupPosition, int childPosition) {
+        long id = list.get(groupPosition).userMobileDeviceList.get(childPosition).DeviceOrderID;
+        if (!selectIds.remove(id)) {
+            selectIds.add(id);
+        }
+        mView.setSelectCount(selectIds.size());
+        mView.setAdapterSelectIds(selectIds);
+        mView.setItemData(groupPosition, list.get(groupPosition));
+    }
+
+    @Override
+    public void toCommit() {
+        List<Long> ids = new ArrayList<>(selectIds);
+        if (type == 6) {
+            toBatInstall();
+        } else if (type == 13) {
+            mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(ids, false, 3), new Consumer<BaseWrapperResInfo>() {
+                @Override
+                public void accept(BaseWrapperResInfo response) throws Exception {
+                    EventBus.getDefault().post(new Event.RefreshMainDevice());
+                    mView.toFinishActivity();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                }
+            });
+        } else {
+            CommandInfo commandInfo = new CommandInfo();
+            commandInfo.DeviceOrderIDs = ids;
+            int command;
+            if (type == 7) {
+                command = 8;
+                commandInfo.MobileDeviceIDs = new ArrayList<>(ids);
+                commandInfo.IsSIM = true;
+            } else {
+                command = type == 1 ? 4 : 3;
+                commandInfo.MobileDevices = new ArrayList<>(ids);
+            }
+            mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(command, commandInfo), new Consumer<BaseWrapperResInfo>() {
+                @Override
+                public void accept(BaseWrapperResInfo response) throws Exception {
+                    if (response == null || response.Code != 0) {
+                        if (response != null && !StringUtil.isBlank(response.Msg)) {
+                            mView.showToast(response.Msg);
+                        }
+                        return;
+                    }
+                    if (type == 7) {
+                        mView.showToastKeyNew();
+                    } else if (type == 1) {
+                        mView.showToastReset();
+                    } else {
+                        mView.showToastRestart();
+                    }
+                    Event.post(new Event.toRefreshList(ids, command));
+                    mView.toFinishActivity();
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                }
+            });
+        }
+    }
+
+    @Override
+    public void toCommitInstall() {
+        List<Long> fileIds = new ArrayList<>();
+        fileIds.add(fileInfoResp.FileID);
+        mHttpTask.startTask(HttpManager.getInstance().BatchInstallApk(new ArrayList<>(selectIds), fileIds), new Consumer<BaseWrapperResInfo>() {
+            @Override
+            public void accept(BaseWrapperResInfo response) throws Exception {
+                mView.toFinishTwo();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
+    }
+
+    private List<UserMobileDevice> selectedDevices() {
+        List<UserMobileDevice> devices = new ArrayList<>();
+        Set<Long> added = new HashSet<>();
+        for (NewGroupManagerListBean group : list) {
+            for (UserMobileDevice device : group.userMobileDeviceList) {
+                if (selectIds.contains(device.DeviceOrderID) && added.add(device.DeviceOrderID)) {
+                    devices.add(device);
+                }
+            }
+        }
+        return devices;
+    }
+
+    /**
+     * Uploaded files (no AppDownUrl) get a signed download URL first; then every selected phone is
+     * sent the same app list.
+     */
+    private void toBatInstall() {
+        List<String> keys = new ArrayList<>();
+        List<String> md5s = new ArrayList<>();
+        for (BatchInstallBean bean : selectApps) {
+            if (StringUtil.isBlank(bean.AppDownUrl) && !StringUtil.isBlank(bean.filePath)) {
+                keys.add(bean.filePath);
+                md5s.add(bean.FileMd5);
+            }
+        }
+        if (keys.isEmpty()) {
+            sendInstall();
+            return;
+        }
+        mHttpTask.startTask(HttpManager.getInstance().getLoadUrl(keys, "Get", md5s), new Consumer<CreateSignUrlResponse>() {
+            @Override
+            public void accept(CreateSignUrlResponse response) throws Exception {
+                if (response != null && response.SignFilePaths != null) {
+                    for (SignFilePath path : response.SignFilePaths) {
+                        for (BatchInstallBean bean : selectApps) {
+                            if (path.Key != null && path.Key.equals(bean.filePath)) {
+                                bean.AppDownUrl = path.FilePath;
+                            }
+                        }
+                    }
+                }
+                sendInstall();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+            }
+        });
+    }
+
+    private void sendInstall() {
+        List<CmdAreaServerInfo> serverInfos = new ArrayList<>();
+        for (BatchInstallBean bean : selectApps) {
+            CmdAreaServerInfo serverInfo = new CmdAreaServerInfo();
+            serverInfo.AppDownUrl = bean.AppDownUrl;
+            serverInfo.FileMd5 = bean.FileMd5;
+            serverInfo.InnerVersion = bean.InnerVersion;
+            serverInfo.PackageName = bean.packageName;
+            serverInfos.add(serverInfo);
+        }
+        List<CmdClinetSimpleInfo> infos = new ArrayList<>();
+        for (UserMobileDevice device : selectedDevices()) {
+            AgentInfo agentInfo = AgentUtils.getMsgAgentInfo(device.MobileDeviceInfo);
+            String token = TokensManager.getInstance().getTokenObject(device.DeviceOrderID) != null ? TokensManager.getInstance().getTokenObject(device.DeviceOrderID).AccessToken : "";
+            infos.add(new CmdClinetSimpleInfo(device.MobileDeviceInfo.PhoneGUID, agentInfo.getMsgUrl(), agentInfo.getLocalMsgUrl(), agentInfo.isProxy(),
+                    CmdWrapModel.createCmdWrapReqInfoForStr(100011, JsonUtil.toJson(serverInfos), token)));
+        }
+        if (mCmdClinetBatchSimpleModel != null) {
+            mCmdClinetBatchSimpleModel.onDestory();
+        }
+        mCmdClinetBatchSimpleModel = new CmdClinetBatchSimpleModel();
+        mCmdClinetBatchSimpleModel.req(infos, callBack);
+    }
+
+    /**
+     * Kept in a field: the model holds its callback weakly.
+     */
+    private CmdClinetBatchSimpleCallBack callBack = new CmdClinetBatchSimpleCallBack() {
+        @Override
+        public void comple() {
+            if (mView != null) {
+                mView.toFinishTwo();
+            }
+        }
+
+        @Override
+        public void response(String deviceId, String cmdWrapResInfo) {
+        }
+    };
+
+    @Override
+    public void unsubscribe() {
+        super.unsubscribe();
+        if (mCmdClinetBatchSimpleModel != null) {
+            mCmdClinetBatchSimpleModel.onDestory();
+            mCmdClinetBatchSimpleModel = null;
+        }
+    }
+}
