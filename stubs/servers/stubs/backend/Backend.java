@@ -130,6 +130,7 @@ public class Backend {
     private static void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (System.getProperty("backend.trace") != null) System.out.println("BACKEND " + ex.getRequestMethod() + " " + ex.getRequestURI());
             byte[] body = readAll(ex.getRequestBody());
             synchronized (Backend.class) {
                 if (path.startsWith("/obj/")) {
