@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.main.NewMainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -20,6 +23,9 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
+
+    public static final String DEMO_ACCOUNT = "demo@mail.example";
+    public static final String DEMO_PASSWORD = "demo12345";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -46,6 +52,16 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** J03's path: Login with the seeded account (agreement ticked), then the main screen the app opens. */
+    public static NewMainActivity signIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText(DEMO_ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText(DEMO_PASSWORD);
+        login.findViewById(R.id.fl_login_agreement).performClick();
+        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        return next(login, NewMainActivity.class);
     }
 
     /** Waits for the activity to start another one of the given class, and opens it. */
