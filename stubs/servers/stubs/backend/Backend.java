@@ -395,10 +395,11 @@ public class Backend {
                 "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
                 "width", 720, "height", 1280, "MultiMode", 1, "IsRoot", bool(dev, "IsRoot"));
         return obj("ModelID", num(dev, "ModelID"), "ModelName", str(model(num(dev, "ModelID")), "Name"),
-                "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt") * 1000,
+                "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt"),
                 "UserVpnConfigID", num(dev, "UserVpnConfigID"), "UserVpnConfigName", vpn == null ? "" : str(vpn, "Name"),
                 "IsOpenSecurityCode", bool(dev, "IsOpenSecurityCode"), "IsHide", bool(dev, "IsHide"),
-                "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", true, "MobileDeviceInfo", info);
+                "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", bool(first("accounts", u -> num(u, "UserID") == num(dev, "UserID")), "Notify4"),
+                "IsOpenPreview", !dev.has("IsOpenPreview") || bool(dev, "IsOpenPreview"), "MobileDeviceInfo", info);
     }
 
     static List<JsonObject> phones(List<JsonObject> devs) {
@@ -427,6 +428,11 @@ public class Backend {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
                 "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
+        JsonArray tools = new JsonArray();
+        for (JsonElement m : arr("models")) {
+            for (JsonElement t : arr("quickTools")) tools.add(obj("ModelID", num(m.getAsJsonObject(), "ID"), "ToolType", t.getAsInt(), "Sort", t.getAsInt()));
+        }
+        o.add("QuickTools", tools);
         return o;
     }
 
@@ -504,7 +510,7 @@ public class Backend {
         });
         // account
         AUTH.put("uc/LoginInit", c -> obj("IsPushMsgSwitch", !c.user.has("Notify1") || bool(c.user, "Notify1"),
-                "MsgPushSound", bool(c.user, "Notify2"), "IsDesktopPreview", !c.user.has("Notify4") || bool(c.user, "Notify4")));
+                "MsgPushSound", bool(c.user, "Notify2"), "IsDesktopPreview", bool(c.user, "Notify4")));
         AUTH.put("uc/SetUserNotifySwitch", c -> {
             c.user.addProperty("Notify" + num(c.d, "NotifyType"), bool(c.d, "IsOpen"));
             return null;

@@ -1,0 +1,59 @@
+package com.almenia.android.ui.function.yunphone;
+
+import static com.almenia.android.AppTestBase.waitUntil;
+
+import android.app.Dialog;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.android.widget.TxNewRichBannerItemView;
+import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
+import com.youth.banner.Banner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home tab's phone cards: waits for the list and swipes the banner to one phone's card. */
+final class Home {
+    private Home() {
+    }
+
+    static Banner banner(NewMainActivity main) {
+        return main.findViewById(R.id.new_banner_mobile_list);
+    }
+
+    /** Waits until the banner lists count cards (phones, ads and the add card). */
+    static Banner waitForCards(NewMainActivity main, int count) {
+        waitUntil(() -> banner(main) != null && banner(main).getVisibility() == View.VISIBLE && banner(main).getRealCount() == count);
+        return banner(main);
+    }
+
+    static int indexOf(Banner banner, long orderId) {
+        for (int i = 0; i < banner.getRealCount(); i++) {
+            TxAdDeviceBuildBean b = (TxAdDeviceBuildBean) banner.getAdapter().getData(i);
+            if (b.userMobileDevice != null && b.userMobileDevice.DeviceOrderID == orderId) return i;
+        }
+        throw new AssertionError("no card for " + orderId);
+    }
+
+    /** Swipes to the card of phone orderId and returns it once it is laid out. */
+    static TxNewRichBannerItemView card(NewMainActivity main, long orderId) {
+        Banner banner = banner(main);
+        int pos = indexOf(banner, orderId);
+        banner.setCurrentItem(pos, false);
+        RecyclerView rv = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tx_rich_banner_item_view);
+    }
+
+    /** The showing dialog that holds a view with this id. */
+    static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
