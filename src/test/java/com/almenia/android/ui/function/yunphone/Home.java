@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import static com.almenia.android.AppTestBase.signIn;
 import static com.almenia.android.AppTestBase.waitUntil;
 
 import android.app.Dialog;
@@ -10,24 +11,27 @@ import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.widget.TxNewRichBannerItemView;
 import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
 import com.youth.banner.Banner;
+import com.almenia.data.bean.resp.UserMobileDevice;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab's phone cards: waits for the list and swipes the banner to one phone's card. */
-final class Home {
+public final class Home {
     private Home() {
     }
 
-    static Banner banner(NewMainActivity main) {
+    public static Banner banner(NewMainActivity main) {
         return main.findViewById(R.id.new_banner_mobile_list);
     }
 
     /** Waits until the banner lists count cards (phones, ads and the add card). */
-    static Banner waitForCards(NewMainActivity main, int count) {
+    public static Banner waitForCards(NewMainActivity main, int count) {
         waitUntil(() -> banner(main) != null && banner(main).getVisibility() == View.VISIBLE && banner(main).getRealCount() == count);
         return banner(main);
     }
 
-    static int indexOf(Banner banner, long orderId) {
+    public static int indexOf(Banner banner, long orderId) {
         for (int i = 0; i < banner.getRealCount(); i++) {
             TxAdDeviceBuildBean b = (TxAdDeviceBuildBean) banner.getAdapter().getData(i);
             if (b.userMobileDevice != null && b.userMobileDevice.DeviceOrderID == orderId) return i;
@@ -36,7 +40,7 @@ final class Home {
     }
 
     /** Swipes to the card of phone orderId and returns it once it is laid out. */
-    static TxNewRichBannerItemView card(NewMainActivity main, long orderId) {
+    public static TxNewRichBannerItemView card(NewMainActivity main, long orderId) {
         Banner banner = banner(main);
         int pos = indexOf(banner, orderId);
         banner.setCurrentItem(pos, false);
@@ -46,7 +50,7 @@ final class Home {
     }
 
     /** The showing dialog that holds a view with this id. */
-    static Dialog dialogWith(int id) {
+    public static Dialog dialogWith(int id) {
         Dialog[] found = new Dialog[1];
         waitUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -55,5 +59,22 @@ final class Home {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    public static List<String> names(NewMainActivity main) {
+        RecyclerView rv = main.findViewById(R.id.rv_activity_pre_list);
+        List<String> l = new ArrayList<>();
+        if (rv == null) return l;
+        for (Object o : ((PreDeviceRvAdapter) rv.getAdapter()).getData()) l.add(((UserMobileDevice) o).MobileDeviceInfo.MobileName);
+        return l;
+    }
+
+    /** From the home card's professional-mode tool: the preview list of all phones, searched by name and narrowed to one group. */
+    public static NewMainActivity openPreview() {
+        NewMainActivity main = signIn();
+        Home.waitForCards(main, 6);
+        Home.card(main, 5001).findViewById(R.id.iv_function1).performClick();
+        waitUntil(() -> names(main).size() == 4);
+        return main;
     }
 }

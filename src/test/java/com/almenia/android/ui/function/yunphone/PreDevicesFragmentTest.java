@@ -17,44 +17,27 @@ import org.junit.Test;
 
 public class PreDevicesFragmentTest extends AppTestBase {
 
-    static List<String> names(NewMainActivity main) {
-        RecyclerView rv = main.findViewById(R.id.rv_activity_pre_list);
-        List<String> l = new ArrayList<>();
-        if (rv == null) return l;
-        for (Object o : ((PreDeviceRvAdapter) rv.getAdapter()).getData()) l.add(((UserMobileDevice) o).MobileDeviceInfo.MobileName);
-        return l;
-    }
-
-    /** From the home card's professional-mode tool: the preview list of all phones, searched by name and narrowed to one group. */
-    static NewMainActivity openPreview() {
-        NewMainActivity main = signIn();
-        Home.waitForCards(main, 6);
-        Home.card(main, 5001).findViewById(R.id.iv_function1).performClick();
-        waitUntil(() -> names(main).size() == 4);
-        return main;
-    }
-
     /** J13: the preview mode lists every phone; a search and a group narrow it. */
     @Test
     public void previewListsSearchesAndFiltersByGroup() {
-        NewMainActivity main = openPreview();
+        NewMainActivity main = Home.openPreview();
         TextView group = main.findViewById(R.id.tv_activity_pre_device_group);
         assertEquals("All devices(4)", group.getText().toString());
 
         EditText key = main.findViewById(R.id.et_pre_keyword);
         key.setText("game");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> names(main).equals(List.of("Game-01", "Game-02")));
+        waitUntil(() -> Home.names(main).equals(List.of("Game-01", "Game-02")));
 
         key.setText("");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> names(main).size() == 4);
+        waitUntil(() -> Home.names(main).size() == 4);
         group.performClick();
         Dialog groups = Home.dialogWith(R.id.rv_dlg_yun_phone_group_list);
         RecyclerView rows = groups.findViewById(R.id.rv_dlg_yun_phone_group_list);
         waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick();
-        waitUntil(() -> names(main).equals(List.of("Work-01", "Work-02")));
+        waitUntil(() -> Home.names(main).equals(List.of("Work-01", "Work-02")));
         assertEquals("Work(2)", group.getText().toString());
     }
 }
