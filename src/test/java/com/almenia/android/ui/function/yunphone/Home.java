@@ -3,7 +3,11 @@ package com.almenia.android.ui.function.yunphone;
 import static com.almenia.android.AppTestBase.signIn;
 import static com.almenia.android.AppTestBase.waitUntil;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.R;
@@ -47,6 +51,12 @@ public final class Home {
         RecyclerView rv = (RecyclerView) banner.getViewPager2().getChildAt(0);
         waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
         return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tx_rich_banner_item_view);
+    }
+
+    /** Taps a view the way a user does: not within the app's 500 ms double-tap guard of the last tap. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
     }
 
     /** The showing dialog that holds a view with this id. */
