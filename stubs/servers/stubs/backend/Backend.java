@@ -399,7 +399,20 @@ public class Backend {
                 "UserVpnConfigID", num(dev, "UserVpnConfigID"), "UserVpnConfigName", vpn == null ? "" : str(vpn, "Name"),
                 "IsOpenSecurityCode", bool(dev, "IsOpenSecurityCode"), "IsHide", bool(dev, "IsHide"),
                 "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", bool(first("accounts", u -> num(u, "UserID") == num(dev, "UserID")), "Notify4"),
-                "IsOpenPreview", !dev.has("IsOpenPreview") || bool(dev, "IsOpenPreview"), "MobileDeviceInfo", info);
+                "IsOpenPreview", !dev.has("IsOpenPreview") || bool(dev, "IsOpenPreview"), "MobileDeviceInfo", info,
+                "DeviceSystemInfo", systems(dev));
+    }
+
+    /** A dual-system phone's images, the one in use marked; null for a single-system phone. */
+    static JsonObject systems(JsonObject dev) {
+        if (!dev.has("SystemImages")) return null;
+        JsonArray l = new JsonArray();
+        for (JsonElement e : dev.getAsJsonArray("SystemImages")) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            i.addProperty("IsUseImage", num(i, "ImageSeries") == num(dev, "UseImage"));
+            l.add(i);
+        }
+        return obj("DeviceSystemExpireTime", num(dev, "ExpireAt"), "DeviceSystemImageList", l);
     }
 
     static List<JsonObject> phones(List<JsonObject> devs) {
@@ -684,6 +697,15 @@ public class Backend {
             List<Long> orders = ids(cmd, "DeviceOrderIDs");
             if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
             for (long o : orders) liveDevice(c, o);
+            if (num(c.d, "CommandType") == 30) {
+                for (long o : orders) {
+                    JsonObject dev = liveDevice(c, o);
+                    boolean has = false;
+                    if (dev.has("SystemImages")) for (JsonElement e : dev.getAsJsonArray("SystemImages")) has |= num(e.getAsJsonObject(), "ImageSeries") == num(cmd, "ImageSeries");
+                    if (!has) throw new Fail(DENIED, str(dev, "MobileName") + " has no such system");
+                }
+                for (long o : orders) liveDevice(c, o).addProperty("UseImage", num(cmd, "ImageSeries"));
+            }
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
             return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
         });
