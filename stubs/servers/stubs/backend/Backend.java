@@ -395,10 +395,24 @@ public class Backend {
                 "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
                 "width", 720, "height", 1280, "MultiMode", 1, "IsRoot", bool(dev, "IsRoot"));
         return obj("ModelID", num(dev, "ModelID"), "ModelName", str(model(num(dev, "ModelID")), "Name"),
-                "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt") * 1000,
+                "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt"),
                 "UserVpnConfigID", num(dev, "UserVpnConfigID"), "UserVpnConfigName", vpn == null ? "" : str(vpn, "Name"),
                 "IsOpenSecurityCode", bool(dev, "IsOpenSecurityCode"), "IsHide", bool(dev, "IsHide"),
-                "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", true, "MobileDeviceInfo", info);
+                "IsAuthoriza", num(dev, "OwnerID") != 0, "IsDesktopPreview", bool(first("accounts", u -> num(u, "UserID") == num(dev, "UserID")), "Notify4"),
+                "IsOpenPreview", !dev.has("IsOpenPreview") || bool(dev, "IsOpenPreview"), "MobileDeviceInfo", info,
+                "DeviceSystemInfo", systems(dev));
+    }
+
+    /** A dual-system phone's images, the one in use marked; null for a single-system phone. */
+    static JsonObject systems(JsonObject dev) {
+        if (!dev.has("SystemImages")) return null;
+        JsonArray l = new JsonArray();
+        for (JsonElement e : dev.getAsJsonArray("SystemImages")) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            i.addProperty("IsUseImage", num(i, "ImageSeries") == num(dev, "UseImage"));
+            l.add(i);
+        }
+        return obj("DeviceSystemExpireTime", num(dev, "ExpireAt"), "DeviceSystemImageList", l);
     }
 
     static List<JsonObject> phones(List<JsonObject> devs) {
@@ -427,6 +441,11 @@ public class Backend {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
                 "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
+        JsonArray tools = new JsonArray();
+        for (JsonElement m : arr("models")) {
+            for (JsonElement t : arr("quickTools")) tools.add(obj("ModelID", num(m.getAsJsonObject(), "ID"), "ToolType", t.getAsInt(), "Sort", t.getAsInt()));
+        }
+        o.add("QuickTools", tools);
         return o;
     }
 
@@ -504,7 +523,7 @@ public class Backend {
         });
         // account
         AUTH.put("uc/LoginInit", c -> obj("IsPushMsgSwitch", !c.user.has("Notify1") || bool(c.user, "Notify1"),
-                "MsgPushSound", bool(c.user, "Notify2"), "IsDesktopPreview", !c.user.has("Notify4") || bool(c.user, "Notify4")));
+                "MsgPushSound", bool(c.user, "Notify2"), "IsDesktopPreview", bool(c.user, "Notify4")));
         AUTH.put("uc/SetUserNotifySwitch", c -> {
             c.user.addProperty("Notify" + num(c.d, "NotifyType"), bool(c.d, "IsOpen"));
             return null;
@@ -678,6 +697,15 @@ public class Backend {
             List<Long> orders = ids(cmd, "DeviceOrderIDs");
             if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
             for (long o : orders) liveDevice(c, o);
+            if (num(c.d, "CommandType") == 30) {
+                for (long o : orders) {
+                    JsonObject dev = liveDevice(c, o);
+                    boolean has = false;
+                    if (dev.has("SystemImages")) for (JsonElement e : dev.getAsJsonArray("SystemImages")) has |= num(e.getAsJsonObject(), "ImageSeries") == num(cmd, "ImageSeries");
+                    if (!has) throw new Fail(DENIED, str(dev, "MobileName") + " has no such system");
+                }
+                for (long o : orders) liveDevice(c, o).addProperty("UseImage", num(cmd, "ImageSeries"));
+            }
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
             return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
         });
