@@ -443,7 +443,9 @@ public class Backend {
         OPEN.put("sys/ChannelAuthorize", c -> obj("AccessToken", hmac("channel" + num(c.d, "Channel"), str(c.d, "UniqueDeviceID"))));
         OPEN.put("sys/Advertise", c -> {
             JsonObject u = first("accounts", x -> num(x, "UserID") == num(c.d, "UserID"));
-            return obj("AdList", find("ads", a -> num(a, "AdLocation") == num(c.d, "AdLocation")
+            // AdLocation 0 asks for the app-wide list (every place but the new-user gift), which the app then splits by place.
+            long at = num(c.d, "AdLocation");
+            return obj("AdList", find("ads", a -> (at == 0 ? num(a, "AdLocation") != 13 : num(a, "AdLocation") == at)
                     && (num(a, "AdLocation") != 13 || (u != null && !bool(u, "GiftClaimed")))));
         });
         OPEN.put("sys/AppDataCollect", c -> obj("SignFilePaths", new JsonArray()));

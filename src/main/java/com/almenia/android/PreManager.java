@@ -1151,7 +1151,7 @@ public class PreManager {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 String str = SharedPreUtil.getString(BaseApplication.getAppContext(), SysInitRespInfo.class.getSimpleName(), "");
-                if (StringUtil.isBlank(str)) {
+                if (!StringUtil.isBlank(str)) {
                     PreManager.this.sysInitRespInfo = (SysInitRespInfo) JsonUtil.parseToGson(str, SysInitRespInfo.class);
                     listener.onPre(PreManager.this.sysInitRespInfo);
                 }

@@ -1,18 +1,67 @@
 package com.almenia.android.ui.gui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.PreManager;
 import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.data.bean.resp.UserInfo;
+import com.almenia.data.model.UserManager;
+import com.evtedex.utils.SharedPreUtil;
+import com.lib.base.application.BaseApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import stubs.backend.Backend;
 
 public class SplashActivityTest extends AppTestBase {
+
+    private static SplashActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
 
     /** J01: the launcher opens the splash, which loads the config and the version, then opens Login. */
     @Test
     public void launcherStartGoesThroughSplashToLogin() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        next(splash, LoginActivity.class);
+        next(launch(), LoginActivity.class);
+        assertTrue(SharedPreUtil.getString(BaseApplication.getAppContext(), "SysInitRespInfo", "").contains("AppOpenPageUrls"));
+        assertEquals(3008, PreManager.getInstance().getSysInitRespInfo().AppOpenPageUrls.stream()
+                .filter(p -> p.PageCode == 3008).findFirst().get().PageCode);
+    }
+
+    /** J02: a stored token signs in again by itself and opens the main screen; the server rotates the token. */
+    @Test
+    public void storedTokenOpensTheMainScreen() {
+        signIn().finish();
+        String before = UserManager.getInstance().getAccessToken();
+        next(launch(), NewMainActivity.class);
+        assertNotEquals(before, UserManager.getInstance().getAccessToken());
+        assertEquals(10001, UserManager.getInstance().getUserId());
+    }
+
+    /** J02 refused: a stored token the server no longer knows leads to Login. */
+    @Test
+    public void staleStoredTokenLeadsToLogin() {
+        UserInfo stale = new UserInfo();
+        stale.UserID = 10001;
+        stale.AccessToken = "revoked";
+        SharedPreUtil.saveClass(BaseApplication.getAppContext(), "UserInfo", stale);
+        next(launch(), LoginActivity.class);
+    }
+
+    /** J01 without a config answer: the config cached by an earlier start lets the splash go on. */
+    @Test
+    public void unreachableConfigFallsBackToTheCachedOne() throws Exception {
+        next(launch(), LoginActivity.class);
+        Backend.stop();
+        try {
+            next(launch(), LoginActivity.class);
+        } finally {
+            startBackend();
+        }
     }
 }
