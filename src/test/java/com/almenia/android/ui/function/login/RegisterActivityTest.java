@@ -1,0 +1,56 @@
+package com.almenia.android.ui.function.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.login.R;
+import com.almenia.android.ui.gui.WelcomeActivity;
+import com.almenia.data.model.UserManager;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+
+public class RegisterActivityTest extends AppTestBase {
+
+    /** J06's path from Login: register with the mailed code; a new account is shown the welcome pages. */
+    public static WelcomeActivity register(String email, String psd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_activity_login_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.et_activity_register_email)).setText(email);
+        register.findViewById(R.id.tv_activity_register_get_code).performClick();
+        waitUntil(() -> Backend.lastCode(email, 1) != null);
+        ((EditText) register.findViewById(R.id.et_activity_register_code)).setText(Backend.lastCode(email, 1));
+        ((EditText) register.findViewById(R.id.et_activity_register_psd)).setText(psd);
+        register.findViewById(R.id.tv_activity_register_next_step).performClick();
+        return next(register, WelcomeActivity.class);
+    }
+
+    /** J06: code, password, account; the welcome pages follow and the new account is signed in. */
+    @Test
+    public void registeringWithTheMailedCodeSignsTheNewAccountIn() {
+        register("new@mail.example", "new-password");
+        assertTrue(UserManager.getInstance().IsNewRegister());
+        assertEquals("new@mail.example", UserManager.getInstance().getUserInfo().EmailAccount);
+    }
+
+    /** J06 refused: a short password is toasted before any request; a taken e-mail gets the server's message. */
+    @Test
+    public void shortPasswordAndTakenEmailAreRefused() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.et_activity_register_email)).setText(DEMO_ACCOUNT);
+        ((EditText) register.findViewById(R.id.et_activity_register_code)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_activity_register_psd)).setText("short");
+        register.findViewById(R.id.tv_activity_register_next_step).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(register.getString(R.string.set_psd_more8), ShadowToast.getTextOfLatestToast());
+        register.findViewById(R.id.tv_activity_register_get_code).performClick();
+        waitUntil(() -> "This e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(register.getString(R.string.get_code),
+                ((TextView) register.findViewById(R.id.tv_activity_register_get_code)).getText().toString());
+    }
+}
