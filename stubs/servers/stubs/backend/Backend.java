@@ -106,6 +106,11 @@ public class Backend {
         dev.addProperty("VoicePort", voicePort);
     }
 
+    /** Publishes a new app version code, which sys/GetAppVersion reports from then on. */
+    public static synchronized void publishAppVersion(long versionCode) {
+        seed.addProperty("appVersion", versionCode);
+    }
+
     /** The verification code last mailed/texted to an account (the stand-in's outbox). */
     public static String lastCode(String account, int codeType) {
         Object[] c = CODES.get(account + "|" + codeType);

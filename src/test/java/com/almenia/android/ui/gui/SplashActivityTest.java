@@ -2,7 +2,9 @@ package com.almenia.android.ui.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +12,7 @@ import com.almenia.ad.AdManager;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.function.version.VersionUpdateDialog;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
@@ -21,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
 public class SplashActivityTest extends AppTestBase {
@@ -70,6 +74,21 @@ public class SplashActivityTest extends AppTestBase {
         stale.AccessToken = "revoked";
         SharedPreUtil.saveClass(BaseApplication.getAppContext(), "UserInfo", stale);
         next(launch(), LoginActivity.class);
+    }
+
+    /** J01 with a newer version published: the update dialog comes first, and "later" goes on to Login. */
+    @Test
+    public void newerVersionIsOfferedBeforeLogin() {
+        Backend.publishAppVersion(2014);
+        try {
+            SplashActivity splash = launch();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_cancel).performClick();
+            next(splash, LoginActivity.class);
+        } finally {
+            Backend.publishAppVersion(2013);
+        }
     }
 
     /** J01 without a config answer: the config cached by an earlier start lets the splash go on. */
