@@ -106,6 +106,11 @@ public class Backend {
         dev.addProperty("VoicePort", voicePort);
     }
 
+    /** Publishes a new app version code, which sys/GetAppVersion reports from then on. */
+    public static synchronized void publishAppVersion(long versionCode) {
+        seed.addProperty("appVersion", versionCode);
+    }
+
     /** The verification code last mailed/texted to an account (the stand-in's outbox). */
     public static String lastCode(String account, int codeType) {
         Object[] c = CODES.get(account + "|" + codeType);
@@ -462,7 +467,9 @@ public class Backend {
         OPEN.put("sys/ChannelAuthorize", c -> obj("AccessToken", hmac("channel" + num(c.d, "Channel"), str(c.d, "UniqueDeviceID"))));
         OPEN.put("sys/Advertise", c -> {
             JsonObject u = first("accounts", x -> num(x, "UserID") == num(c.d, "UserID"));
-            return obj("AdList", find("ads", a -> num(a, "AdLocation") == num(c.d, "AdLocation")
+            // AdLocation 0 asks for the app-wide list (every place but the new-user gift), which the app then splits by place.
+            long at = num(c.d, "AdLocation");
+            return obj("AdList", find("ads", a -> (at == 0 ? num(a, "AdLocation") != 13 : num(a, "AdLocation") == at)
                     && (num(a, "AdLocation") != 13 || (u != null && !bool(u, "GiftClaimed")))));
         });
         OPEN.put("sys/AppDataCollect", c -> obj("SignFilePaths", new JsonArray()));

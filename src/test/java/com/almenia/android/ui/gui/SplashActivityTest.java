@@ -1,18 +1,105 @@
 package com.almenia.android.ui.gui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+import com.almenia.ad.AdManager;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
 import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.function.version.VersionUpdateDialog;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.data.bean.resp.UserInfo;
+import com.almenia.data.model.UserManager;
+import com.evtedex.utils.SharedPreUtil;
+import com.lib.base.application.BaseApplication;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.Backend;
 
 public class SplashActivityTest extends AppTestBase {
 
-    /** J01: the launcher opens the splash, which loads the config and the version, then opens Login. */
-    @Test
-    public void launcherStartGoesThroughSplashToLogin() {
+    private static SplashActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        next(splash, LoginActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    /** Puts a file into the stand-in's object store, where the ads' art is served from. */
+    static void upload(String key, byte[] body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://files.service.example/obj/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(body);
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** J01: the launcher opens the splash, which loads the config, the ads and the version, then opens Login; the next start shows the splash ad, then goes on. */
+    @Test
+    public void launcherStartGoesThroughSplashToLogin() throws Exception {
+        next(launch(), LoginActivity.class);
+        assertTrue(SharedPreUtil.getString(BaseApplication.getAppContext(), "SysInitRespInfo", "").contains("AppOpenPageUrls"));
+        assertEquals(1, AdManager.getInstance().getAdList(1).size());
+
+        upload("ads/splash.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_welcome1.png")));
+        SplashActivity again = launch();
+        waitUntil(() -> again.findViewById(R.id.iv_main_icon).getVisibility() == View.VISIBLE);
+        next(again, LoginActivity.class);
+    }
+
+    /** J02: a stored token signs in again by itself and opens the main screen; the server rotates the token. */
+    @Test
+    public void storedTokenOpensTheMainScreen() {
+        signIn().finish();
+        String before = UserManager.getInstance().getAccessToken();
+        next(launch(), NewMainActivity.class);
+        assertNotEquals(before, UserManager.getInstance().getAccessToken());
+        assertEquals(10001, UserManager.getInstance().getUserId());
+    }
+
+    /** J02 refused: a stored token the server no longer knows leads to Login. */
+    @Test
+    public void staleStoredTokenLeadsToLogin() {
+        UserInfo stale = new UserInfo();
+        stale.UserID = 10001;
+        stale.AccessToken = "revoked";
+        SharedPreUtil.saveClass(BaseApplication.getAppContext(), "UserInfo", stale);
+        next(launch(), LoginActivity.class);
+    }
+
+    /** J01 with a newer version published: the update dialog comes first, and "later" goes on to Login. */
+    @Test
+    public void newerVersionIsOfferedBeforeLogin() {
+        Backend.publishAppVersion(2014);
+        try {
+            SplashActivity splash = launch();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_cancel).performClick();
+            next(splash, LoginActivity.class);
+        } finally {
+            Backend.publishAppVersion(2013);
+        }
+    }
+
+    /** J01 without a config answer: the config cached by an earlier start lets the splash go on. */
+    @Test
+    public void unreachableConfigFallsBackToTheCachedOne() throws Exception {
+        next(launch(), LoginActivity.class);
+        Backend.stop();
+        try {
+            next(launch(), LoginActivity.class);
+        } finally {
+            startBackend();
+        }
     }
 }
