@@ -106,6 +106,13 @@ public class Backend {
         dev.addProperty("VoicePort", voicePort);
     }
 
+    /** Adds a record (JSON) to one of the seeded lists, e.g. a further phone of an account ("devices", ExpireInHours as in seed.json). */
+    public static synchronized void add(String list, String json) {
+        JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+        if (o.has("ExpireInHours")) o.addProperty("ExpireAt", System.currentTimeMillis() / 1000 + num(o, "ExpireInHours") * 3600);
+        arr(list).add(o);
+    }
+
     /** The verification code last mailed/texted to an account (the stand-in's outbox). */
     public static String lastCode(String account, int codeType) {
         Object[] c = CODES.get(account + "|" + codeType);

@@ -9,7 +9,9 @@ import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.widget.TxNewRichBannerItemView;
+import com.youth.banner.Banner;
 import org.junit.Test;
+import stubs.backend.Backend;
 
 public class NewMainFragmentTest extends AppTestBase {
 
@@ -17,11 +19,18 @@ public class NewMainFragmentTest extends AppTestBase {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    /** J13: the home tab shows a card per phone with its name and remaining time, and the renew tip on the one about to expire. */
+    /** J13: the home tab pages through the phones, a card each with name and remaining time, the renew tip on the one about to expire. */
     @Test
-    public void homeShowsEachPhoneWithItsRemainingTime() {
+    public void homePagesThroughThePhonesWithTheirRemainingTime() {
+        for (int i = 1; i <= 20; i++) {
+            Backend.add("devices", "{DeviceOrderID:" + (5100 + i) + ",MobileDeviceID:" + (9100 + i) + ",UserID:10001,GroupID:2,ModelID:1,"
+                    + "MobileName:'Extra-" + i + "',ExpireInHours:240,HealthState:1}");
+        }
         NewMainActivity main = signIn();
-        Home.waitForCards(main, 6); // four phones, the new-user gift, the add card
+        Banner banner = Home.waitForCards(main, 20); // the first page
+        banner.setCurrentItem(19, true); // swiped to the last card of the page
+        Home.waitForCards(main, 26); // 24 phones, the new-user gift, the add card
+        assertEquals("Extra-20", text(Home.card(main, 5120), R.id.tv_main_common_top_name));
 
         TxNewRichBannerItemView work1 = Home.card(main, 5001);
         assertEquals("Work-01", text(work1, R.id.tv_main_common_top_name));
