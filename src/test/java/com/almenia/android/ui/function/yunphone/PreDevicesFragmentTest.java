@@ -17,12 +17,14 @@ import org.junit.Test;
 
 public class PreDevicesFragmentTest extends AppTestBase {
 
-    /** J13: the preview mode lists every phone; a search and a group narrow it. */
+    /** J13: the preview mode lists every phone and how many expire soon; a search and a group narrow it. */
     @Test
     public void previewListsSearchesAndFiltersByGroup() {
         NewMainActivity main = Home.openPreview();
         TextView group = main.findViewById(R.id.tv_activity_pre_device_group);
         assertEquals("All devices(4)", group.getText().toString());
+        TextView expiring = main.findViewById(R.id.tv_pre_less_count);
+        waitUntil(() -> "1 devices".equals(expiring.getText().toString())); // 5002 expires within three days
 
         EditText key = main.findViewById(R.id.et_pre_keyword);
         key.setText("game");
