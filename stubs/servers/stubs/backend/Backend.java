@@ -98,12 +98,28 @@ public class Backend {
     }
 
     /** Points the seeded phone deviceOrderId at the device stand-in (stubs.device.Phone) listening on this machine. */
-    public static synchronized void setDeviceAddress(long deviceOrderId, String ip, int messagePort, int controlPort, int voicePort) {
+    public static synchronized void setDeviceAddress(long deviceOrderId, String ip, int messagePort, int controlPort, int voicePort, int videoPort) {
         seed.addProperty("deviceHost", ip);
         JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
         dev.addProperty("MessagePort", messagePort);
         dev.addProperty("ControlPort", controlPort);
         dev.addProperty("VoicePort", voicePort);
+        dev.addProperty("WebRTCPort", String.valueOf(videoPort));
+    }
+
+    /** The paid time of phone deviceOrderId runs out now. */
+    public static synchronized void expire(long deviceOrderId) {
+        first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId).addProperty("ExpireAt", System.currentTimeMillis() / 1000);
+    }
+
+    /** Whether token is the device token device/GetDeviceTokens hands a signed-in owner of the live phone deviceOrderId. */
+    public static synchronized boolean deviceTokenValid(long deviceOrderId, String token) {
+        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        for (Map.Entry<String, Object[]> t : TOKENS.entrySet()) {
+            if (((Number) t.getValue()[0]).longValue() == num(dev, "UserID") && remaining(dev) > 0
+                    && hmac(t.getKey(), "device" + deviceOrderId).equals(token)) return true;
+        }
+        return false;
     }
 
     /** The verification code last mailed/texted to an account (the stand-in's outbox). */
@@ -392,7 +408,7 @@ public class Backend {
                 "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "MobileName", str(dev, "MobileName"),
                 "HealthState", num(dev, "HealthState"), "JobState", num(dev, "JobState"), "UseState", remaining(dev) > 0 ? 1 : 2,
                 "IP", str(seed, "deviceHost"), "LocalIP", str(seed, "deviceHost"), "MessagePort", num(dev, "MessagePort"),
-                "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
+                "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "WebRTCPort", str(dev, "WebRTCPort"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
                 "width", 720, "height", 1280, "MultiMode", 1, "IsRoot", bool(dev, "IsRoot"));
         return obj("ModelID", num(dev, "ModelID"), "ModelName", str(model(num(dev, "ModelID")), "Name"),
                 "DeviceOrderID", num(dev, "DeviceOrderID"), "ExpireTime", remaining(dev), "DeviceExpireTime", num(dev, "ExpireAt") * 1000,

@@ -42,7 +42,7 @@ import stubs.backend.Backend;
 
 public class Phone {
     public static final String LAUNCHER = "com.android.launcher3";
-    public static final int MESSAGE = 0, TOUCH = 1, VOICE = 2;
+    public static final int MESSAGE = 0, TOUCH = 1, VOICE = 2, VIDEO = 3;
     private static final Map<Long, Phone> PHONES = new ConcurrentHashMap<>();
     private static final Gson GSON = new Gson();
 
@@ -51,6 +51,9 @@ public class Phone {
     public volatile int clientWidth, clientHeight;
     public volatile boolean root, locked, lockSet = true, lockNeedsRestart, vpnOn, hasRunningTask;
     public volatile String clipboard = "", foreground = LAUNCHER, location;
+    // the video stream the renderer asked for (its settings) and the streamer settings it sent since
+    public volatile JsonObject stream;
+    public volatile int bitrate, fps;
     public final Map<String, JsonObject> apps = new TreeMap<>();
     public final Set<String> rootApps = ConcurrentHashMap.newKeySet();
     public final Map<String, double[]> sensors = new ConcurrentHashMap<>();
@@ -58,7 +61,8 @@ public class Phone {
     public final List<JsonObject> received = new CopyOnWriteArrayList<>();
     public final AtomicLong mediaBytes = new AtomicLong();
 
-    private final ServerSocket[] servers = new ServerSocket[3];
+    private final long orderId;
+    private final ServerSocket[] servers = new ServerSocket[4];
     private final List<Link> links = new CopyOnWriteArrayList<>();
 
     /** One connection from the app and the port (channel) it came in on. */
@@ -72,24 +76,25 @@ public class Phone {
         }
     }
 
-    private Phone() {
+    private Phone(long orderId) {
+        this.orderId = orderId;
         app("com.android.settings", "Settings", true);
         app("com.android.browser", "Browser", true);
         app("com.example.notes", "Notes", false);
     }
 
-    /** Starts phone deviceOrderId on three ephemeral ports and points its Backend record at them (start Backend first). */
+    /** Starts phone deviceOrderId on four ephemeral ports and points its Backend record at them (start Backend first). */
     public static synchronized Phone start(long deviceOrderId) throws IOException {
         stop(deviceOrderId);
-        Phone p = new Phone();
-        for (int ch = 0; ch < 3; ch++) {
+        Phone p = new Phone(deviceOrderId);
+        for (int ch = 0; ch < 4; ch++) {
             ServerSocket s = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
             p.servers[ch] = s;
             final int channel = ch;
             daemon(() -> p.accept(s, channel));
         }
         PHONES.put(deviceOrderId, p);
-        Backend.setDeviceAddress(deviceOrderId, "127.0.0.1", p.port(MESSAGE), p.port(TOUCH), p.port(VOICE));
+        Backend.setDeviceAddress(deviceOrderId, "127.0.0.1", p.port(MESSAGE), p.port(TOUCH), p.port(VOICE), p.port(VIDEO));
         return p;
     }
 
@@ -150,7 +155,9 @@ public class Phone {
         for (Link l : links) if (l.channel == MESSAGE) send(l.s, reply(cmdType, 0, true, data));
     }
 
+    /** The phone's paid time runs out: the backend's record and the app are told. */
     public void expire() {
+        Backend.expire(orderId);
         push(100026, "");
     }
 
@@ -213,13 +220,22 @@ public class Phone {
                     mediaBytes.addAndGet(body.length);
                     continue;
                 }
+                if (channel == VIDEO) {
+                    video(s, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+                    continue;
+                }
                 JsonObject req = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 req.addProperty("channel", channel);
                 int cmd = req.get("cmdType").getAsInt();
                 JsonObject reply;
                 try {
-                    String data = handle(cmd, str(req, "data"));
-                    reply = cmd == 100001 || cmd == 100002 ? null : reply(cmd, (int) num(req, "reqid"), true, data);
+                    // a session opens only with the device token its owner was given: else "token invalid"
+                    if (cmd == 100008 && !Backend.deviceTokenValid(orderId, str(req, "stt"))) {
+                        reply = reply(110001, 0, true, "5");
+                    } else {
+                        String data = handle(cmd, str(req, "data"));
+                        reply = cmd == 100001 || cmd == 100002 ? null : reply(cmd, (int) num(req, "reqid"), true, data);
+                    }
                 } catch (RuntimeException e) {
                     reply = reply(cmd, (int) num(req, "reqid"), false, e.getMessage());
                 }
@@ -233,6 +249,23 @@ public class Phone {
         } finally {
             links.remove(link);
             close(s);
+        }
+    }
+
+    /** The renderer's first frame asks for the stream (its settings): a frame of the screen answers; later ones are
+     *  streamer settings (5001 bitrate, 5002 fps). */
+    private void video(Socket s, JsonObject msg) {
+        if (!msg.has("cmd")) {
+            stream = msg;
+            JsonObject frame = new JsonObject();
+            frame.addProperty("width", rotate == 2 ? height : width);
+            frame.addProperty("height", rotate == 2 ? width : height);
+            frame.addProperty("jpeg", screenshot(width / 4, height / 4, 0.5f));
+            send(s, frame);
+        } else if (num(msg, "cmd") == 5001) {
+            bitrate = (int) num(msg, "param");
+        } else if (num(msg, "cmd") == 5002) {
+            fps = (int) num(msg, "param");
         }
     }
 

@@ -47,8 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract void initListener();
 
+    /** Callable from any thread: pages toast from socket callbacks too. */
     public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void showWait() {

@@ -1,0 +1,74 @@
+package com.almenia.android.ui.function.yunphone;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.android.widget.TxNewRichBannerItemView;
+import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+import java.io.IOException;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import stubs.device.Phone;
+
+/** A session starts as the user starts it: the app is launched, signs in, and the phone's card on the main screen is tapped. */
+public abstract class SessionTestBase extends AppTestBase {
+
+    protected Phone phone;
+
+    @After
+    public void stopPhones() {
+        Phone.stopAll();
+    }
+
+    /** Starts the phone stand-in, opens its session from its card and waits until it is connected (the black cover lifts). */
+    protected YunPhoneInfoActivity openSession(long orderId) throws IOException {
+        phone = Phone.start(orderId);
+        YunPhoneInfoActivity session = tapCard(orderId);
+        waitUntil(() -> session.findViewById(R.id.view_black).getVisibility() == View.GONE);
+        return session;
+    }
+
+    /** Launch (the splash readies the app), sign in, swipe to the phone's card and tap it: the session it opens. */
+    protected static YunPhoneInfoActivity tapCard(long orderId) {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        NewMainActivity main = signIn();
+        Banner<TxAdDeviceBuildBean, ?> cards = main.findViewById(R.id.new_banner_mobile_list);
+        waitUntil(() -> cards.getRealCount() > 1);
+        for (int i = 0; i < cards.getRealCount(); i++) {
+            TxAdDeviceBuildBean card = (TxAdDeviceBuildBean) ((BannerAdapter<?, ?>) cards.getAdapter()).getRealData(i);
+            if (card.userMobileDevice != null && card.userMobileDevice.DeviceOrderID == orderId) cards.setCurrentItem(i, false);
+        }
+        TxNewRichBannerItemView[] shown = new TxNewRichBannerItemView[1];
+        waitUntil(() -> (shown[0] = find(cards, TxNewRichBannerItemView.class)) != null);
+        tap(shown[0].findViewById(R.id.iv_yun_phone_rich_banner_list_item_cover), 5, 5);
+        return next(main, YunPhoneInfoActivity.class);
+    }
+
+    protected static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The first shown view of the type in the tree. */
+    protected static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
