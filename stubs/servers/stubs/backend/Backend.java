@@ -440,7 +440,7 @@ public class Backend {
     }
 
     static Object sysInit() {
-        JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
+        JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
                 "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
         return o;

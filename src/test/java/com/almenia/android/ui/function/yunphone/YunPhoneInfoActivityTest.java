@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.almenia.android.R;
+import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubs.device.Phone;
 
 public class YunPhoneInfoActivityTest extends SessionTestBase {
 
@@ -24,10 +31,40 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertTrue(phone.await(100001, 2, 5000));
         session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back).performClick();
         assertTrue(phone.await(100002, 1, 5000));
-        assertEquals(String.valueOf(android.view.KeyEvent.KEYCODE_BACK), phone.data(100002).get(0));
+        assertEquals(String.valueOf(KeyEvent.KEYCODE_BACK), phone.data(100002).get(0));
 
         phone.expire();
         waitUntil(session::isFinishing);
         assertEquals(session.getString(R.string.device_exprie), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J14: when the phone forces a reconnect the reconnect dialog offers it and the session connects again; three
+     *  minutes without a touch bring the idle dialog; a phone that finds the token invalid closes the session. */
+    @Test
+    public void forcedReconnectIdleTimeoutAndInvalidToken() throws Exception {
+        YunPhoneInfoActivity session = openSession(5001);
+        phone.close("4");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReconnectDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_reconnect_goon).performClick();
+        waitUntil(() -> phone.data(100008).size() == 2);
+        waitUntil(() -> session.findViewById(R.id.view_black).getVisibility() == View.GONE);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TimeOutDialog);
+
+        phone.close("5");
+        waitUntil(session::isFinishing);
+        assertEquals(session.getString(R.string.token_faild), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J14 check that stays in force: an expired phone's session is refused (by the expiry poll or the server's
+     *  refusal to connect, whichever answers first) before it reaches the phone. */
+    @Test
+    public void expiredPhoneIsRefused() throws Exception {
+        Phone expired = Phone.start(5004);
+        YunPhoneInfoActivity refused = tapCard(5004);
+        waitUntil(refused::isFinishing);
+        assertTrue(expired.data(100008).isEmpty());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }
