@@ -1,10 +1,14 @@
 package com.almenia.android.ui.function.yunphone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.login.LoginActivity;
@@ -15,6 +19,7 @@ import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
+import java.time.Duration;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import stubs.device.Phone;
@@ -54,10 +59,34 @@ public abstract class SessionTestBase extends AppTestBase {
         return next(main, YunPhoneInfoActivity.class);
     }
 
+    /** A user's click: some time after the last one (the app drops clicks within 500 ms of each other). */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+    }
+
+    /** Opens the floating ball's menu. */
+    protected static void openMenu(YunPhoneInfoActivity session) {
+        tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
+        waitUntil(() -> session.findViewById(R.id.fl_activity_yun_phone_info_float_container).isShown());
+    }
+
     protected static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown text view in the tree that reads text (tabs of the app's indicators have no id). */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     /** The first shown view of the type in the tree. */
