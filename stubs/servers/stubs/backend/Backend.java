@@ -67,6 +67,7 @@ public class Backend {
     private static final Map<String, Object[]> TOKENS = new ConcurrentHashMap<>();   // token -> {userId, expiresMs}
     private static final Map<String, Object[]> CODES = new ConcurrentHashMap<>();    // account|type -> {code, expiresMs}
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> PUT_GRANTS = new ConcurrentHashMap<>();  // signed upload URL (the token) -> key
     private static final List<JsonObject> COMMANDS = new ArrayList<>();
     private static long nextId = 100000;
 
@@ -77,6 +78,7 @@ public class Backend {
         TOKENS.clear();
         CODES.clear();
         OBJECTS.clear();
+        PUT_GRANTS.clear();
         COMMANDS.clear();
         for (JsonElement e : arr("devices")) {
             JsonObject dev = e.getAsJsonObject();
@@ -117,6 +119,18 @@ public class Backend {
         return new ArrayList<>(COMMANDS);
     }
 
+    /** A copy of the state list name (e.g. "files", "installs", "vpns"), oldest first. */
+    public static synchronized List<JsonObject> state(String name) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : arr(name)) l.add(e.getAsJsonObject().deepCopy());
+        return l;
+    }
+
+    /** The stored object under key (what the storage host received), or null. */
+    public static byte[] object(String key) {
+        return OBJECTS.get(key);
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
@@ -141,6 +155,8 @@ public class Backend {
                         byte[] b = OBJECTS.get(path.substring(5));
                         send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                     }
+                } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                    formUpload(ex, body);
                 } else if ("GET".equals(ex.getRequestMethod())) {
                     get(ex, path);
                 } else {
@@ -156,6 +172,35 @@ public class Backend {
         }
     }
 
+    /** The storage host's form upload (token, key, file): stores the file under a key that sys/CreateSignUrl signed for "Put". */
+    private static void formUpload(HttpExchange ex, byte[] body) throws Exception {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        String text = new String(body, StandardCharsets.ISO_8859_1), marker = new String(sep, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf(marker); at >= 0; ) {
+            int next = text.indexOf(marker, at + marker.length());
+            if (next < 0) break;
+            String part = text.substring(at + marker.length() + 2, next - 2);
+            int head = part.indexOf("\r\n\r\n");
+            String name = part.substring(0, head).replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+            if (name.equals("file")) {
+                file = part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name, new String(part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+        String key = fields.get("key");
+        if (key == null || file == null || !key.equals(PUT_GRANTS.get(fields.get("token")))) {
+            send(ex, 401, "application/json", obj("error", "invalid upload token").toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        OBJECTS.put(key, file);
+        send(ex, 200, "application/json", obj("key", key, "hash", md5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */
     private static void get(HttpExchange ex, String path) throws Exception {
         String ip = ex.getRemoteAddress().getAddress().getHostAddress();
@@ -167,7 +212,9 @@ public class Backend {
             item.addProperty("Domain", "app." + host.substring(host.indexOf('.') + 1));
             JsonObject info = new JsonObject();
             info.add("DefaultSet", item);
-            info.add("SpecialSet", new JsonArray());
+            JsonArray special = new JsonArray();
+            special.add(obj("key", "obs", "Protocol", "http", "SLD", "up", "Domain", host.substring(host.indexOf('.') + 1)));
+            info.add("SpecialSet", special);
             text = info.toString();
         } else if (path.equals("/json")) {
             JsonObject o = new JsonObject();
@@ -425,7 +472,7 @@ public class Backend {
 
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
-                "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
+                "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"), "QuickTools", arr("quickTools"),
                 "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
         return o;
     }
@@ -773,8 +820,9 @@ public class Backend {
             JsonArray l = new JsonArray();
             for (JsonElement p : c.d.has("FilePaths") ? c.d.getAsJsonArray("FilePaths") : new JsonArray()) {
                 String key = p.getAsString();
-                l.add(obj("Key", key, "FilePath", "http://files.service.example/obj/" + key + "?sign=" + hmac(str(c.d, "AccessToken"), key).substring(0, 16),
-                        "FileExists", OBJECTS.containsKey(key)));
+                String url = "http://files.service.example/obj/" + key + "?sign=" + hmac(str(c.d, "AccessToken"), key).substring(0, 16);
+                if ("Put".equals(str(c.d, "Method"))) PUT_GRANTS.put(url, key);
+                l.add(obj("Key", key, "FilePath", url, "FileExists", OBJECTS.containsKey(key)));
             }
             return obj("SignFilePaths", l);
         });

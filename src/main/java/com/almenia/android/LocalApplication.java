@@ -312,7 +312,7 @@ public class LocalApplication extends BaseApplication {
     }
 
     private void initLocal(DomainInfo domainInfo2) {
-        if (FlavorUtils.isEcalc() && FlavorUtils.isKpygn()) {
+        if (FlavorUtils.isEcalc() || FlavorUtils.isKpygn()) {
             if (domainInfo2 != null) {
                 updateDomain(domainInfo2);
             } else {

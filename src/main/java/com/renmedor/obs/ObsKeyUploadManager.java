@@ -8,7 +8,7 @@ import com.almenia.data.bean.resp.DomainItemInfo;
 
 /**
  * Takes the storage hosts from the app's domain settings: the SpecialSet entry keyed "obs" is the
- * upload host handed to ObsManager, the one keyed "s3" the download domain of stored files.
+ * upload host handed to ObsManager (with its protocol, when given), the one keyed "s3" the download domain of stored files.
  * Without them ObsManager keeps its default host and files are served from the DefaultSet domain.
  */
 public class ObsKeyUploadManager {
@@ -26,7 +26,7 @@ public class ObsKeyUploadManager {
         if (domainInfo.SpecialSet != null) {
             for (DomainItemInfo item : domainInfo.SpecialSet) {
                 if ("obs".equals(item.key)) {
-                    upHost = item.SLD + "." + item.Domain;
+                    upHost = (item.Protocol == null ? "" : item.Protocol + "://") + item.SLD + "." + item.Domain;
                 } else if ("s3".equals(item.key)) {
                     mS3Domain = item.Protocol + "://" + item.SLD + "." + item.Domain;
                 }

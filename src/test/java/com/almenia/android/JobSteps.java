@@ -1,0 +1,88 @@
+package com.almenia.android;
+
+import static com.almenia.android.AppTestBase.next;
+import static com.almenia.android.AppTestBase.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.android.widget.TxNewRichBannerItemView;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import org.robolectric.Robolectric;
+
+/** Steps the job tests share: the app's start, waiting for a view or value, finding views by their text. */
+public final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /** J01's start: the launcher opens the splash, which loads the config and storage settings, then Login. */
+    public static void startApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+    }
+
+    /** The user has granted the app all-files access in the system settings (uploads need it from API 30). */
+    public static void allFilesAccess() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        int uid = app.getApplicationInfo().uid;
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class))
+                .setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Waits until the supplier gives a value (not null), and returns it. */
+    public static <T> T waitFor(Supplier<T> supplier) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            try {
+                found[0] = supplier.get();
+            } catch (RuntimeException e) {
+                found[0] = null;
+            }
+            return found[0] != null;
+        });
+        @SuppressWarnings("unchecked") T t = (T) found[0];
+        return t;
+    }
+
+    /** The first view under root (depth first) that matches, or null. */
+    public static View find(View root, Predicate<View> p) {
+        if (root == null) return null;
+        if (p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under root showing exactly text, or null. */
+    public static TextView text(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The list's row (its direct child) that shows text, or null. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The main screen's device card of the phone named name. */
+    public static TxNewRichBannerItemView card(android.app.Activity main, String name) {
+        return waitFor(() -> (TxNewRichBannerItemView) find(main.getWindow().getDecorView(),
+                v -> v instanceof TxNewRichBannerItemView && text(v, name) != null));
+    }
+}

@@ -1,0 +1,46 @@
+package com.almenia.android.ui.function.yunphone.uploadfile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.android.widget.TxNewRichBannerItemView;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import static com.almenia.android.JobSteps.*;
+
+import org.junit.Test;
+import stubs.backend.Backend;
+
+public class UpLoadFileDialogTest extends AppTestBase {
+
+    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host and is reported. */
+    @Test
+    public void fileFromTheFileTabIsStoredAndReported() throws Exception {
+        startApp();
+        byte[] content = "notes for the phone".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), content);
+        allFilesAccess();
+        NewMainActivity main = signIn();
+        TxNewRichBannerItemView card = card(main, "Work-01");
+        waitUntil(() -> card.findViewById(R.id.iv_function0).getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.iv_function0).performClick();
+        UpLoadFileDialog dialog = waitFor(() -> (UpLoadFileDialog) main.getSupportFragmentManager().findFragmentByTag(UpLoadFileDialog.class.getName()));
+        ((ViewPager) dialog.getView().findViewById(R.id.vp_dlg_upload_file)).setCurrentItem(1);
+        RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
+        View row = waitFor(() -> row(files, "notes.txt"));
+        row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
+        waitUntil(() -> !Backend.state("files").isEmpty());
+        JsonObject file = Backend.state("files").get(0);
+        assertEquals("notes.txt", file.get("FileName").getAsString());
+        assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
+    }
+}
