@@ -470,6 +470,60 @@ public class Backend {
         return into;
     }
 
+    /** Quick install (command 23) on one phone: a keyword installs the store app it names, an APK link the stored APK; anything else fails. */
+    static void quickInstall(Call c, JsonObject cmd, JsonObject dev) {
+        String what = str(cmd, "SearchContent"), name = what, pkg = "";
+        int type = (int) num(cmd, "InstallTaskType"), state = 3;
+        if (type == 1) {
+            for (JsonElement a : arr("apps")) {
+                if (!what.isEmpty() && a.getAsString().toLowerCase().contains(what.toLowerCase())) {
+                    name = a.getAsString();
+                    pkg = "com.example." + name.toLowerCase();
+                    state = 2;
+                    break;
+                }
+            }
+        } else if (type == 2) {
+            String key = what.replaceAll("^.*?/obj/", "").replaceAll("\\?.*$", "");
+            name = key.substring(key.lastIndexOf('/') + 1);
+            JsonObject f = first("files", x -> num(x, "UserID") == uid(c) && str(x, "FilePth").equals(key));
+            if (OBJECTS.containsKey(key) && f != null) {
+                pkg = str(f, "FileExtendJson").split(",")[0];
+                state = 2;
+            }
+        }
+        arr("quickInstalls").add(obj("UserID", uid(c), "SearchContent", what, "InstallTaskType", type, "AppName", name, "Package", pkg,
+                "FileMd5", pkg.isEmpty() ? "" : md5("apk:" + pkg), "InstallState", state, "ModelID", num(dev, "ModelID"),
+                "InstallTime", System.currentTimeMillis() / 1000, "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "DeviceOrderID", num(dev, "DeviceOrderID")));
+    }
+
+    /** Risk check (command 24) of an app on a phone: done (state 4) when the app was installed there, failed (5) otherwise; findings from its package. */
+    static void riskCheck(Call c, JsonObject cmd) {
+        String pkg = str(cmd, "PackageName"), md5 = str(cmd, "ApkMd5");
+        boolean installed = first("quickInstalls", x -> num(x, "UserID") == uid(c) && num(x, "DeviceOrderID") == num(cmd, "DeviceOrderID")
+                && num(x, "InstallState") == 2 && str(x, "FileMd5").equals(md5)) != null;
+        long id = id();
+        JsonArray abstracts = new JsonArray();
+        String[] parts = pkg.split("\\.");
+        int risky = 0;
+        for (int type = 1; type <= 3 && installed; type++) {
+            int count = type == 1 ? 1 : type == 2 ? parts.length : (int) pkg.chars().filter(ch -> ch == 'e').count();
+            int level = count >= 4 ? 99 : 1;
+            risky += level == 99 ? 1 : 0;
+            abstracts.add(obj("DetectionType", type, "DetectionCount", count, "RiskLevel", level));
+            for (int i = 0; i < count; i++) {
+                arr("detectionDetails").add(obj("DetectionID", id, "DetectionDetailID", id(), "DetectionType", type, "RiskLevel", level,
+                        "DetectionContent", type == 2 ? "permission." + parts[i] : pkg, "DetectionResult", type == 1 ? obj("Name", str(cmd, "ApkName"),
+                        "PackageName", pkg, "FileMd5", md5, "SoftwareSign", 1).toString() : level > 1 ? "risky" : "safe"));
+            }
+        }
+        int worst = new int[]{1, 30, 40, 99}[risky];
+        arr("detections").add(obj("UserID", uid(c), "DetectionID", id, "AppName", str(cmd, "ApkName"), "AppPic", str(cmd, "ApkPic"),
+                "PackageName", pkg, "AppMd5", md5, "PhoneGuid", str(cmd, "PhoneGuid"), "DeviceOrderID", num(cmd, "DeviceOrderID"),
+                "DetectionTime", System.currentTimeMillis() / 1000, "State", installed ? 4 : 5, "RiskLevel", installed ? worst : 0,
+                "RiskValue", installed ? risky * 33 : 0, "DetectionAbstractList", abstracts));
+    }
+
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"), "QuickTools", arr("quickTools"),
@@ -726,6 +780,8 @@ public class Backend {
             if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
             for (long o : orders) liveDevice(c, o);
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
+            if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
+            if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
             return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
         });
         AUTH.put("device/SetFunction", c -> {
@@ -864,10 +920,16 @@ public class Backend {
         });
         AUTH.put("device/GetInstallLog", c -> obj("InstallBatchInfos", find("installs", x -> num(x, "UserID") == uid(c))));
         AUTH.put("device/FastInstallList", c -> page(c.d, "InstallList", find("quickInstalls", x -> num(x, "UserID") == uid(c))));
-        AUTH.put("device/ApkDetectionList", c -> page(c.d, "DetectionList", find("detections", x -> num(x, "UserID") == uid(c)
-                && (num(c.d, "DetectionID") == 0 || num(x, "DetectionID") == num(c.d, "DetectionID"))
-                && (str(c.d, "ApkMd5").isEmpty() || str(x, "AppMd5").equals(str(c.d, "ApkMd5"))))));
-        AUTH.put("device/ApkDetectionDetailList", c -> obj("DetectionDetailList", new JsonArray()));
+        AUTH.put("device/ApkDetectionList", c -> {
+            List<JsonObject> l = find("detections", x -> num(x, "UserID") == uid(c)
+                    && (num(c.d, "DetectionID") == 0 || num(x, "DetectionID") == num(c.d, "DetectionID"))
+                    && (str(c.d, "ApkMd5").isEmpty() || str(x, "AppMd5").equals(str(c.d, "ApkMd5"))));
+            java.util.Collections.reverse(l);
+            return page(c.d, "DetectionList", l);
+        });
+        AUTH.put("device/ApkDetectionDetailList", c -> obj("DetectionDetailList", find("detectionDetails", x -> num(x, "DetectionID") == num(c.d, "DetectionID")
+                && first("detections", d -> num(d, "DetectionID") == num(x, "DetectionID") && num(d, "UserID") == uid(c)) != null
+                && (num(c.d, "DetectionType") == 0 || num(x, "DetectionType") == num(c.d, "DetectionType")))));
         AUTH.put("device/GetSyncMsgAppList", c -> {
             JsonArray l = new JsonArray();
             for (long o : ids(c.d, "DeviceOrderIDs")) {

@@ -70,14 +70,26 @@ public final class JobSteps {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    /** The list's row (its direct child) that shows text, or null. */
+    /** The list's row (a laid-out child) with a text that contains text, or null; scrolls the list to each position in turn. */
     public static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int pos = 0; pos <= count; pos++) {
+            if (pos > 0) list.scrollToPosition(pos - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (find(child, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) return child;
+            }
         }
         return null;
+    }
+
+    /** Taps the quick tool (iv_function0..8) on the main screen's card of the phone named name, once the config has shown it. */
+    public static void tapTool(android.app.Activity main, String name, int toolId) {
+        View tool = card(main, name).findViewById(toolId);
+        waitUntil(() -> tool.getVisibility() == View.VISIBLE);
+        tool.performClick();
     }
 
     /** The main screen's device card of the phone named name. */

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
-import com.almenia.android.widget.TxNewRichBannerItemView;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,9 +29,7 @@ public class UpLoadFileDialogTest extends AppTestBase {
         Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), content);
         allFilesAccess();
         NewMainActivity main = signIn();
-        TxNewRichBannerItemView card = card(main, "Work-01");
-        waitUntil(() -> card.findViewById(R.id.iv_function0).getVisibility() == View.VISIBLE);
-        card.findViewById(R.id.iv_function0).performClick();
+        tapTool(main, "Work-01", R.id.iv_function0);
         UpLoadFileDialog dialog = waitFor(() -> (UpLoadFileDialog) main.getSupportFragmentManager().findFragmentByTag(UpLoadFileDialog.class.getName()));
         ((ViewPager) dialog.getView().findViewById(R.id.vp_dlg_upload_file)).setCurrentItem(1);
         RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
