@@ -685,7 +685,8 @@ public class Backend {
             for (long o : ids(c.d, "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "RemainReplaceNum", num(liveDevice(c, o), "RemainReplaceNum")));
             return obj("RemainReplaceNumList", l);
         });
-        AUTH.put("uc/userfiles", c -> page(c.d, "FileDatas", find("files", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("uc/userfiles", c -> page(c.d, "FileDatas", find("files", x -> num(x, "UserID") == uid(c)
+                && (num(c.d, "FileClassify") <= 0 || num(x, "FileClassify") == num(c.d, "FileClassify")))));
         // devices
         AUTH.put("uc/UserPhones", c -> {
             String key = str(c.d, "MobileName").toLowerCase();
@@ -888,7 +889,8 @@ public class Backend {
             c.user.addProperty("UploadFileSize", (long) size);
             arr("files").add(obj("UserID", uid(c), "UserFileID", id(), "FileID", id(), "FileName", str(c.d, "FileName"),
                     "FilePth", str(c.d, "FilePath"), "FileMd5", str(c.d, "FileMd5"), "FileSize", num(c.d, "FileSize"),
-                    "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson")));
+                    "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson"), "FileDesc", str(c.d, "FileExtendJson"),
+                    "FileClassify", str(c.d, "PackageName").isEmpty() ? 2 : 1));
             return obj("UploadFileSize", size);
         });
         AUTH.put("sys/DeleteFile", c -> {

@@ -92,6 +92,25 @@ public final class JobSteps {
         tool.performClick();
     }
 
+    /** The card's tool 2 switches the main screen to the preview (professional) mode; returns the main screen's root view. */
+    public static View previewMode(android.app.Activity main) {
+        tapTool(main, "Work-01", R.id.iv_function1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), "Work-02"));
+        return root;
+    }
+
+    /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), after the double-tap guard's half second. */
+    public static void bottom(View root, int listId, String label) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> row(root.findViewById(listId), label)).performClick();
+    }
+
+    /** Taps the cover of the phone named name in the preview list (in batch mode: selects it). */
+    public static void tapPhone(View root, String name) {
+        waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover).performClick();
+    }
+
     /** The main screen's device card of the phone named name. */
     public static TxNewRichBannerItemView card(android.app.Activity main, String name) {
         return waitFor(() -> (TxNewRichBannerItemView) find(main.getWindow().getDecorView(),

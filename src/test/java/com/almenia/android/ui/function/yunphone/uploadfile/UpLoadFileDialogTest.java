@@ -1,7 +1,6 @@
 package com.almenia.android.ui.function.yunphone.uploadfile;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
 import android.view.View;
@@ -35,9 +34,7 @@ public class UpLoadFileDialogTest extends AppTestBase {
         RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
         View row = waitFor(() -> row(files, "notes.txt"));
         row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
-        waitUntil(() -> !Backend.state("files").isEmpty());
-        JsonObject file = Backend.state("files").get(0);
-        assertEquals("notes.txt", file.get("FileName").getAsString());
+        JsonObject file = waitFor(() -> Backend.state("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
         assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
     }
 }
