@@ -67,6 +67,7 @@ public class Backend {
     private static final Map<String, Object[]> TOKENS = new ConcurrentHashMap<>();   // token -> {userId, expiresMs}
     private static final Map<String, Object[]> CODES = new ConcurrentHashMap<>();    // account|type -> {code, expiresMs}
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> PUT_GRANTS = new ConcurrentHashMap<>();  // signed upload URL (the token) -> key
     private static final List<JsonObject> COMMANDS = new ArrayList<>();
     private static long nextId = 100000;
 
@@ -77,6 +78,7 @@ public class Backend {
         TOKENS.clear();
         CODES.clear();
         OBJECTS.clear();
+        PUT_GRANTS.clear();
         COMMANDS.clear();
         for (JsonElement e : arr("devices")) {
             JsonObject dev = e.getAsJsonObject();
@@ -145,6 +147,18 @@ public class Backend {
         return new ArrayList<>(COMMANDS);
     }
 
+    /** A copy of the state list name (e.g. "files", "installs", "vpns"), oldest first. */
+    public static synchronized List<JsonObject> state(String name) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : arr(name)) l.add(e.getAsJsonObject().deepCopy());
+        return l;
+    }
+
+    /** The stored object under key (what the storage host received), or null. */
+    public static byte[] object(String key) {
+        return OBJECTS.get(key);
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
@@ -169,6 +183,8 @@ public class Backend {
                         byte[] b = OBJECTS.get(path.substring(5));
                         send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                     }
+                } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                    formUpload(ex, body);
                 } else if ("GET".equals(ex.getRequestMethod())) {
                     get(ex, path);
                 } else {
@@ -184,6 +200,35 @@ public class Backend {
         }
     }
 
+    /** The storage host's form upload (token, key, file): stores the file under a key that sys/CreateSignUrl signed for "Put". */
+    private static void formUpload(HttpExchange ex, byte[] body) throws Exception {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] sep = ("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        String text = new String(body, StandardCharsets.ISO_8859_1), marker = new String(sep, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf(marker); at >= 0; ) {
+            int next = text.indexOf(marker, at + marker.length());
+            if (next < 0) break;
+            String part = text.substring(at + marker.length() + 2, next - 2);
+            int head = part.indexOf("\r\n\r\n");
+            String name = part.substring(0, head).replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+            if (name.equals("file")) {
+                file = part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                fields.put(name, new String(part.substring(head + 4).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+        String key = fields.get("key");
+        if (key == null || file == null || !key.equals(PUT_GRANTS.get(fields.get("token")))) {
+            send(ex, 401, "application/json", obj("error", "invalid upload token").toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        OBJECTS.put(key, file);
+        send(ex, 200, "application/json", obj("key", key, "hash", md5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */
     private static void get(HttpExchange ex, String path) throws Exception {
         String ip = ex.getRemoteAddress().getAddress().getHostAddress();
@@ -195,7 +240,9 @@ public class Backend {
             item.addProperty("Domain", "app." + host.substring(host.indexOf('.') + 1));
             JsonObject info = new JsonObject();
             info.add("DefaultSet", item);
-            info.add("SpecialSet", new JsonArray());
+            JsonArray special = new JsonArray();
+            special.add(obj("key", "obs", "Protocol", "http", "SLD", "up", "Domain", host.substring(host.indexOf('.') + 1)));
+            info.add("SpecialSet", special);
             text = info.toString();
         } else if (path.equals("/json")) {
             JsonObject o = new JsonObject();
@@ -465,6 +512,60 @@ public class Backend {
         return into;
     }
 
+    /** Quick install (command 23) on one phone: a keyword installs the store app it names, an APK link the stored APK; anything else fails. */
+    static void quickInstall(Call c, JsonObject cmd, JsonObject dev) {
+        String what = str(cmd, "SearchContent"), name = what, pkg = "";
+        int type = (int) num(cmd, "InstallTaskType"), state = 3;
+        if (type == 1) {
+            for (JsonElement a : arr("apps")) {
+                if (!what.isEmpty() && a.getAsString().toLowerCase().contains(what.toLowerCase())) {
+                    name = a.getAsString();
+                    pkg = "com.example." + name.toLowerCase();
+                    state = 2;
+                    break;
+                }
+            }
+        } else if (type == 2) {
+            String key = what.replaceAll("^.*?/obj/", "").replaceAll("\\?.*$", "");
+            name = key.substring(key.lastIndexOf('/') + 1);
+            JsonObject f = first("files", x -> num(x, "UserID") == uid(c) && str(x, "FilePth").equals(key));
+            if (OBJECTS.containsKey(key) && f != null) {
+                pkg = str(f, "FileExtendJson").split(",")[0];
+                state = 2;
+            }
+        }
+        arr("quickInstalls").add(obj("UserID", uid(c), "SearchContent", what, "InstallTaskType", type, "AppName", name, "Package", pkg,
+                "FileMd5", pkg.isEmpty() ? "" : md5("apk:" + pkg), "InstallState", state, "ModelID", num(dev, "ModelID"),
+                "InstallTime", System.currentTimeMillis() / 1000, "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "DeviceOrderID", num(dev, "DeviceOrderID")));
+    }
+
+    /** Risk check (command 24) of an app on a phone: done (state 4) when the app was installed there, failed (5) otherwise; findings from its package. */
+    static void riskCheck(Call c, JsonObject cmd) {
+        String pkg = str(cmd, "PackageName"), md5 = str(cmd, "ApkMd5");
+        boolean installed = first("quickInstalls", x -> num(x, "UserID") == uid(c) && num(x, "DeviceOrderID") == num(cmd, "DeviceOrderID")
+                && num(x, "InstallState") == 2 && str(x, "FileMd5").equals(md5)) != null;
+        long id = id();
+        JsonArray abstracts = new JsonArray();
+        String[] parts = pkg.split("\\.");
+        int risky = 0;
+        for (int type = 1; type <= 3 && installed; type++) {
+            int count = type == 1 ? 1 : type == 2 ? parts.length : (int) pkg.chars().filter(ch -> ch == 'e').count();
+            int level = count >= 4 ? 99 : 1;
+            risky += level == 99 ? 1 : 0;
+            abstracts.add(obj("DetectionType", type, "DetectionCount", count, "RiskLevel", level));
+            for (int i = 0; i < count; i++) {
+                arr("detectionDetails").add(obj("DetectionID", id, "DetectionDetailID", id(), "DetectionType", type, "RiskLevel", level,
+                        "DetectionContent", type == 2 ? "permission." + parts[i] : pkg, "DetectionResult", type == 1 ? obj("Name", str(cmd, "ApkName"),
+                        "PackageName", pkg, "FileMd5", md5, "SoftwareSign", 1).toString() : level > 1 ? "risky" : "safe"));
+            }
+        }
+        int worst = new int[]{1, 30, 40, 99}[risky];
+        arr("detections").add(obj("UserID", uid(c), "DetectionID", id, "AppName", str(cmd, "ApkName"), "AppPic", str(cmd, "ApkPic"),
+                "PackageName", pkg, "AppMd5", md5, "PhoneGuid", str(cmd, "PhoneGuid"), "DeviceOrderID", num(cmd, "DeviceOrderID"),
+                "DetectionTime", System.currentTimeMillis() / 1000, "State", installed ? 4 : 5, "RiskLevel", installed ? worst : 0,
+                "RiskValue", installed ? risky * 33 : 0, "DetectionAbstractList", abstracts));
+    }
+
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
@@ -633,7 +734,8 @@ public class Backend {
             for (long o : ids(c.d, "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "RemainReplaceNum", num(liveDevice(c, o), "RemainReplaceNum")));
             return obj("RemainReplaceNumList", l);
         });
-        AUTH.put("uc/userfiles", c -> page(c.d, "FileDatas", find("files", x -> num(x, "UserID") == uid(c))));
+        AUTH.put("uc/userfiles", c -> page(c.d, "FileDatas", find("files", x -> num(x, "UserID") == uid(c)
+                && (num(c.d, "FileClassify") <= 0 || num(x, "FileClassify") == num(c.d, "FileClassify")))));
         // devices
         AUTH.put("uc/UserPhones", c -> {
             String key = str(c.d, "MobileName").toLowerCase();
@@ -737,6 +839,8 @@ public class Backend {
                 for (long o : orders) liveDevice(c, o).addProperty("UseImage", num(cmd, "ImageSeries"));
             }
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
+            if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
+            if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
             return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
         });
         AUTH.put("device/SetFunction", c -> {
@@ -831,8 +935,9 @@ public class Backend {
             JsonArray l = new JsonArray();
             for (JsonElement p : c.d.has("FilePaths") ? c.d.getAsJsonArray("FilePaths") : new JsonArray()) {
                 String key = p.getAsString();
-                l.add(obj("Key", key, "FilePath", "http://files.service.example/obj/" + key + "?sign=" + hmac(str(c.d, "AccessToken"), key).substring(0, 16),
-                        "FileExists", OBJECTS.containsKey(key)));
+                String url = "http://files.service.example/obj/" + key + "?sign=" + hmac(str(c.d, "AccessToken"), key).substring(0, 16);
+                if ("Put".equals(str(c.d, "Method"))) PUT_GRANTS.put(url, key);
+                l.add(obj("Key", key, "FilePath", url, "FileExists", OBJECTS.containsKey(key)));
             }
             return obj("SignFilePaths", l);
         });
@@ -842,7 +947,8 @@ public class Backend {
             c.user.addProperty("UploadFileSize", (long) size);
             arr("files").add(obj("UserID", uid(c), "UserFileID", id(), "FileID", id(), "FileName", str(c.d, "FileName"),
                     "FilePth", str(c.d, "FilePath"), "FileMd5", str(c.d, "FileMd5"), "FileSize", num(c.d, "FileSize"),
-                    "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson")));
+                    "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson"), "FileDesc", str(c.d, "FileExtendJson"),
+                    "FileClassify", str(c.d, "PackageName").isEmpty() ? 2 : 1));
             return obj("UploadFileSize", size);
         });
         AUTH.put("sys/DeleteFile", c -> {
@@ -874,10 +980,16 @@ public class Backend {
         });
         AUTH.put("device/GetInstallLog", c -> obj("InstallBatchInfos", find("installs", x -> num(x, "UserID") == uid(c))));
         AUTH.put("device/FastInstallList", c -> page(c.d, "InstallList", find("quickInstalls", x -> num(x, "UserID") == uid(c))));
-        AUTH.put("device/ApkDetectionList", c -> page(c.d, "DetectionList", find("detections", x -> num(x, "UserID") == uid(c)
-                && (num(c.d, "DetectionID") == 0 || num(x, "DetectionID") == num(c.d, "DetectionID"))
-                && (str(c.d, "ApkMd5").isEmpty() || str(x, "AppMd5").equals(str(c.d, "ApkMd5"))))));
-        AUTH.put("device/ApkDetectionDetailList", c -> obj("DetectionDetailList", new JsonArray()));
+        AUTH.put("device/ApkDetectionList", c -> {
+            List<JsonObject> l = find("detections", x -> num(x, "UserID") == uid(c)
+                    && (num(c.d, "DetectionID") == 0 || num(x, "DetectionID") == num(c.d, "DetectionID"))
+                    && (str(c.d, "ApkMd5").isEmpty() || str(x, "AppMd5").equals(str(c.d, "ApkMd5"))));
+            java.util.Collections.reverse(l);
+            return page(c.d, "DetectionList", l);
+        });
+        AUTH.put("device/ApkDetectionDetailList", c -> obj("DetectionDetailList", find("detectionDetails", x -> num(x, "DetectionID") == num(c.d, "DetectionID")
+                && first("detections", d -> num(d, "DetectionID") == num(x, "DetectionID") && num(d, "UserID") == uid(c)) != null
+                && (num(c.d, "DetectionType") == 0 || num(x, "DetectionType") == num(c.d, "DetectionType")))));
         AUTH.put("device/GetSyncMsgAppList", c -> {
             JsonArray l = new JsonArray();
             for (long o : ids(c.d, "DeviceOrderIDs")) {

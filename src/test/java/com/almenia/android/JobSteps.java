@@ -1,0 +1,119 @@
+package com.almenia.android;
+
+import static com.almenia.android.AppTestBase.next;
+import static com.almenia.android.AppTestBase.waitUntil;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.android.widget.TxNewRichBannerItemView;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import org.robolectric.Robolectric;
+
+/** Steps the job tests share: the app's start, waiting for a view or value, finding views by their text. */
+public final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /** J01's start: the launcher opens the splash, which loads the config and storage settings, then Login. */
+    public static void startApp() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+    }
+
+    /** The user has granted the app all-files access in the system settings (uploads need it from API 30). */
+    public static void allFilesAccess() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        int uid = app.getApplicationInfo().uid;
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(uid, app.getPackageName());
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.app.AppOpsManager.class))
+                .setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Waits until the supplier gives a value (not null), and returns it. */
+    public static <T> T waitFor(Supplier<T> supplier) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            try {
+                found[0] = supplier.get();
+            } catch (RuntimeException e) {
+                found[0] = null;
+            }
+            return found[0] != null;
+        });
+        @SuppressWarnings("unchecked") T t = (T) found[0];
+        return t;
+    }
+
+    /** The first view under root (depth first) that matches, or null. */
+    public static View find(View root, Predicate<View> p) {
+        if (root == null) return null;
+        if (p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), p);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first TextView under root showing exactly text, or null. */
+    public static TextView text(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The list's row (a laid-out child) with a text that contains text, or null; scrolls the list to each position in turn. */
+    public static View row(RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int pos = 0; pos <= count; pos++) {
+            if (pos > 0) list.scrollToPosition(pos - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (find(child, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) return child;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the quick tool (iv_function0..8) on the main screen's card of the phone named name, once the config has shown it. */
+    public static void tapTool(android.app.Activity main, String name, int toolId) {
+        View tool = card(main, name).findViewById(toolId);
+        waitUntil(() -> tool.getVisibility() == View.VISIBLE);
+        tool.performClick();
+    }
+
+    /** The card's tool 2 switches the main screen to the preview (professional) mode; returns the main screen's root view. */
+    public static View previewMode(android.app.Activity main) {
+        tapTool(main, "Work-01", R.id.iv_function1);
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), "Work-02"));
+        return root;
+    }
+
+    /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), after the double-tap guard's half second. */
+    public static void bottom(View root, int listId, String label) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> row(root.findViewById(listId), label)).performClick();
+    }
+
+    /** Taps the cover of the phone named name in the preview list (in batch mode: selects it). */
+    public static void tapPhone(View root, String name) {
+        waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover).performClick();
+    }
+
+    /** The main screen's device card of the phone named name. */
+    public static TxNewRichBannerItemView card(android.app.Activity main, String name) {
+        return waitFor(() -> (TxNewRichBannerItemView) find(main.getWindow().getDecorView(),
+                v -> v instanceof TxNewRichBannerItemView && text(v, name) != null));
+    }
+}
