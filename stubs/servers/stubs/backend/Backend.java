@@ -852,8 +852,12 @@ public class Backend {
             return obj("InstallResult_2", l);
         });
         // messages, news, purchase, gifts
-        AUTH.put("sys/MsgCenter", c -> page(c.d, "MsgData", find("messages", m -> (num(m, "UserID") == 0 || num(m, "UserID") == uid(c))
-                && (num(c.d, "MsgType") == 0 || num(m, "MsgType") == num(c.d, "MsgType")))));
+        AUTH.put("sys/MsgCenter", c -> {
+            List<JsonObject> l = find("messages", m -> (num(m, "UserID") == 0 || num(m, "UserID") == uid(c))
+                    && (num(c.d, "MsgType") == 0 || num(m, "MsgType") == num(c.d, "MsgType")));
+            l.sort((a, b) -> Long.compare(num(b, "ID"), num(a, "ID")));   // newest first
+            return page(c.d, "MsgData", l);
+        });
         AUTH.put("news/NewInfoList", c -> page(c.d, "NewInfoList", find("news", n -> str(n, "Title").toLowerCase().contains(str(c.d, "Key").toLowerCase()))));
         AUTH.put("buy/GooglePlayResult", c -> {
             throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
