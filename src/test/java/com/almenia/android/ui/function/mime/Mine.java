@@ -17,13 +17,13 @@ import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 
 /** The user's way into the account area: sign in, swipe the main screen to a tab, tap rows by their text. */
-final class Mine {
+public final class Mine {
 
     private Mine() {
     }
 
     /** Signs in and swipes to the tab at index (0 information, 2 mine); gives that tab's fragment. */
-    static <T extends Fragment> T tab(NewMainActivity main, int index, Class<T> type) {
+    public static <T extends Fragment> T tab(NewMainActivity main, int index, Class<T> type) {
         ViewPager pager = main.findViewById(R.id.vp_main);
         pager.setCurrentItem(index);
         Fragment[] found = new Fragment[1];
@@ -36,12 +36,12 @@ final class Mine {
         return type.cast(found[0]);
     }
 
-    static MimeFragment open() {
+    public static MimeFragment open() {
         return tab(AppTestBase.signIn(), 2, MimeFragment.class);
     }
 
     /** The row of a list whose text reads as given, once the list shows it. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         View[] row = new View[1];
         waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -53,7 +53,7 @@ final class Mine {
     }
 
     /** The next screen the activity asked for, without opening it (for pages outside this area, e.g. the web view). */
-    static Intent started(Activity from, Class<?> type) {
+    public static Intent started(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -66,7 +66,7 @@ final class Mine {
         return found[0];
     }
 
-    static boolean contains(View v, String text) {
+    public static boolean contains(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
