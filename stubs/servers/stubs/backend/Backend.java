@@ -117,6 +117,18 @@ public class Backend {
         return new ArrayList<>(COMMANDS);
     }
 
+    /** A copy of the stand-in's record of an account (its lock, nickname, notification switches ...), or null. */
+    public static synchronized JsonObject account(String email) {
+        JsonObject u = first("accounts", x -> email.equalsIgnoreCase(str(x, "EmailAccount")));
+        return u == null ? null : u.deepCopy();
+    }
+
+    /** A copy of the stand-in's record of a phone (hidden, security code ...), or null. */
+    public static synchronized JsonObject device(long deviceOrderId) {
+        JsonObject d = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        return d == null ? null : d.deepCopy();
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
@@ -697,7 +709,9 @@ public class Backend {
         });
         AUTH.put("device/BatchSetPhoneSwitch", c -> {
             for (long o : ids(c.d, "DeviceOrderIDs")) {
-                liveDevice(c, o).addProperty(num(c.d, "OptType") == 1 ? "IsOpenSecurityCode" : num(c.d, "OptType") == 3 ? "IsOpenPreview" : "IsHide", bool(c.d, "IsOpen"));
+                // OptType 2: IsOpen means "shown", as the app reads it back (IsHide = !IsOpen)
+                long opt = num(c.d, "OptType");
+                liveDevice(c, o).addProperty(opt == 1 ? "IsOpenSecurityCode" : opt == 3 ? "IsOpenPreview" : "IsHide", opt == 2 ? !bool(c.d, "IsOpen") : bool(c.d, "IsOpen"));
             }
             return null;
         });

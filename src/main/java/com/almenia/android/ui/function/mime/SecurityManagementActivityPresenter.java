@@ -52,7 +52,7 @@ public class SecurityManagementActivityPresenter extends SecurityManagementActiv
             currentNumCode = userInfo.DigitLockValue;
         }
         //安全锁状态
-        mView.toShowSafeCode(false);
+        mView.toShowSafeCode(isOpenSafeCode);
         //手势密码锁状态
         mView.toCheckHandCode(isOpenHandCode);
         //数字密码锁状态

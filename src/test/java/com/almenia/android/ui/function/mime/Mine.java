@@ -22,7 +22,7 @@ public final class Mine {
     private Mine() {
     }
 
-    /** Signs in and swipes to the tab at index (0 information, 2 mine); gives that tab's fragment. */
+    /** Swipes the main screen to the tab at index (0 information, 2 mine) and gives that tab's fragment. */
     public static <T extends Fragment> T tab(NewMainActivity main, int index, Class<T> type) {
         ViewPager pager = main.findViewById(R.id.vp_main);
         pager.setCurrentItem(index);
@@ -50,6 +50,12 @@ public final class Mine {
             return row[0] != null;
         });
         return row[0];
+    }
+
+    /** A user's pause between taps: these screens drop a tap that comes within half a second (wall clock) of the last. */
+    public static void pause() {
+        long until = System.currentTimeMillis() + 550;
+        waitUntil(() -> System.currentTimeMillis() > until);
     }
 
     /** The next screen the activity asked for, without opening it (for pages outside this area, e.g. the web view). */

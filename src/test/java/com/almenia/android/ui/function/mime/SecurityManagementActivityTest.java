@@ -1,0 +1,52 @@
+package com.almenia.android.ui.function.mime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.evtedex.utils.MD5Util;
+import org.junit.Test;
+import stubs.backend.Backend;
+
+public class SecurityManagementActivityTest extends AppTestBase {
+
+    /** J28: on Mine's "Security" page the safety lock is switched on and a PIN typed twice; the server keeps both. */
+    @Test
+    public void safetyLockWithPinIsSetFromTheSecurityPage() {
+        SecurityManagementActivity security = open();
+        security.findViewById(R.id.iv_open_safe_code).performClick();
+        View options = security.findViewById(R.id.ll_safe_lock_container);
+        waitUntil(() -> options.getVisibility() == View.VISIBLE);
+        assertTrue(Backend.account(DEMO_ACCOUNT).get("IsOpenSafetyLock").getAsBoolean());
+
+        Mine.pause();
+        security.findViewById(R.id.iv_open_num_safe_code).performClick();
+        type(security, R.id.vc_code1, "2580");
+        type(security, R.id.vc_code2, "2580");
+        Mine.pause();
+        security.findViewById(R.id.tv_num_code_save).performClick();
+
+        waitUntil(() -> options.isShown());
+        assertEquals(MD5Util.MD5("2580"), Backend.account(DEMO_ACCOUNT).get("DigitLockValue").getAsString());
+        assertEquals(R.drawable.icon_safe_check, shadowOf(((ImageView) security.findViewById(R.id.iv_open_num_safe_code)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Signs in and opens "Security" from the Mine tab's service grid. */
+    public static SecurityManagementActivity open() {
+        MimeFragment mine = Mine.open();
+        Mine.row(mine.getView().findViewById(R.id.rv_mine_top_right), "Security").performClick();
+        return next(mine.requireActivity(), SecurityManagementActivity.class);
+    }
+
+    /** Types digits into a code row through its keyboard field. */
+    static void type(Activity screen, int codeView, String digits) {
+        ((EditText) ((ViewGroup) screen.findViewById(codeView)).getChildAt(0)).setText(digits);
+    }
+}
