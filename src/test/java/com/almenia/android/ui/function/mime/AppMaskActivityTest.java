@@ -1,0 +1,45 @@
+package com.almenia.android.ui.function.mime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.dreamfish.com.autocalc.JisuanqiMainActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.Backend;
+
+public class AppMaskActivityTest extends AppTestBase {
+
+    /** J29: a mask password is set, the mask switched on: the calculator icon replaces the app's, and the password opens the app from it. */
+    @Test
+    public void maskSwapsTheIconForTheCalculatorThatOpensTheApp() {
+        SecurityManagementActivity security = SecurityManagementActivityTest.open();
+        security.findViewById(R.id.fl_app_mask).performClick();
+        AppMaskActivity mask = next(security, AppMaskActivity.class);
+
+        RecyclerView keys = mask.findViewById(R.id.recycler_app_mask_pwd);
+        for (String digit : new String[] {"1", "3", "5", "7"}) Mine.row(keys, digit).performClick();
+        keys.findViewHolderForAdapterPosition(11).itemView.performClick();   // the "=" key
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_dlg_ok).performClick();
+
+        mask.findViewById(R.id.iv_open_app_mask).performClick();
+        PackageManager pm = mask.getPackageManager();
+        ComponentName calculator = new ComponentName(mask, "com.almenia.android.Calculator");
+        waitUntil(() -> pm.getComponentEnabledSetting(calculator) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(mask, "com.almenia.android.Splash")));
+        assertTrue(Backend.account(DEMO_ACCOUNT).get("Notify3").getAsBoolean());
+
+        JisuanqiMainActivity calc = Robolectric.buildActivity(JisuanqiMainActivity.class).setup().get();
+        for (String key : new String[] {"1", "3", "5", "7", "="}) Mine.view(calc.findViewById(R.id.ll_jisuanqi_keys), key).performClick();
+        next(calc, SplashActivity.class);
+    }
+}
