@@ -159,6 +159,18 @@ public class Backend {
         return OBJECTS.get(key);
     }
 
+    /** A copy of the stand-in's record of an account (its lock, nickname, notification switches ...), or null. */
+    public static synchronized JsonObject account(String email) {
+        JsonObject u = first("accounts", x -> email.equalsIgnoreCase(str(x, "EmailAccount")));
+        return u == null ? null : u.deepCopy();
+    }
+
+    /** A copy of the stand-in's record of a phone (hidden, security code ...), or null. */
+    public static synchronized JsonObject device(long deviceOrderId) {
+        JsonObject d = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        return d == null ? null : d.deepCopy();
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
@@ -638,7 +650,7 @@ public class Backend {
             if (type != 3) throw new Fail(DENIED, "This sign-in method is not available");
             JsonObject u = first("accounts", x -> str(c.d, "Account").equalsIgnoreCase(str(x, "EmailAccount")));
             if (u == null || !md5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
-            arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", 1,
+            arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
                     "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
             return userInfo(u, issueToken(u), false);
         });
@@ -859,7 +871,9 @@ public class Backend {
         });
         AUTH.put("device/BatchSetPhoneSwitch", c -> {
             for (long o : ids(c.d, "DeviceOrderIDs")) {
-                liveDevice(c, o).addProperty(num(c.d, "OptType") == 1 ? "IsOpenSecurityCode" : num(c.d, "OptType") == 3 ? "IsOpenPreview" : "IsHide", bool(c.d, "IsOpen"));
+                // OptType 2: IsOpen means "shown", as the app reads it back (IsHide = !IsOpen)
+                long opt = num(c.d, "OptType");
+                liveDevice(c, o).addProperty(opt == 1 ? "IsOpenSecurityCode" : opt == 3 ? "IsOpenPreview" : "IsHide", opt == 2 ? !bool(c.d, "IsOpen") : bool(c.d, "IsOpen"));
             }
             return null;
         });
@@ -1022,8 +1036,12 @@ public class Backend {
             return obj("InstallResult_2", l);
         });
         // messages, news, purchase, gifts
-        AUTH.put("sys/MsgCenter", c -> page(c.d, "MsgData", find("messages", m -> (num(m, "UserID") == 0 || num(m, "UserID") == uid(c))
-                && (num(c.d, "MsgType") == 0 || num(m, "MsgType") == num(c.d, "MsgType")))));
+        AUTH.put("sys/MsgCenter", c -> {
+            List<JsonObject> l = find("messages", m -> (num(m, "UserID") == 0 || num(m, "UserID") == uid(c))
+                    && (num(c.d, "MsgType") == 0 || num(m, "MsgType") == num(c.d, "MsgType")));
+            l.sort((a, b) -> Long.compare(num(b, "ID"), num(a, "ID")));   // newest first
+            return page(c.d, "MsgData", l);
+        });
         AUTH.put("news/NewInfoList", c -> page(c.d, "NewInfoList", find("news", n -> str(n, "Title").toLowerCase().contains(str(c.d, "Key").toLowerCase()))));
         AUTH.put("buy/GooglePlayResult", c -> {
             throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
