@@ -112,6 +112,11 @@ public class Backend {
         return c == null ? null : (String) c[0];
     }
 
+    /** The live state list of that name (e.g. "accounts", "ads", "switchConfigs", "collected"): tests read it, or set it up before the app asks. */
+    public static synchronized JsonArray state(String name) {
+        return arr(name);
+    }
+
     /** Commands the app sent through device/CommandChannel, oldest first. */
     public static synchronized List<JsonObject> commands() {
         return new ArrayList<>(COMMANDS);
@@ -443,10 +448,13 @@ public class Backend {
         OPEN.put("sys/ChannelAuthorize", c -> obj("AccessToken", hmac("channel" + num(c.d, "Channel"), str(c.d, "UniqueDeviceID"))));
         OPEN.put("sys/Advertise", c -> {
             JsonObject u = first("accounts", x -> num(x, "UserID") == num(c.d, "UserID"));
-            return obj("AdList", find("ads", a -> num(a, "AdLocation") == num(c.d, "AdLocation")
+            return obj("AdList", find("ads", a -> (num(c.d, "AdLocation") == 0 || num(a, "AdLocation") == num(c.d, "AdLocation"))
                     && (num(a, "AdLocation") != 13 || (u != null && !bool(u, "GiftClaimed")))));
         });
-        OPEN.put("sys/AppDataCollect", c -> obj("SignFilePaths", new JsonArray()));
+        OPEN.put("sys/AppDataCollect", c -> {
+            arr("collected").add(obj("UserID", num(c.d, "UserID"), "Key", str(c.d, "Key"), "Data", str(c.d, "Data"), "DeviceOrderID", num(c.d, "DeviceOrderID")));
+            return obj("SignFilePaths", new JsonArray());
+        });
         OPEN.put("device/CollectData", c -> null);
         OPEN.put("device/SearchKeyWord", c -> {
             JsonArray l = new JsonArray();

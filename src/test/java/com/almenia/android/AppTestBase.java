@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
 import com.almenia.android.ui.main.NewMainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -62,6 +63,13 @@ public abstract class AppTestBase {
         login.findViewById(R.id.fl_login_agreement).performClick();
         login.findViewById(R.id.tv_activity_login_to_login).performClick();
         return next(login, NewMainActivity.class);
+    }
+
+    /** J01 then J03: the launcher's splash loads the config (pages, switches, ads), then signIn(). */
+    public static NewMainActivity signInFromLauncher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        return signIn();
     }
 
     /** Waits for the activity to start another one of the given class, and opens it. */

@@ -1,14 +1,20 @@
 package com.evtedex.commcon.model;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 /**
- * Google sign-in. Google Play services are not part of this build: no sign-in page opens and any
- * result reports an error.
+ * Google sign-in. Google Play services are not part of this build: init opens the sign-in page for
+ * request 10086 where a device has one, and any result that comes back reports an error.
  */
 public class GoogleLoginModel {
     public void init(Activity activity) {
+        try {
+            activity.startActivityForResult(new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage("com.google.android.gms"), 10086);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onActivityResult(int requestCode, Intent data, OnLoginSuccessListener listener) {
