@@ -519,6 +519,7 @@ public class Backend {
         });
         AUTH.put("uc/UserOnLineHeartbeat", c -> {
             c.user.addProperty("LastOnline", System.currentTimeMillis());
+            c.user.addProperty("Heartbeats", num(c.user, "Heartbeats") + 1);
             return null;
         });
         AUTH.put("uc/AssignIMAccount", c -> obj("IMInfo", obj("IMAccount", "u" + uid(c), "IMUserSign", hmac("im", "u" + uid(c)))));

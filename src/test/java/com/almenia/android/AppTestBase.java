@@ -77,7 +77,7 @@ public abstract class AppTestBase {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
                 intent = shadowOf(from).getNextStartedActivity();
             }
             found[0] = intent;

@@ -1,0 +1,43 @@
+package com.almenia.android.ui.function.yunphone;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.evtedex.commcon.router.LoginProvider;
+import com.evtedex.commcon.router.RouterManager;
+import com.google.gson.JsonElement;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+
+public class BindPhoneActivityTest extends AppTestBase {
+
+    /** J09 (handed on by the login router; the flavour's own gates skip it): a short number is refused, then the texted code binds the phone. */
+    @Test
+    public void textedCodeBindsThePhone() {
+        NewMainActivity main = signIn();
+        ((LoginProvider) RouterManager.getInstance().getProvider(LoginProvider.class.getSimpleName())).toBindPhone(main);
+        BindPhoneActivity bind = next(main, BindPhoneActivity.class);
+        EditText phone = bind.findViewById(R.id.et_activity_bind_phone_phone);
+        phone.setText("1380000");
+        bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code).performClick();
+        waitUntil(() -> bind.getString(R.string.invalid_phone_number).equals(ShadowToast.getTextOfLatestToast()));
+
+        phone.setText("13800000000");
+        bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code).performClick();
+        waitUntil(() -> Backend.lastCode("13800000000", 3) != null);
+        ((EditText) bind.findViewById(R.id.et_activity_bind_phone_msg_code)).setText(Backend.lastCode("13800000000", 3));
+        ((EditText) bind.findViewById(R.id.et_activity_bind_phone_psd)).setText(DEMO_PASSWORD);
+        bind.findViewById(R.id.tv_activity_bind_phone_to_bind).performClick();
+        next(bind, NewMainActivity.class);
+        assertEquals("Bound", ShadowToast.getTextOfLatestToast());
+        for (JsonElement a : Backend.state("accounts")) {
+            if (DEMO_ACCOUNT.equals(a.getAsJsonObject().get("EmailAccount").getAsString())) {
+                assertEquals("13800000000", a.getAsJsonObject().get("MobilePhone").getAsString());
+            }
+        }
+    }
+}

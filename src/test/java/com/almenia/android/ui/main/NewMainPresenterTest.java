@@ -1,0 +1,32 @@
+package com.almenia.android.ui.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.almenia.android.AppTestBase;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import org.junit.Test;
+import stubs.backend.Backend;
+
+public class NewMainPresenterTest extends AppTestBase {
+
+    /** J34: with the server's customer-service switch (1004) on, the main screen gets a chat account (the heartbeat starts only after it), signs in to chat and keeps a heartbeat each minute. */
+    @Test
+    public void customerServiceSwitchSignsInToChatAndKeepsTheHeartbeat() {
+        for (JsonElement s : Backend.state("switchConfigs")) {
+            if (s.getAsJsonObject().get("ConfigCode").getAsInt() == 1004) s.getAsJsonObject().addProperty("IsOpen", true);
+        }
+        signInFromLauncher();
+        JsonObject demo = null;
+        for (JsonElement a : Backend.state("accounts")) {
+            if (DEMO_ACCOUNT.equals(a.getAsJsonObject().get("EmailAccount").getAsString())) demo = a.getAsJsonObject();
+        }
+        JsonObject user = demo;
+        waitUntil(() -> user.has("Heartbeats"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        waitUntil(() -> user.get("Heartbeats").getAsInt() >= 2);
+    }
+}
