@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.function.yunphone.MainAdDialog;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.android.ui.main.Ad16Dialog;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.ui.main.VideoAdDialog;
 import com.almenia.android.ui.web.WebViewActivity;
 import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
@@ -54,5 +59,22 @@ public class AdManagerTest extends AppTestBase {
         Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(URLDecoder.decode(page.getStringExtra("web_url"), "utf-8").startsWith("http://shop.service.example/shop/buy.html?"));
+    }
+
+    /** The unbought "add" card of an account without phones shows the card ad (16) when its preview is tapped. */
+    @Test
+    public void addCardShowsTheCardAd() {
+        ad(160, 16, 2, "http://shop.service.example/shop/buy.html", false);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText("empty@mail.example");
+        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText("empty12345");
+        login.findViewById(R.id.fl_login_agreement).performClick();
+        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        NewMainActivity main = next(login, NewMainActivity.class);
+        View[] preview = new View[1];
+        waitUntil(() -> (preview[0] = main.findViewById(R.id.iv_shot_screen)) != null && preview[0].isShown());
+        preview[0].performClick();
+        waitUntil(() -> shown(Ad16Dialog.class) != null);
     }
 }
