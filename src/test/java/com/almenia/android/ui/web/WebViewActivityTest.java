@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
+import com.almenia.android.ui.function.login.LoginActivity;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.main.NewMainActivity;
 import org.json.JSONObject;
@@ -30,8 +31,10 @@ public class WebViewActivityTest extends AppTestBase {
         return new JSONObject(shadowOf(page).getLastLoadedUrl().replaceAll("^[^(]*\\((.*)\\);$", "$1")).getString("responseData");
     }
 
+    private static NewMainActivity main;
+
     private static WebView shop(int grid, int type) {
-        NewMainActivity main = signInFromLauncher();
+        main = signInFromLauncher();
         Mine.tap(main, grid, type);
         WebViewActivity web = next(main, WebViewActivity.class);
         return (WebView) ((ViewGroup) web.findViewById(R.id.vg_content)).getChildAt(0);
@@ -62,5 +65,13 @@ public class WebViewActivityTest extends AppTestBase {
 
         callHandler(page, "{\"name\":\"alipay\",\"param\":\"{\\\"Body\\\":\\\"order=B2\\\"}\"}", "cb_3");
         waitUntil(() -> "Alipay is not installed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J33 / §3.14 token check: a page that reports the token as spent signs the user out to Login. */
+    @Test
+    public void pageTokenErrorSignsTheUserOut() throws Exception {
+        WebView page = shop(R.id.rv_mine_top_left, 10);
+        callHandler(page, "{\"name\":\"tokenError\"}", "cb_4");
+        next(main, LoginActivity.class);
     }
 }
