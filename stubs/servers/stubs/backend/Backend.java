@@ -142,6 +142,11 @@ public class Backend {
         return c == null ? null : (String) c[0];
     }
 
+    /** The live state list of that name (e.g. "accounts", "ads", "switchConfigs", "collected"): tests read it, or set it up before the app asks. */
+    public static synchronized JsonArray state(String name) {
+        return arr(name);
+    }
+
     /** Commands the app sent through device/CommandChannel, oldest first. */
     public static synchronized List<JsonObject> commands() {
         return new ArrayList<>(COMMANDS);
@@ -608,7 +613,10 @@ public class Backend {
             return obj("AdList", find("ads", a -> (at == 0 ? num(a, "AdLocation") != 13 : num(a, "AdLocation") == at)
                     && (num(a, "AdLocation") != 13 || (u != null && !bool(u, "GiftClaimed")))));
         });
-        OPEN.put("sys/AppDataCollect", c -> obj("SignFilePaths", new JsonArray()));
+        OPEN.put("sys/AppDataCollect", c -> {
+            arr("collected").add(obj("UserID", num(c.d, "UserID"), "Key", str(c.d, "Key"), "Data", str(c.d, "Data"), "DeviceOrderID", num(c.d, "DeviceOrderID")));
+            return obj("SignFilePaths", new JsonArray());
+        });
         OPEN.put("device/CollectData", c -> null);
         OPEN.put("device/SearchKeyWord", c -> {
             JsonArray l = new JsonArray();
@@ -673,6 +681,7 @@ public class Backend {
         });
         AUTH.put("uc/UserOnLineHeartbeat", c -> {
             c.user.addProperty("LastOnline", System.currentTimeMillis());
+            c.user.addProperty("Heartbeats", num(c.user, "Heartbeats") + 1);
             return null;
         });
         AUTH.put("uc/AssignIMAccount", c -> obj("IMInfo", obj("IMAccount", "u" + uid(c), "IMUserSign", hmac("im", "u" + uid(c)))));

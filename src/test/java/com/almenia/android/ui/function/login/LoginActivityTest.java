@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,10 +23,8 @@ import com.almenia.data.model.UserManager;
 import com.evtedex.utils.SharedPreUtil;
 import com.lib.base.application.BaseApplication;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestBase {
 
@@ -100,5 +104,25 @@ public class LoginActivityTest extends AppTestBase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitUntil(() -> popup.getContentView().findViewById(R.id.tv_login_record_item_account) != null);
         assertEquals(DEMO_ACCOUNT, ((TextView) popup.getContentView().findViewById(R.id.tv_login_record_item_account)).getText().toString());
+    }
+
+    /** J04: Google sign-in opens its page (request 10086); without Play services it comes back cancelled and Login says it failed. */
+    @Test
+    public void googleSignInCancelledIsReportedAsFailed() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_activity_login_to_google_login).performClick();
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(10086, page.requestCode);
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J04: Facebook sign-in is not available in this build: Login says it failed and stays open. */
+    @Test
+    public void facebookSignInUnavailableIsReportedAsFailed() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_activity_login_to_facebook_login).performClick();
+        waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 }

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.data.bean.buildbean.MimeServiceBean;
+import java.util.List;
 
 /** The user's way into the account area: sign in, swipe the main screen to a tab, tap rows by their text. */
 public final class Mine {
@@ -92,5 +94,19 @@ public final class Mine {
             }
         }
         return false;
+    }
+
+    /** Taps the entry of the given type in grid R.id.rv_mine_top_left or R.id.rv_mine_top_right. */
+    public static void tap(NewMainActivity main, int grid, int type) {
+        RecyclerView rv = tab(main, 2, MimeFragment.class).getView().findViewById(grid);
+        waitUntil(() -> rv.getChildCount() > 0);
+        List<MimeServiceBean> items = ((MimeRvAdapter) rv.getAdapter()).getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).type == type) {
+                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry of type " + type);
     }
 }

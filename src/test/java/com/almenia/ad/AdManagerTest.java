@@ -1,0 +1,81 @@
+package com.almenia.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.function.mime.Mine;
+import com.almenia.android.ui.function.mime.MimeFragment;
+import com.almenia.android.ui.function.yunphone.MainAdDialog;
+import com.almenia.android.ui.function.login.LoginActivity;
+import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.android.ui.main.Ad16Dialog;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.almenia.android.ui.main.VideoAdDialog;
+import com.almenia.android.ui.web.WebViewActivity;
+import com.google.gson.JsonObject;
+import java.net.URLDecoder;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.Backend;
+
+public class AdManagerTest extends AppTestBase {
+
+    private static void ad(long id, int location, int jumpType, String jumpUrl, boolean everyLogin) {
+        JsonObject a = new JsonObject();
+        a.addProperty("AdID", id);
+        a.addProperty("AdLocation", location);
+        a.addProperty("AdType", 1);
+        a.addProperty("AdUrl", "http://files.service.example/obj/ads/" + id + ".png");
+        a.addProperty("PlayTime", 3);
+        a.addProperty("JumpType", jumpType);
+        a.addProperty("JumpUrl", jumpUrl);
+        a.addProperty("IsLoginShow", everyLogin);
+        Backend.state("ads").add(a);
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+        return null;
+    }
+
+    /** Ads from sys/Advertise: the main screen's ad dialog (8) and login video ad (15), Mine's banner (11); tapping the ad opens its page. */
+    @Test
+    public void serverAdsShowOnTheMainScreenAndOpenTheirPage() throws Exception {
+        ad(80, 8, 2, "http://shop.service.example/shop/buy.html", false);
+        ad(110, 11, 2, "http://shop.service.example/shop/renew.html", false);
+        ad(150, 15, 0, "", true);
+        NewMainActivity main = signInFromLauncher();
+        waitUntil(() -> shown(MainAdDialog.class) != null && shown(VideoAdDialog.class) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_main_ad_small).getVisibility());
+        assertEquals(View.VISIBLE, Mine.tab(main, 2, MimeFragment.class).getView().findViewById(R.id.banner_mine).getVisibility());
+
+        shown(MainAdDialog.class).findViewById(R.id.iv_dlg_main_ad_cover).performClick();
+        Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(URLDecoder.decode(page.getStringExtra("web_url"), "utf-8").startsWith("http://shop.service.example/shop/buy.html?"));
+    }
+
+    /** The unbought "add" card of an account without phones shows the card ad (16) when its preview is tapped. */
+    @Test
+    public void addCardShowsTheCardAd() {
+        ad(160, 16, 2, "http://shop.service.example/shop/buy.html", false);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText("empty@mail.example");
+        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText("empty12345");
+        login.findViewById(R.id.fl_login_agreement).performClick();
+        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        NewMainActivity main = next(login, NewMainActivity.class);
+        View[] preview = new View[1];
+        waitUntil(() -> (preview[0] = main.findViewById(R.id.iv_shot_screen)) != null && preview[0].isShown());
+        preview[0].performClick();
+        waitUntil(() -> shown(Ad16Dialog.class) != null);
+    }
+}
