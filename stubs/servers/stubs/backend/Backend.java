@@ -153,7 +153,7 @@ public class Backend {
     }
 
     /** A copy of the state list name (e.g. "files", "installs", "vpns"), oldest first. */
-    public static synchronized List<JsonObject> state(String name) {
+    public static synchronized List<JsonObject> records(String name) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : arr(name)) l.add(e.getAsJsonObject().deepCopy());
         return l;

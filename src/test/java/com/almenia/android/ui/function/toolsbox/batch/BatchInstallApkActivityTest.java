@@ -25,7 +25,7 @@ public class BatchInstallApkActivityTest extends AppTestBase {
         BatchInstallApkActivity install = next(main, BatchInstallApkActivity.class);
         waitFor(() -> row(install.findViewById(R.id.rv_fragment_sending_finish_batch), "notes.apk")).performClick();
         install.findViewById(R.id.tv_activity_install_next).performClick();
-        JsonObject log = waitFor(() -> Backend.state("installs").isEmpty() ? null : Backend.state("installs").get(0));
+        JsonObject log = waitFor(() -> Backend.records("installs").isEmpty() ? null : Backend.records("installs").get(0));
         assertEquals("notes.apk", log.get("FileName").getAsString());
         assertEquals(2, log.getAsJsonArray("BatchLosgs").size());
     }

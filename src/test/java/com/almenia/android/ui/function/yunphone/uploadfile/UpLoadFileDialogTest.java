@@ -34,7 +34,7 @@ public class UpLoadFileDialogTest extends AppTestBase {
         RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
         View row = waitFor(() -> row(files, "notes.txt"));
         row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
-        JsonObject file = waitFor(() -> Backend.state("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
+        JsonObject file = waitFor(() -> Backend.records("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
         assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
     }
 }
