@@ -129,6 +129,14 @@ public class Backend {
         return d == null ? null : d.deepCopy();
     }
 
+    /** Releases a newer app version: GetAppVersion reports it and the app-store config points at its package in the file store. */
+    public static synchronized void publishVersion(int version, byte[] apk) {
+        String key = "app/update-" + version + ".apk";
+        OBJECTS.put(key, apk);
+        seed.addProperty("appVersion", version);
+        arr("appStores").add(obj("Channel", "default", "DownLoadUrl", "http://files.service.example/obj/" + key, "Describe", "version " + version));
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
@@ -438,7 +446,7 @@ public class Backend {
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
-                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray());
+                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"));
         return o;
     }
 
