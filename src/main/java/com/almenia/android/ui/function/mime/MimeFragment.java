@@ -111,6 +111,7 @@ public class MimeFragment extends BaseMVPFragment<MimeFragmentContract.Presenter
         ivIDCopy.setOnClickListener(this);
         ivSet.setOnClickListener(this);
         tvMsgMore.setOnClickListener(this);
+        tvName.setOnClickListener(this);
 
         rvLeftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -325,6 +326,11 @@ public class MimeFragment extends BaseMVPFragment<MimeFragmentContract.Presenter
                 //设置
                 SetActivity.toActivity(getActivity());
                 mPresenter.collectData("Mine_set");
+                break;
+            }
+            case R.id.tv_fragment_mime_name: {
+                //修改昵称
+                EditNicknameActivity.toActivity(getActivity());
                 break;
             }
             default:
