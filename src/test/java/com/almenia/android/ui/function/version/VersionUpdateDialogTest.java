@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.PreManager;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.function.mime.MimeFragment;
@@ -25,6 +26,10 @@ public class VersionUpdateDialogTest extends AppTestBase {
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "newer package".getBytes(StandardCharsets.UTF_8);
         Backend.publishVersion(2014, apk);
+        // the config is loaded as the app starts; the JVM keeps PreManager from earlier test classes
+        boolean[] loaded = new boolean[1];
+        PreManager.getInstance().toGetSysInit(info -> loaded[0] = true);
+        waitUntil(() -> loaded[0]);
         MimeFragment mine = Mine.open();
         mine.getView().findViewById(R.id.iv_mime_set).performClick();
         SetActivity set = next(mine.requireActivity(), SetActivity.class);
