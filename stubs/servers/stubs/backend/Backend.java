@@ -137,6 +137,14 @@ public class Backend {
         arr("appStores").add(obj("Channel", "default", "DownLoadUrl", "http://files.service.example/obj/" + key, "Describe", "version " + version));
     }
 
+    /** Posts a message to every user; a popup one is shown as a dialog on the main screen, its link opened in the web view. */
+    public static synchronized void postMessage(String title, String content, boolean popup, String link) {
+        long max = 0;
+        for (JsonElement m : arr("messages")) max = Math.max(max, num(m.getAsJsonObject(), "ID"));
+        arr("messages").add(obj("ID", max + 1, "UserID", 0, "MsgType", 3, "Title", title, "Content", content, "MsgDisplay", popup ? 1 : 0,
+                "RedirectType", 2, "RedirectPath", link, "MsgDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+    }
+
     private static JsonObject loadSeed() throws Exception {
         InputStream in = Backend.class.getResourceAsStream("seed.json");
         if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
