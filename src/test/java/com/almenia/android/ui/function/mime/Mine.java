@@ -1,7 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
 import static com.almenia.android.AppTestBase.waitUntil;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +35,7 @@ public final class Mine {
         return type.cast(found[0]);
     }
 
+    /** Signs in and swipes to the Mine tab. */
     public static MimeFragment open() {
         return tab(AppTestBase.signIn(), 2, MimeFragment.class);
     }
@@ -45,7 +45,7 @@ public final class Mine {
         View[] row = new View[1];
         waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (contains(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
+                if (view(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         });
@@ -82,15 +82,5 @@ public final class Mine {
             }
         }
         return null;
-    }
-
-    public static boolean contains(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (contains(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
