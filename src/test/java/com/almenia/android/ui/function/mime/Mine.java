@@ -1,7 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
 import static com.almenia.android.AppTestBase.waitUntil;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +37,7 @@ public final class Mine {
         return type.cast(found[0]);
     }
 
+    /** Signs in and swipes to the Mine tab. */
     public static MimeFragment open() {
         return tab(AppTestBase.signIn(), 2, MimeFragment.class);
     }
@@ -47,7 +47,7 @@ public final class Mine {
         View[] row = new View[1];
         waitUntil(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (contains(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
+                if (view(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         });
