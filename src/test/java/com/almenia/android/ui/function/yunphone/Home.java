@@ -53,9 +53,9 @@ public final class Home {
         return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tx_rich_banner_item_view);
     }
 
-    /** Taps a view the way a user does: not within the app's 500 ms double-tap guard of the last tap. */
+    /** Taps a view the way a user does: not within the app's 500 ms (wall-clock) double-tap guard of the last tap. */
     public static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        com.almenia.android.JobSteps.pastTapGuard();
         v.performClick();
     }
 

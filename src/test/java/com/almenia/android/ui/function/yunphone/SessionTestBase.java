@@ -59,9 +59,9 @@ public abstract class SessionTestBase extends AppTestBase {
         return next(main, YunPhoneInfoActivity.class);
     }
 
-    /** A user's click: some time after the last one (the app drops clicks within 500 ms of each other). */
+    /** A user's click: some time after the last one (the app drops clicks within 500 ms of wall-clock time of each other). */
     protected static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        com.almenia.android.JobSteps.pastTapGuard();
         v.performClick();
     }
 
