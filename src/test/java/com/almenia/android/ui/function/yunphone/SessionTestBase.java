@@ -1,9 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +16,6 @@ import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
-import java.time.Duration;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import stubs.device.Phone;
@@ -61,7 +57,8 @@ public abstract class SessionTestBase extends AppTestBase {
 
     /** A user's click: some time after the last one (the app drops clicks within 500 ms of each other). */
     protected static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long after = System.currentTimeMillis() + 510;
+        waitUntil(() -> System.currentTimeMillis() > after);
         v.performClick();
     }
 

@@ -29,7 +29,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
 
         tap(((ViewGroup) session.findViewById(R.id.vg_play)).getChildAt(0), 80, 110);
         assertTrue(phone.await(100001, 2, 5000));
-        session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back).performClick();
+        click(session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back));
         assertTrue(phone.await(100002, 1, 5000));
         assertEquals(String.valueOf(KeyEvent.KEYCODE_BACK), phone.data(100002).get(0));
 
