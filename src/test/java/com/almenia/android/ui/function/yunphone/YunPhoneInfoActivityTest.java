@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.almenia.android.R;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.device.Phone;
@@ -66,5 +71,28 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         waitUntil(refused::isFinishing);
         assertTrue(expired.data(100008).isEmpty());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J15: the local clipboard goes to the phone and what the phone copies comes back; the virtual keys switch
+     *  changes the size the phone fills; mute is kept; screen lock locks the phone and leaves the session. */
+    @Test
+    public void menuSettingsChangeThePhone() throws Exception {
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "from the desk"));
+        YunPhoneInfoActivity session = openSession(5001);
+        assertEquals("from the desk", phone.clipboard);
+        phone.copy("from the phone");
+        waitUntil(() -> "from the phone".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        openMenu(session);
+        int height = phone.clientHeight;
+        click(session.findViewById(R.id.fl_activity_yun_phone_info_bottom_virtual_key));
+        waitUntil(() -> phone.clientHeight > height);
+        TextView mute = session.findViewById(R.id.fl_activity_yun_phone_info_mute);
+        click(mute);
+        assertEquals(Color.parseColor("#5b7bfa"), mute.getCurrentTextColor());
+        click(session.findViewById(R.id.fl_activity_yun_phone_info_screen_lock));
+        waitUntil(session::isFinishing);
+        assertTrue(phone.locked);
     }
 }
