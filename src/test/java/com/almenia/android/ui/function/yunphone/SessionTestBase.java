@@ -62,10 +62,11 @@ public abstract class SessionTestBase extends AppTestBase {
         v.performClick();
     }
 
-    /** Opens the floating ball's menu. */
+    /** Opens the floating ball's menu unless it is open. */
     protected static void openMenu(YunPhoneInfoActivity session) {
-        tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
-        waitUntil(() -> session.findViewById(R.id.fl_activity_yun_phone_info_float_container).isShown());
+        View menu = session.findViewById(R.id.fl_activity_yun_phone_info_float_container);
+        if (!menu.isShown()) tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
+        waitUntil(menu::isShown);
     }
 
     protected static void tap(View v, float x, float y) {
