@@ -1,9 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +16,6 @@ import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
-import java.time.Duration;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import stubs.device.Phone;
@@ -65,10 +61,11 @@ public abstract class SessionTestBase extends AppTestBase {
         v.performClick();
     }
 
-    /** Opens the floating ball's menu. */
+    /** Opens the floating ball's menu unless it is open. */
     protected static void openMenu(YunPhoneInfoActivity session) {
-        tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
-        waitUntil(() -> session.findViewById(R.id.fl_activity_yun_phone_info_float_container).isShown());
+        View menu = session.findViewById(R.id.fl_activity_yun_phone_info_float_container);
+        if (!menu.isShown()) tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
+        waitUntil(menu::isShown);
     }
 
     protected static void tap(View v, float x, float y) {
