@@ -783,6 +783,12 @@ public class Backend {
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
             if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
             if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
+            if (num(c.d, "CommandType") == 22) for (long o : orders) liveDevice(c, o).addProperty("UserVpnConfigID", 0);
+            for (JsonElement e : num(c.d, "CommandType") == 21 && cmd.has("SetDeviceOrderVpn") ? cmd.getAsJsonArray("SetDeviceOrderVpn") : new JsonArray()) {
+                JsonObject set = e.getAsJsonObject();
+                if (first("vpns", v -> num(v, "ID") == num(set, "UserVpnConfigID") && num(v, "UserID") == uid(c)) == null) throw new Fail(DENIED, "No such VPN");
+                liveDevice(c, num(set, "DeviceOrderID")).addProperty("UserVpnConfigID", num(set, "UserVpnConfigID"));
+            }
             return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
         });
         AUTH.put("device/SetFunction", c -> {

@@ -52,6 +52,17 @@ public final class JobSteps {
         return t;
     }
 
+    /** The view viewId of the latest showing dialog that has one, once there is such a dialog. */
+    public static View dialogView(int viewId) {
+        return waitFor(() -> {
+            java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i).findViewById(viewId);
+            }
+            return null;
+        });
+    }
+
     /** The first view under root (depth first) that matches, or null. */
     public static View find(View root, Predicate<View> p) {
         if (root == null) return null;
@@ -100,9 +111,15 @@ public final class JobSteps {
         return root;
     }
 
-    /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), after the double-tap guard's half second. */
+    /** Lets the app's double-tap guard (half a second of wall-clock time since the last tap) pass. */
+    public static void pastTapGuard() {
+        long start = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - start > 550);
+    }
+
+    /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), past the double-tap guard. */
     public static void bottom(View root, int listId, String label) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        pastTapGuard();
         waitFor(() -> row(root.findViewById(listId), label)).performClick();
     }
 

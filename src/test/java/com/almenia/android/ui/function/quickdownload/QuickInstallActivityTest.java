@@ -11,7 +11,6 @@ import com.almenia.android.ui.function.yunphone.restartset.SelectDevicesActivity
 import com.almenia.android.ui.main.NewMainActivity;
 import com.google.gson.JsonObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
 public class QuickInstallActivityTest extends AppTestBase {
@@ -24,7 +23,7 @@ public class QuickInstallActivityTest extends AppTestBase {
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
         ((EditText) quick.findViewById(R.id.edit_quick_download_input_text)).setText("calc");
         quick.findViewById(R.id.tv_quick_download_upload_key).performClick();
-        waitFor(ShadowDialog::getLatestDialog).findViewById(R.id.tv_quick_stop_tips_dlg_sure).performClick();
+        dialogView(R.id.tv_quick_stop_tips_dlg_sure).performClick();
         SelectDevicesActivity select = next(quick, SelectDevicesActivity.class);
         RecyclerView groups = select.findViewById(R.id.rv_activity_all_restart_set_group_list);
         waitFor(() -> row(groups, "Work")).findViewById(R.id.iv_activity_all_restart_set_item_select).performClick();
