@@ -1,0 +1,35 @@
+package com.almenia.android.ui.function.yunphone;
+
+import static com.almenia.android.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+
+public class AcManagerActivityTest extends AppTestBase {
+
+    /** J25: from the phone's info dialog, a code lending the phone for its one remaining day; a second day is refused. */
+    @Test
+    public void codeForTheRemainingDayIsIssuedAndShown() {
+        NewMainActivity main = signIn();
+        card(main, "Work-02").findViewById(R.id.iv_device_info).performClick();
+        waitFor(() -> row((androidx.recyclerview.widget.RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")).performClick();
+        AcManagerActivity ac = next(main, AcManagerActivity.class);
+        pastTapGuard();
+        ac.findViewById(R.id.iv_activity_authorization_code_add).performClick();
+        waitUntil(() -> "More days than remaining".equals(ShadowToast.getTextOfLatestToast()));
+        pastTapGuard();
+        ac.findViewById(R.id.tv_activity_ac_manager_create).performClick();
+        TextView code = (TextView) dialogView(R.id.tv_dlg_ac_code_code);
+        JsonObject issued = Backend.state("authCodes").get(0);
+        assertEquals(issued.get("AuthorizationCode").getAsString(), code.getText().toString());
+        assertEquals(5002, issued.get("DeviceOrderID").getAsLong());
+        assertEquals(1, issued.get("Days").getAsLong());
+    }
+}
