@@ -1,0 +1,52 @@
+package com.almenia.android.ui.function.toolsbox;
+
+import static com.almenia.android.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.function.toolsbox.batch.BatchMsgSynDevicesActivity;
+import com.almenia.android.ui.function.toolsbox.batch.MsgSynAppActivity;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Test;
+import stubs.backend.Backend;
+import stubs.device.Phone;
+
+public class MsgSynSetActivityTest extends AppTestBase {
+
+    @After
+    public void stopPhones() {
+        Phone.stopAll();
+    }
+
+    /** J38: from the preview mode's "Message Sync", an app a T50 phone reports is chosen for syncing its notifications. */
+    @Test
+    public void appOfThePhoneIsSetToSync() throws Exception {
+        Phone.start(5003);
+        NewMainActivity main = signIn();
+        View root = previewMode(main);
+        root.findViewById(R.id.iv_pre_bottom_open).performClick();
+        bottom(root, R.id.rv_pre_bottom_function_list2, "Message Sync");
+        MsgSynSetActivity set = next(main, MsgSynSetActivity.class);
+        set.findViewById(R.id.fl_activity_msg_syn_set_to_select_device).performClick();
+        BatchMsgSynDevicesActivity devices = next(set, BatchMsgSynDevicesActivity.class);
+        RecyclerView groups = devices.findViewById(R.id.rv_activity_batch_msg_syn_devices_group_list);
+        waitFor(() -> row(groups, "Games")).findViewById(R.id.vg_activity_all_restart_set).performClick();
+        waitFor(() -> row(row(groups, "Games").findViewById(R.id.rv_activity_all_restart_set_item_child_list), "Game-01")).performClick();
+        devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_to_restart_set).performClick();
+        MsgSynAppActivity apps = next(devices, MsgSynAppActivity.class);
+        View notes = waitFor(() -> row(apps.findViewById(R.id.rv_activity_msg_syn_app_list), "Notes"));
+        pastTapGuard();
+        notes.findViewById(R.id.iv_msg_syn_app_item_syn_check).performClick();
+        pastTapGuard();
+        apps.findViewById(R.id.tv_activity_msg_syn_app_commit).performClick();
+        waitUntil(apps::isFinishing);
+        JsonObject sync = Backend.state("devices").get(2).getAsJsonObject("SyncMsg");
+        assertEquals("com.example.notes", sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("PackageName").getAsString());
+        assertEquals(true, sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("IsSwitch").getAsBoolean());
+    }
+}
