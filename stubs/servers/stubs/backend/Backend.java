@@ -780,7 +780,8 @@ public class Backend {
             List<Long> orders = ids(cmd, "DeviceOrderIDs");
             if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
             for (long o : orders) liveDevice(c, o);
-            COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
+            String batch = UUID.randomUUID().toString();
+            COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd, "BatchGUID", batch));
             if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
             if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
             if (num(c.d, "CommandType") == 22) for (long o : orders) liveDevice(c, o).addProperty("UserVpnConfigID", 0);
@@ -789,7 +790,7 @@ public class Backend {
                 if (first("vpns", v -> num(v, "ID") == num(set, "UserVpnConfigID") && num(v, "UserID") == uid(c)) == null) throw new Fail(DENIED, "No such VPN");
                 liveDevice(c, num(set, "DeviceOrderID")).addProperty("UserVpnConfigID", num(set, "UserVpnConfigID"));
             }
-            return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
+            return num(c.d, "CommandType") == 20 ? obj("BatchGUID", batch) : null;
         });
         AUTH.put("device/SetFunction", c -> {
             JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
@@ -963,8 +964,10 @@ public class Backend {
         AUTH.put("device/GetInstallPatchPackageResult", c -> {
             JsonArray l = new JsonArray();
             for (JsonObject cmd : COMMANDS) {
-                if (num(cmd, "UserID") == uid(c) && num(cmd, "CommandType") == 20) {
-                    for (long o : ids(cmd.getAsJsonObject("Command"), "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "Status", 1));
+                boolean asked = c.d.has("BatchGUIDs") && c.d.getAsJsonArray("BatchGUIDs").contains(cmd.get("BatchGUID"));
+                if (num(cmd, "UserID") == uid(c) && num(cmd, "CommandType") == 20 && asked) {
+                    // every patch of the batch passed the code check, so each phone has it installed (2)
+                    for (long o : ids(cmd.getAsJsonObject("Command"), "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "Status", 2));
                 }
             }
             return obj("InstallResult_2", l);
