@@ -1,0 +1,39 @@
+package com.almenia.android.ui.function.toolsbox;
+
+import static com.almenia.android.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import stubs.backend.Backend;
+
+public class OneKeyNewActivityTest extends AppTestBase {
+
+    /** J40: from the phone's info dialog, "New Device" with a SIM operator picked from the server's country list. */
+    @Test
+    public void phoneIsRenewedWithTheChosenOperator() {
+        NewMainActivity main = signIn();
+        card(main, "Work-01").findViewById(R.id.iv_device_info).performClick();
+        waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "New Device")).performClick();
+        OneKeyNewActivity keyNew = next(main, OneKeyNewActivity.class);
+        keyNew.findViewById(R.id.tv_activity_batch_moni_sim).performClick();
+        SimCodeListActivity sim = next(keyNew, SimCodeListActivity.class);
+        RecyclerView list = sim.findViewById(R.id.rv_activity_sim_code_list);
+        waitFor(() -> row(list, "United States")).performClick();
+        waitFor(() -> row(list, "Carrier One")).performClick();
+        shadowOf(keyNew).receiveResult(shadowOf(keyNew).peekNextStartedActivityForResult().intent, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
+        assertEquals("United States Carrier One", ((TextView) keyNew.findViewById(R.id.tv_activity_batch_moni_sim)).getText().toString());
+        keyNew.findViewById(R.id.tv_activity_batch_moni_commit).performClick();
+        waitUntil(keyNew::isFinishing);
+        JsonObject cmd = Backend.commands().get(0);
+        assertEquals(8, cmd.get("CommandType").getAsInt());
+        assertEquals("[5001]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
+        assertEquals("310260", cmd.getAsJsonObject("Command").get("OperatorCode").getAsString());
+    }
+}
