@@ -875,10 +875,17 @@ public class Backend {
                 }
                 for (long o : orders) liveDevice(c, o).addProperty("UseImage", num(cmd, "ImageSeries"));
             }
-            COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd));
+            String batch = UUID.randomUUID().toString();
+            COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd, "BatchGUID", batch));
             if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
             if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
-            return num(c.d, "CommandType") == 20 ? obj("BatchGUID", UUID.randomUUID().toString()) : null;
+            if (num(c.d, "CommandType") == 22) for (long o : orders) liveDevice(c, o).addProperty("UserVpnConfigID", 0);
+            for (JsonElement e : num(c.d, "CommandType") == 21 && cmd.has("SetDeviceOrderVpn") ? cmd.getAsJsonArray("SetDeviceOrderVpn") : new JsonArray()) {
+                JsonObject set = e.getAsJsonObject();
+                if (first("vpns", v -> num(v, "ID") == num(set, "UserVpnConfigID") && num(v, "UserID") == uid(c)) == null) throw new Fail(DENIED, "No such VPN");
+                liveDevice(c, num(set, "DeviceOrderID")).addProperty("UserVpnConfigID", num(set, "UserVpnConfigID"));
+            }
+            return num(c.d, "CommandType") == 20 ? obj("BatchGUID", batch) : null;
         });
         AUTH.put("device/SetFunction", c -> {
             JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
@@ -1054,8 +1061,10 @@ public class Backend {
         AUTH.put("device/GetInstallPatchPackageResult", c -> {
             JsonArray l = new JsonArray();
             for (JsonObject cmd : COMMANDS) {
-                if (num(cmd, "UserID") == uid(c) && num(cmd, "CommandType") == 20) {
-                    for (long o : ids(cmd.getAsJsonObject("Command"), "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "Status", 1));
+                boolean asked = c.d.has("BatchGUIDs") && c.d.getAsJsonArray("BatchGUIDs").contains(cmd.get("BatchGUID"));
+                if (num(cmd, "UserID") == uid(c) && num(cmd, "CommandType") == 20 && asked) {
+                    // every patch of the batch passed the code check, so each phone has it installed (2)
+                    for (long o : ids(cmd.getAsJsonObject("Command"), "DeviceOrderIDs")) l.add(obj("DeviceOrderID", o, "Status", 2));
                 }
             }
             return obj("InstallResult_2", l);
