@@ -45,7 +45,7 @@ public class MsgSynSetActivityTest extends AppTestBase {
         pastTapGuard();
         apps.findViewById(R.id.tv_activity_msg_syn_app_commit).performClick();
         waitUntil(apps::isFinishing);
-        JsonObject sync = Backend.state("devices").get(2).getAsJsonObject("SyncMsg");
+        JsonObject sync = Backend.records("devices").get(2).getAsJsonObject("SyncMsg");
         assertEquals("com.example.notes", sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("PackageName").getAsString());
         assertEquals(true, sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("IsSwitch").getAsBoolean());
     }

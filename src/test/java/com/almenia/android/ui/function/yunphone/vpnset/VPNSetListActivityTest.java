@@ -38,7 +38,7 @@ public class VPNSetListActivityTest extends AppTestBase {
         shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> row(list.findViewById(R.id.rv_activity_vpn_set_list), "HomeProxy")).performClick();
         waitUntil(() -> "Starting VPN".contentEquals(vpnName.getText()));
-        long id = Backend.state("vpns").stream().filter(v -> v.get("Name").getAsString().equals("HomeProxy")).findFirst().get().get("ID").getAsLong();
-        assertEquals(id, Backend.state("devices").get(0).get("UserVpnConfigID").getAsLong());
+        long id = Backend.records("vpns").stream().filter(v -> v.get("Name").getAsString().equals("HomeProxy")).findFirst().get().get("ID").getAsLong();
+        assertEquals(id, Backend.records("devices").get(0).get("UserVpnConfigID").getAsLong());
     }
 }
