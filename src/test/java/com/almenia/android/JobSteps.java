@@ -128,9 +128,16 @@ public final class JobSteps {
         waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover).performClick();
     }
 
-    /** The main screen's device card of the phone named name. */
+    /** The main screen's device card of the phone named name (the banner holds still, so it is swiped to that card). */
     public static TxNewRichBannerItemView card(android.app.Activity main, String name) {
-        return waitFor(() -> (TxNewRichBannerItemView) find(main.getWindow().getDecorView(),
-                v -> v instanceof TxNewRichBannerItemView && text(v, name) != null));
+        com.youth.banner.Banner banner = main.findViewById(R.id.new_banner_mobile_list);
+        long orderId = waitFor(() -> {
+            for (int i = 0; i < banner.getRealCount(); i++) {
+                com.almenia.data.bean.resp.UserMobileDevice d = ((com.almenia.data.bean.buildbean.TxAdDeviceBuildBean) banner.getAdapter().getData(i)).userMobileDevice;
+                if (d != null && d.MobileDeviceInfo != null && name.equals(d.MobileDeviceInfo.MobileName)) return d.DeviceOrderID;
+            }
+            return null;
+        });
+        return com.almenia.android.ui.function.yunphone.Home.card((com.almenia.android.ui.main.NewMainActivity) main, orderId);
     }
 }
