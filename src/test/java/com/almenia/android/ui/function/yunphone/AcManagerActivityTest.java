@@ -2,8 +2,10 @@ package com.almenia.android.ui.function.yunphone;
 
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
@@ -14,22 +16,26 @@ import stubs.backend.Backend;
 
 public class AcManagerActivityTest extends AppTestBase {
 
-    /** J25: from the phone's info dialog, a code lending the phone for its one remaining day; a second day is refused. */
+    /** J25: from the phone's info dialog, a code lending the phone for all its remaining whole days; one day more is refused. */
     @Test
-    public void codeForTheRemainingDayIsIssuedAndShown() {
+    public void codeForTheRemainingDaysIsIssuedAndShown() {
         NewMainActivity main = signIn();
         card(main, "Work-02").findViewById(R.id.iv_device_info).performClick();
-        waitFor(() -> row((androidx.recyclerview.widget.RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")).performClick();
+        waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")).performClick();
         AcManagerActivity ac = next(main, AcManagerActivity.class);
-        pastTapGuard();
-        ac.findViewById(R.id.iv_activity_authorization_code_add).performClick();
-        waitUntil(() -> "More days than remaining".equals(ShadowToast.getTextOfLatestToast()));
+        int days = Integer.parseInt(((TextView) ac.findViewById(R.id.tv_activity_ac_manager_time)).getText().toString().split(" ")[0]);
+        for (int day = 1; day <= days; day++) {
+            assertFalse(ShadowToast.showedToast("More days than remaining"));
+            pastTapGuard();
+            ac.findViewById(R.id.iv_activity_authorization_code_add).performClick();
+        }
+        waitUntil(() -> ShadowToast.showedToast("More days than remaining"));
         pastTapGuard();
         ac.findViewById(R.id.tv_activity_ac_manager_create).performClick();
         TextView code = (TextView) dialogView(R.id.tv_dlg_ac_code_code);
         JsonObject issued = Backend.state("authCodes").get(0);
         assertEquals(issued.get("AuthorizationCode").getAsString(), code.getText().toString());
         assertEquals(5002, issued.get("DeviceOrderID").getAsLong());
-        assertEquals(1, issued.get("Days").getAsLong());
+        assertEquals(days, issued.get("Days").getAsLong());
     }
 }

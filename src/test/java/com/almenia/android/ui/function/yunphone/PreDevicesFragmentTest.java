@@ -25,7 +25,7 @@ public class PreDevicesFragmentTest extends AppTestBase {
         root.findViewById(R.id.iv_pre_bottom_open).performClick();
         bottom(root, R.id.rv_pre_bottom_function_list1, "Batch Restart");
         dialogView(R.id.tv_dlg_common_ok).performClick();
-        waitUntil(() -> "Some devices are restarting".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("Some devices are restarting"));
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(3, cmd.get("CommandType").getAsInt());
         assertEquals("[5001,5002]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
