@@ -428,6 +428,14 @@ public class Backend {
         return dev;
     }
 
+    /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add). */
+    static JsonObject lendable(JsonObject a) {
+        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == num(a, "DeviceOrderID"));
+        JsonObject o = a.deepCopy();
+        o.addProperty("RemainDays", Math.max(0, (dev == null ? 0 : remaining(dev) / 86400) - num(a, "Days")));
+        return o;
+    }
+
     static JsonObject model(long id) {
         return first("models", m -> num(m, "ID") == id);
     }
@@ -849,13 +857,18 @@ public class Backend {
         AUTH.put("device/CreatePhoneAuthorizationCode", c -> {
             JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
             if (num(c.d, "Days") <= 0) throw new Fail(DENIED, "Choose how many days to lend");
+            if (num(c.d, "Days") > remaining(dev) / 86400) throw new Fail(DENIED, "More days than the phone has left");
             String ac = Long.toString(id(), 36).toUpperCase() + hmac("ac", str(c.d, "RequestID")).substring(0, 6).toUpperCase();
             arr("authCodes").add(obj("AuthorizationID", id(), "AuthorizationCode", ac, "DeviceOrderID", num(dev, "DeviceOrderID"),
                     "MobiledeviceName", str(dev, "MobileName"), "ModelID", num(dev, "ModelID"), "AuthorizationType", num(c.d, "AuthorizationType"),
-                    "Days", num(c.d, "Days"), "RemainDays", num(c.d, "Days"), "State", 0, "OwnerID", uid(c), "UseUserID", num(c.d, "UseUserID")));
+                    "Days", num(c.d, "Days"), "State", 0, "OwnerID", uid(c), "UseUserID", num(c.d, "UseUserID")));
             return obj("AuthorizationCode", ac);
         });
-        AUTH.put("device/GetAuthorizationList", c -> page(c.d, "AuthorizationList", find("authCodes", a -> num(a, "OwnerID") == uid(c))));
+        AUTH.put("device/GetAuthorizationList", c -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject a : find("authCodes", x -> num(x, "OwnerID") == uid(c))) l.add(lendable(a));
+            return page(c.d, "AuthorizationList", l);
+        });
         AUTH.put("device/GetAuthorizationInfo", c -> obj("AuthorizationInfo",
                 first("authCodes", a -> num(a, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(a, "State") == 1)));
         AUTH.put("device/AuthorizationCodeManage", c -> {
@@ -865,10 +878,11 @@ public class Backend {
                 a.addProperty("State", 2);
                 a.addProperty("CancelTime", System.currentTimeMillis() / 1000);
             } else {
-                a.addProperty("Days", num(a, "Days") + num(c.d, "DelayDays"));
-                a.addProperty("RemainDays", num(a, "RemainDays") + num(c.d, "DelayDays"));
+                long add = num(c.d, "DelayDays");
+                if (add <= 0 || add > num(lendable(a), "RemainDays")) throw new Fail(DENIED, "More days than the phone has left");
+                a.addProperty("Days", num(a, "Days") + add);
             }
-            return obj("AuthorizationInfo", a);
+            return obj("AuthorizationInfo", lendable(a));
         });
         AUTH.put("device/ActivateAuthorizationCode", c -> {
             JsonObject a = first("authCodes", x -> str(x, "AuthorizationCode").equalsIgnoreCase(str(c.d, "AuthorizationCode")) && num(x, "State") == 0);

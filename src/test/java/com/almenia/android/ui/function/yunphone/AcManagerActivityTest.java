@@ -33,7 +33,7 @@ public class AcManagerActivityTest extends AppTestBase {
         pastTapGuard();
         ac.findViewById(R.id.tv_activity_ac_manager_create).performClick();
         TextView code = (TextView) dialogView(R.id.tv_dlg_ac_code_code);
-        JsonObject issued = Backend.state("authCodes").get(0);
+        JsonObject issued = Backend.state("authCodes").get(1);
         assertEquals(issued.get("AuthorizationCode").getAsString(), code.getText().toString());
         assertEquals(5002, issued.get("DeviceOrderID").getAsLong());
         assertEquals(days, issued.get("Days").getAsLong());

@@ -1,0 +1,40 @@
+package com.almenia.android.ui.function.mime;
+
+import static com.almenia.android.JobSteps.*;
+
+import com.almenia.android.AppTestBase;
+import com.almenia.android.R;
+import com.almenia.android.ui.main.NewMainActivity;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
+
+public class MimeAcManagerAddDayActivityTest extends AppTestBase {
+
+    /** J25: an issued code (28 days of a 30-day phone) is extended from Mine's code records by the days the phone has left; one more is refused. */
+    @Test
+    public void issuedCodeIsExtendedUpToThePhonesDaysLeft() {
+        NewMainActivity main = signIn();
+        waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")).performClick();
+        AuthorizationCodeActivity codes = next(main, AuthorizationCodeActivity.class);
+        codes.findViewById(R.id.tv_activity_authorization_record).performClick();
+        MimeAcManagerActivity records = next(codes, MimeAcManagerActivity.class);
+        waitFor(() -> row(records.findViewById(R.id.rv_activity_mime_ac_manager_list), "5001")).performClick();
+        MimeAcManagerInfoActivity info = next(records, MimeAcManagerInfoActivity.class);
+        info.findViewById(R.id.tv_activity_mime_ac_manager_info_to_addtime).performClick();
+        MimeAcManagerAddDayActivity add = next(info, MimeAcManagerAddDayActivity.class);
+        int days = 1;
+        while (true) {
+            pastTapGuard();
+            add.findViewById(R.id.tv_activity_mime_ac_manager_ad_add).performClick();
+            ShadowLooper.idleMainLooper();
+            if (ShadowToast.showedToast("More days than remaining")) break;
+            days++;
+        }
+        pastTapGuard();
+        add.findViewById(R.id.tv_activity_mime_ac_manager_ad_to_addtime).performClick();
+        int lent = days;
+        waitUntil(() -> Backend.state("authCodes").get(0).get("Days").getAsLong() == 28 + lent);
+    }
+}
