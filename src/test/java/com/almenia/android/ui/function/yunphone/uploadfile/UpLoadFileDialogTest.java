@@ -20,7 +20,7 @@ import stubs.backend.Backend;
 
 public class UpLoadFileDialogTest extends AppTestBase {
 
-    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host and is reported. */
+    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host, is reported and is listed as sent. */
     @Test
     public void fileFromTheFileTabIsStoredAndReported() throws Exception {
         startApp();
@@ -36,5 +36,8 @@ public class UpLoadFileDialogTest extends AppTestBase {
         row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
         JsonObject file = waitFor(() -> Backend.state("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
         assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
+        pastTapGuard();
+        dialog.getView().findViewById(R.id.tv_dlg_upload_file_send_list).performClick();
+        waitFor(() -> row(dialog.getView().findViewById(R.id.rv_fragment_send_finish_child_list), "notes.txt"));
     }
 }
