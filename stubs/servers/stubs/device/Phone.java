@@ -53,6 +53,7 @@ public class Phone {
     public volatile String clipboard = "", foreground = LAUNCHER, location;
     // the video stream the renderer asked for (its settings) and the streamer settings it sent since
     public volatile JsonObject stream;
+    public volatile String scanned;
     public volatile int bitrate, fps;
     public final Map<String, JsonObject> apps = new TreeMap<>();
     public final Set<String> rootApps = ConcurrentHashMap.newKeySet();
@@ -244,6 +245,7 @@ public class Phone {
                     received.notifyAll();
                 }
                 if (reply != null) send(s, reply);
+                if (cmd == 100030) push(140003, "{\"type\":4,\"data\":\"\"}");
             }
         } catch (IOException | RuntimeException ignored) {
         } finally {
@@ -304,8 +306,11 @@ public class Phone {
         switch (cmd) {
             case 100022: // heartbeat
             case 100001: // touch points
-            case 100030: // scan
-            case 140002: // scan result
+                return null;
+            case 100030: // the phone's scanner opens and asks the app for a QR code (pushed after the reply)
+                return null;
+            case 140002: // what the app scanned for the phone's scanner: type 7 a code
+                if (num(d, "type") == 7) scanned = str(d, "data");
                 return null;
             case 100002: // key: home and back leave the app in front
                 if (data.equals("3") || data.equals("4")) foreground = LAUNCHER;

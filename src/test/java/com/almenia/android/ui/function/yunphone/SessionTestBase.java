@@ -18,6 +18,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.device.Phone;
 
 /** A session starts as the user starts it: the app is launched, signs in, and the phone's card on the main screen is tapped. */
@@ -67,6 +68,14 @@ public abstract class SessionTestBase extends AppTestBase {
         View menu = session.findViewById(R.id.fl_activity_yun_phone_info_float_container);
         if (!menu.isShown()) tap(session.findViewById(R.id.iv_activity_yun_phone_info_open_close_wifi).findViewById(R.id.iv1), 5, 5);
         waitUntil(menu::isShown);
+    }
+
+    /** Opens the menu's "more" settings. */
+    protected static YunPhoneOtherSetDialog openMore(YunPhoneInfoActivity session) {
+        openMenu(session);
+        click(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YunPhoneOtherSetDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (YunPhoneOtherSetDialog) ShadowDialog.getLatestDialog();
     }
 
     protected static void tap(View v, float x, float y) {

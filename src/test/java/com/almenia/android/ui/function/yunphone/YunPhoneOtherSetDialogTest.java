@@ -17,15 +17,15 @@ public class YunPhoneOtherSetDialogTest extends SessionTestBase {
     @Test
     public void shakeAppOrderAndAppRootReachThePhone() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
-        click(more(session).findViewById(R.id.fl_dlg_other_set_shake));
+        click(openMore(session).findViewById(R.id.fl_dlg_other_set_shake));
         waitUntil(() -> phone.data(100028).size() == 1);
 
-        click(more(session).findViewById(R.id.fl_dlg_other_set_app_sort));
+        click(openMore(session).findViewById(R.id.fl_dlg_other_set_app_sort));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog3);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common2_ok));
         waitUntil(() -> phone.data(100066).size() == 1);
 
-        click(more(session).findViewById(R.id.tv_dlg_other_set_root_app));
+        click(openMore(session).findViewById(R.id.tv_dlg_other_set_root_app));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SpecifyAppRootDialog);
         Dialog apps = ShadowDialog.getLatestDialog();
         waitUntil(() -> withText(apps.getWindow().getDecorView(), "Notes") != null);
@@ -33,12 +33,5 @@ public class YunPhoneOtherSetDialogTest extends SessionTestBase {
         click(apps.findViewById(R.id.tv_dlg_specify_app_root_save));
         waitUntil(() -> phone.rootApps.contains("com.example.notes"));
         assertEquals(session.getString(R.string.root_app_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static YunPhoneOtherSetDialog more(YunPhoneInfoActivity session) {
-        openMenu(session);
-        click(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YunPhoneOtherSetDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (YunPhoneOtherSetDialog) ShadowDialog.getLatestDialog();
     }
 }

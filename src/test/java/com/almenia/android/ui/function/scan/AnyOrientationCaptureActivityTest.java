@@ -1,0 +1,35 @@
+package com.almenia.android.ui.function.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.almenia.android.R;
+import com.almenia.android.ui.function.yunphone.SessionTestBase;
+import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
+import com.google.zxing.client.android.Intents;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class AnyOrientationCaptureActivityTest extends SessionTestBase {
+
+    /** J36: Scan in the session's settings opens the phone's scanner, which asks the app for a QR code; the capture
+     *  screen opens and the code it reads goes back to the phone. */
+    @Test
+    public void phoneAsksForQrCodeAndGetsTheScannedCode() throws Exception {
+        YunPhoneInfoActivity session = openSession(5001);
+        click(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
+        ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (capture[0] = shadowOf(session).getNextStartedActivityForResult()) != null);
+        assertEquals(AnyOrientationCaptureActivity.class.getName(), capture[0].intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AnyOrientationCaptureActivity.class, capture[0].intent).setup().get();
+        assertNotNull(screen.findViewById(R.id.dbv_my_scan));
+
+        shadowOf(session).receiveResult(capture[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "https://pay.example/qr/42"));
+        waitUntil(() -> "https://pay.example/qr/42".equals(phone.scanned));
+    }
+}
