@@ -151,6 +151,12 @@ public class Phone {
         return true;
     }
 
+    /** Whether the app holds a connection on the channel. */
+    public boolean linked(int channel) {
+        for (Link l : links) if (l.channel == channel) return true;
+        return false;
+    }
+
     /** Sends a server-side command to every connected message channel. */
     public void push(int cmdType, String data) {
         for (Link l : links) if (l.channel == MESSAGE) send(l.s, reply(cmdType, 0, true, data));
