@@ -94,9 +94,13 @@ public class Backend {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
+    public static void stop() {
+        HttpServer s;
+        synchronized (Backend.class) { // not held while stopping: a request in serve() waits for this lock and the stop waits for it
+            s = server;
+            server = null;
+        }
+        if (s != null) s.stop(0);
     }
 
     /** Points the seeded phone deviceOrderId at the device stand-in (stubs.device.Phone) listening on this machine. */

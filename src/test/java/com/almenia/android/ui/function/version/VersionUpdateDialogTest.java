@@ -25,6 +25,10 @@ public class VersionUpdateDialogTest extends AppTestBase {
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "newer package".getBytes(StandardCharsets.UTF_8);
         Backend.publishVersion(2014, apk);
+        // A fresh process has no config yet: the PreManager singleton outlives earlier test classes in this JVM.
+        java.lang.reflect.Field config = com.almenia.android.PreManager.class.getDeclaredField("sysInitRespInfo");
+        config.setAccessible(true);
+        config.set(com.almenia.android.PreManager.getInstance(), null);
         MimeFragment mine = Mine.open();
         mine.getView().findViewById(R.id.iv_mime_set).performClick();
         SetActivity set = next(mine.requireActivity(), SetActivity.class);

@@ -34,7 +34,7 @@ public class NewMainFragmentTest extends AppTestBase {
 
         TxNewRichBannerItemView work1 = Home.card(main, 5001);
         assertEquals("Work-01", text(work1, R.id.tv_main_common_top_name));
-        assertTrue(text(work1, R.id.tv_main_common_less_day).startsWith("29"));
+        assertTrue(text(work1, R.id.tv_main_common_less_day).matches("(29|30)\\D.*")); // 720 h, 30 days in its first second
         assertEquals(View.GONE, work1.findViewById(R.id.ll_renew_tip).getVisibility());
 
         TxNewRichBannerItemView work2 = Home.card(main, 5002);
