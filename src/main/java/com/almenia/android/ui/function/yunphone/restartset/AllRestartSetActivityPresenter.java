@@ -16,12 +16,10 @@ import com.evtedex.utils.StringUtil;
 import com.almenia.data.bean.Event;
 import com.almenia.data.bean.base.BaseWrapperResInfo;
 import com.almenia.data.bean.buildbean.BatchInstallBean;
-import com.almenia.data.bean.buildbean.NewGroupManagerListBean;
 import com.almenia.data.bean.req.CommandInfo;
 import com.almenia.data.bean.resp.AgentInfo;
 import com.almenia.data.bean.resp.CreateSignUrlResponse;
 import com.almenia.data.bean.resp.FileInfoResp;
-import com.almenia.data.bean.resp.GroupInoAggData;
 import com.almenia.data.bean.resp.SignFilePath;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import com.almenia.data.bean.resp.YunPhoneListResponse;
@@ -29,7 +27,6 @@ import com.almenia.data.bean.resp.YunPhoneListResponse;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -43,10 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AllRestartSetActivityPresenter extends AllRestartSetActivityContract.Presenter {
 
-    private List<NewGroupManagerListBean> list = new ArrayList<>();
-    private Set<Long> selectIds = new HashSet<>();
+    private final GroupDeviceSelection selection = new GroupDeviceSelection();
     private boolean isFirst = true;
-    private boolean isGroupSelectAll = false;
     private int type;
     private ArrayList<BatchInstallBean> selectApps;
     private FileInfoResp fileInfoResp;
@@ -62,7 +57,7 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
 
     @Override
     public Set<Long> selectIds() {
-        return selectIds;
+        return selection.selectIds;
     }
 
     @Override
@@ -90,29 +85,9 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
                 if (response == null) {
                     return;
                 }
-                list.clear();
-                int allDeviceCount = 0;
-                if (response.GroupDevices != null) {
-                    for (GroupInoAggData group : response.GroupDevices) {
-                        NewGroupManagerListBean data = new NewGroupManagerListBean();
-                        data.groupInfo = group;
-                        data.groupInfo.DeviceCount = 0;
-                        data.userMobileDeviceList = new ArrayList<>();
-                        if (group.DeviceOrderIDs != null && response.UserPhones != null) {
-                            for (UserMobileDevice device : response.UserPhones) {
-                                device.MobileDeviceInfo.DeviceOrderID = device.DeviceOrderID;
-                                if (!device.IsHide && group.DeviceOrderIDs.contains(device.DeviceOrderID)) {
-                                    data.userMobileDeviceList.add(device);
-                                    data.groupInfo.DeviceCount += 1;
-                                }
-                            }
-                        }
-                        allDeviceCount += data.groupInfo.DeviceCount;
-                        list.add(data);
-                    }
-                }
-                mView.setSelectCount(selectIds.size());
-                mView.setGroupList(list, allDeviceCount, isFirst);
+                int allDeviceCount = selection.load(response);
+                mView.setSelectCount(selection.selectIds.size());
+                mView.setGroupList(selection.list, allDeviceCount, isFirst);
                 isFirst = false;
             }
         }, new Consumer<Throwable>() {
@@ -125,52 +100,31 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
 
     @Override
     public void toChangeGroupSelectStatus(int position) {
-        NewGroupManagerListBean group = list.get(position);
-        group.isSelect = !group.isSelect;
-        for (UserMobileDevice device : group.userMobileDeviceList) {
-            if (group.isSelect) {
-                selectIds.add(device.DeviceOrderID);
-            } else {
-                selectIds.remove(device.DeviceOrderID);
-            }
-        }
-        mView.setSelectCount(selectIds.size());
-        mView.setAdapterSelectIds(selectIds);
-        mView.setItemData(position, group);
+        selection.toggleGroup(position);
+        mView.setSelectCount(selection.selectIds.size());
+        mView.setAdapterSelectIds(selection.selectIds);
+        mView.setItemData(position, selection.list.get(position));
     }
 
     @Override
     public void setGroupAllSelect() {
-        isGroupSelectAll = !isGroupSelectAll;
-        for (NewGroupManagerListBean group : list) {
-            group.isSelect = isGroupSelectAll;
-            for (UserMobileDevice device : group.userMobileDeviceList) {
-                if (isGroupSelectAll) {
-                    selectIds.add(device.DeviceOrderID);
-                } else {
-                    selectIds.remove(device.DeviceOrderID);
-                }
-            }
-        }
-        mView.setAdapterSelectIds(selectIds);
-        mView.setSelectCount(selectIds.size());
-        mView.setGroupList(list, -1, false);
+        selection.toggleAll();
+        mView.setAdapterSelectIds(selection.selectIds);
+        mView.setSelectCount(selection.selectIds.size());
+        mView.setGroupList(selection.list, -1, false);
     }
 
     @Override
     public void toChangeChildStatus(int groupPosition, int childPosition) {
-        long id = list.get(groupPosition).userMobileDeviceList.get(childPosition).DeviceOrderID;
-        if (!selectIds.remove(id)) {
-            selectIds.add(id);
-        }
-        mView.setSelectCount(selectIds.size());
-        mView.setAdapterSelectIds(selectIds);
-        mView.setItemData(groupPosition, list.get(groupPosition));
+        selection.toggleChild(groupPosition, childPosition);
+        mView.setSelectCount(selection.selectIds.size());
+        mView.setAdapterSelectIds(selection.selectIds);
+        mView.setItemData(groupPosition, selection.list.get(groupPosition));
     }
 
     @Override
     public void toCommit() {
-        List<Long> ids = new ArrayList<>(selectIds);
+        List<Long> ids = new ArrayList<>(selection.selectIds);
         if (type == 6) {
             toBatInstall();
         } else if (type == 13) {
@@ -228,7 +182,7 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
     public void toCommitInstall() {
         List<Long> fileIds = new ArrayList<>();
         fileIds.add(fileInfoResp.FileID);
-        mHttpTask.startTask(HttpManager.getInstance().BatchInstallApk(new ArrayList<>(selectIds), fileIds), new Consumer<BaseWrapperResInfo>() {
+        mHttpTask.startTask(HttpManager.getInstance().BatchInstallApk(new ArrayList<>(selection.selectIds), fileIds), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo response) throws Exception {
                 mView.toFinishTwo();
@@ -241,16 +195,7 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
     }
 
     private List<UserMobileDevice> selectedDevices() {
-        List<UserMobileDevice> devices = new ArrayList<>();
-        Set<Long> added = new HashSet<>();
-        for (NewGroupManagerListBean group : list) {
-            for (UserMobileDevice device : group.userMobileDeviceList) {
-                if (selectIds.contains(device.DeviceOrderID) && added.add(device.DeviceOrderID)) {
-                    devices.add(device);
-                }
-            }
-        }
-        return devices;
+        return selection.selected();
     }
 
     /**
