@@ -614,7 +614,7 @@ public class Backend {
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
-                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"));
+                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"), "ShareAppConfig", seed.get("shareAppConfig"));
         JsonArray tools = new JsonArray();
         for (JsonElement m : arr("models")) {
             for (JsonElement t : arr("quickTools")) tools.add(obj("ModelID", num(m.getAsJsonObject(), "ID"), "ToolType", t.getAsInt(), "Sort", t.getAsInt()));
