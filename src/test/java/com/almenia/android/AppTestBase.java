@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import com.almenia.android.ui.function.login.LoginActivity;
-import com.almenia.android.ui.gui.SplashActivity;
 import com.almenia.android.ui.main.NewMainActivity;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,13 +66,17 @@ public abstract class AppTestBase {
 
     /** J01 then J03: the launcher's splash loads the config (pages, switches, ads), then signIn(). */
     public static NewMainActivity signInFromLauncher() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        JobSteps.startApp();
         return signIn();
     }
 
     /** Waits for the activity to start another one of the given class, and opens it. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** The next screen of the given class the activity asked for, without opening it (e.g. the web view). */
+    public static Intent started(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -84,6 +87,6 @@ public abstract class AppTestBase {
             return intent != null;
         });
         assertNotNull(found[0]);
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        return found[0];
     }
 }

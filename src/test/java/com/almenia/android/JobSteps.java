@@ -52,15 +52,20 @@ public final class JobSteps {
         return t;
     }
 
-    /** The view viewId of the latest showing dialog that has one, once there is such a dialog. */
-    public static View dialogView(int viewId) {
+    /** The latest showing dialog that holds a view viewId, once there is such a dialog. */
+    public static android.app.Dialog dialogWith(int viewId) {
         return waitFor(() -> {
             java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i).findViewById(viewId);
+                if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
             }
             return null;
         });
+    }
+
+    /** The view viewId of the latest showing dialog that has one, once there is such a dialog. */
+    public static View dialogView(int viewId) {
+        return dialogWith(viewId).findViewById(viewId);
     }
 
     /** The first view under root (depth first) that matches, or null. */

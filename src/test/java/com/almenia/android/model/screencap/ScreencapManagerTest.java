@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.ui.function.yunphone.Home;
@@ -40,7 +41,7 @@ public class ScreencapManagerTest extends AppTestBase {
 
         int asked = Phone.get(5001).data(100016).size();
         rv.getChildAt(0).findViewById(R.id.iv_pre_item_shot_screen).performClick();
-        Dialog full = Home.dialogWith(R.id.banner_pre_shot_dlg);
+        Dialog full = JobSteps.dialogWith(R.id.banner_pre_shot_dlg);
         waitUntil(() -> Phone.get(5001).data(100016).size() > asked);
         waitUntil(() -> {
             View shown = full.findViewById(R.id.iv_dlg_full_screen_cover);
@@ -55,7 +56,7 @@ public class ScreencapManagerTest extends AppTestBase {
         Home.waitForCards(main, 6);
         int asked = Phone.get(5003).data(100016).size();
         Home.card(main, 5003).findViewById(R.id.iv_shot_screen).performClick();
-        Dialog full = Home.dialogWith(R.id.iv_dlg_full_screen_refresh_shot);
+        Dialog full = JobSteps.dialogWith(R.id.iv_dlg_full_screen_refresh_shot);
         assertTrue(Phone.get(5003).await(100016, asked + 1, 10_000));
         waitUntil(() -> ((ImageView) full.findViewById(R.id.iv_dlg_full_screen_cover)).getDrawable() instanceof BitmapDrawable);
     }

@@ -18,7 +18,7 @@ public class InformationEcalcFragmentTest extends AppTestBase {
         Mine.row(info.getView().findViewById(R.id.rv_information_ecalc_list), "About Us");
         Mine.row(info.getView().findViewById(R.id.rv_information_ecalc_list), "Help").performClick();
 
-        Uri page = Uri.parse(Mine.started(info.requireActivity(), WebViewActivity.class).getStringExtra("web_url"));
+        Uri page = Uri.parse(started(info.requireActivity(), WebViewActivity.class).getStringExtra("web_url"));
         assertTrue(page.toString().startsWith("http://static.service.example/help.html?"));
         assertTrue(page.getQueryParameter("data").contains("\"UserID\":10001"));
         assertTrue(page.getQueryParameter("sign").length() > 0);

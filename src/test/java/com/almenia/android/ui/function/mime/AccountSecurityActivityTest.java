@@ -33,7 +33,7 @@ public class AccountSecurityActivityTest extends AppTestBase {
         assertTrue(confirm.isClickable());
         confirm.performClick();
 
-        Uri page = Uri.parse(Mine.started(account, WebViewActivity.class).getStringExtra("web_url"));
+        Uri page = Uri.parse(started(account, WebViewActivity.class).getStringExtra("web_url"));
         assertTrue(page.toString().startsWith("http://static.service.example/account-cancel.html?"));
         assertTrue(page.getQueryParameter("data").contains("\"UserID\":10001"));
     }

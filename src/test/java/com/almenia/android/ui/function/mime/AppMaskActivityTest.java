@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.gui.SplashActivity;
 import com.dreamfish.com.autocalc.JisuanqiMainActivity;
@@ -39,7 +40,7 @@ public class AppMaskActivityTest extends AppTestBase {
         assertTrue(Backend.account(DEMO_ACCOUNT).get("Notify3").getAsBoolean());
 
         JisuanqiMainActivity calc = Robolectric.buildActivity(JisuanqiMainActivity.class).setup().get();
-        for (String key : new String[] {"1", "3", "5", "7", "="}) Mine.view(calc.findViewById(R.id.ll_jisuanqi_keys), key).performClick();
+        for (String key : new String[] {"1", "3", "5", "7", "="}) JobSteps.text(calc.findViewById(R.id.ll_jisuanqi_keys), key).performClick();
         next(calc, SplashActivity.class);
     }
 }

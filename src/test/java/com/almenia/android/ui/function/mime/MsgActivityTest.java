@@ -28,7 +28,7 @@ public class MsgActivityTest extends AppTestBase {
 
         Mine.row(list, "Expiry").performClick();
         assertEquals("http://static.service.example/renew.html",
-                Mine.started(msg, WebViewActivity.class).getStringExtra("web_url"));
+                started(msg, WebViewActivity.class).getStringExtra("web_url"));
     }
 
     private static MsgListFragment firstPage(MsgActivity msg) {

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.widget.LockScreenViewGroup;
 import com.evtedex.utils.MD5Util;
@@ -23,24 +24,24 @@ public class ResetSafeCodeActivityTest extends AppTestBase {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
         security.findViewById(R.id.iv_open_safe_code).performClick();
         waitUntil(() -> security.findViewById(R.id.fl_reset_num_safe_lock).isShown());
-        Mine.pause();
+        JobSteps.pastTapGuard();
         security.findViewById(R.id.fl_reset_num_safe_lock).performClick();
         ResetSafeCodeActivity reset = next(security, ResetSafeCodeActivity.class);
 
         ((EditText) reset.findViewById(R.id.et_reset_safe_code_phone)).setText(DEMO_ACCOUNT);
-        Mine.pause();
+        JobSteps.pastTapGuard();
         reset.findViewById(R.id.tv_reset_safe_code_getcode).performClick();
         waitUntil(() -> Backend.lastCode(DEMO_ACCOUNT, 5) != null);
         String code = Backend.lastCode(DEMO_ACCOUNT, 5);
 
         ((EditText) reset.findViewById(R.id.et_reset_safe_code_code)).setText(code.equals("000000") ? "111111" : "000000");
-        Mine.pause();
+        JobSteps.pastTapGuard();
         reset.findViewById(R.id.tv_reset_safe_code_next).performClick();
         waitUntil(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reset.findViewById(R.id.et_reset_safe_code_code).isShown());
 
         ((EditText) reset.findViewById(R.id.et_reset_safe_code_code)).setText(code);
-        Mine.pause();
+        JobSteps.pastTapGuard();
         reset.findViewById(R.id.tv_reset_safe_code_next).performClick();
         View pattern = reset.findViewById(R.id.lock_hand_code1);
         waitUntil(pattern::isShown);
@@ -51,7 +52,7 @@ public class ResetSafeCodeActivityTest extends AppTestBase {
 
         SecurityManagementActivityTest.type(reset, R.id.vc_code1, "1470");
         SecurityManagementActivityTest.type(reset, R.id.vc_code2, "1470");
-        Mine.pause();
+        JobSteps.pastTapGuard();
         reset.findViewById(R.id.tv_num_code_save).performClick();
         waitUntil(reset::isFinishing);
         assertEquals(MD5Util.MD5("1470"), Backend.account(DEMO_ACCOUNT).get("DigitLockValue").getAsString());

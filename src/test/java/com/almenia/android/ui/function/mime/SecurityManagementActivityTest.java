@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.evtedex.utils.MD5Util;
 import org.junit.Test;
@@ -26,11 +27,11 @@ public class SecurityManagementActivityTest extends AppTestBase {
         waitUntil(() -> options.getVisibility() == View.VISIBLE);
         assertTrue(Backend.account(DEMO_ACCOUNT).get("IsOpenSafetyLock").getAsBoolean());
 
-        Mine.pause();
+        JobSteps.pastTapGuard();
         security.findViewById(R.id.iv_open_num_safe_code).performClick();
         type(security, R.id.vc_code1, "2580");
         type(security, R.id.vc_code2, "2580");
-        Mine.pause();
+        JobSteps.pastTapGuard();
         security.findViewById(R.id.tv_num_code_save).performClick();
 
         waitUntil(() -> options.isShown());

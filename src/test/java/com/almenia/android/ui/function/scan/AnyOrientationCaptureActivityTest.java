@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import com.almenia.android.R;
+import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.function.yunphone.SessionTestBase;
 import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
 import com.google.zxing.client.android.Intents;
@@ -21,7 +22,7 @@ public class AnyOrientationCaptureActivityTest extends SessionTestBase {
     @Test
     public void phoneAsksForQrCodeAndGetsTheScannedCode() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
-        click(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
+        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
         ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (capture[0] = shadowOf(session).getNextStartedActivityForResult()) != null);
         assertEquals(AnyOrientationCaptureActivity.class.getName(), capture[0].intent.getComponent().getClassName());

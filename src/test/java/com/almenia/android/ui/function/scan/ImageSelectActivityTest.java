@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.R;
+import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.function.yunphone.SessionTestBase;
 import com.almenia.android.ui.function.yunphone.YunPhoneInfoActivity;
 import java.awt.image.BufferedImage;
@@ -45,7 +46,7 @@ public class ImageSelectActivityTest extends SessionTestBase {
         ImageSelectActivity picker = next(session, ImageSelectActivity.class);
         RecyclerView photos = picker.findViewById(R.id.rv_image_select);
         waitUntil(() -> photos.getChildCount() == 1);
-        click(photos.getChildAt(0));
+        Home.tap(photos.getChildAt(0));
         waitUntil(() -> picker.getString(R.string.qrcode_scan_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(picker.isFinishing());
         assertNull(phone.scanned);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import org.junit.Test;
@@ -15,7 +16,7 @@ public class ChangeDeviceDialogTest extends AppTestBase {
 
     private static Dialog openChange(NewMainActivity main, long orderId) {
         Home.card(main, orderId).findViewById(R.id.iv_function6).performClick(); // replace tool
-        return Home.dialogWith(R.id.tv_dlg_change_device_change_device);
+        return JobSteps.dialogWith(R.id.tv_dlg_change_device_change_device);
     }
 
     /** J22: the replace tool shows the replacements left and replaces the phone; with none left the server refuses. */

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.google.gson.JsonObject;
@@ -21,7 +22,7 @@ public class DeviceInfoDialogTest extends AppTestBase {
 
     private static Dialog openInfo(NewMainActivity main, long orderId) {
         Home.card(main, orderId).findViewById(R.id.iv_device_info).performClick();
-        return Home.dialogWith(R.id.rv_dlg_device_info_list2);
+        return JobSteps.dialogWith(R.id.rv_dlg_device_info_list2);
     }
 
     /** J41: the card's details show name and ID; the ID is copied, the phone renamed and restarted from there. */
@@ -37,7 +38,7 @@ public class DeviceInfoDialogTest extends AppTestBase {
         waitUntil(() -> main.getString(R.string.copy_clipboard_success).equals(ShadowToast.getTextOfLatestToast()));
 
         info.findViewById(R.id.tv_dlg_device_info_name).performClick();
-        Dialog rename = Home.dialogWith(R.id.et_dlg_yun_phone_change_name);
+        Dialog rename = JobSteps.dialogWith(R.id.et_dlg_yun_phone_change_name);
         ((EditText) rename.findViewById(R.id.et_dlg_yun_phone_change_name)).setText("Office-01");
         rename.findViewById(R.id.tv_dlg_yun_phone_change_name_ok).performClick();
         waitUntil(() -> "Office-01".equals(((TextView) Home.card(main, 5001).findViewById(R.id.tv_main_common_top_name)).getText().toString()));
@@ -46,7 +47,7 @@ public class DeviceInfoDialogTest extends AppTestBase {
         RecyclerView actions = info.findViewById(R.id.rv_dlg_device_info_list2);
         waitUntil(() -> actions.getChildCount() > 0);
         actions.getChildAt(0).performClick(); // restart
-        Home.dialogWith(R.id.tv_dlg_common_ok).findViewById(R.id.tv_dlg_common_ok).performClick();
+        JobSteps.dialogView(R.id.tv_dlg_common_ok).performClick();
         waitUntil(() -> !Backend.commands().isEmpty());
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(3, cmd.get("CommandType").getAsInt());

@@ -3,11 +3,6 @@ package com.almenia.android.ui.function.yunphone;
 import static com.almenia.android.AppTestBase.signIn;
 import static com.almenia.android.AppTestBase.waitUntil;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.os.Looper;
-import java.time.Duration;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.R;
@@ -18,7 +13,6 @@ import com.youth.banner.Banner;
 import com.almenia.data.bean.resp.UserMobileDevice;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The home tab's phone cards: waits for the list and swipes the banner to one phone's card. */
 public final class Home {
@@ -57,18 +51,6 @@ public final class Home {
     public static void tap(View v) {
         com.almenia.android.JobSteps.pastTapGuard();
         v.performClick();
-    }
-
-    /** The showing dialog that holds a view with this id. */
-    public static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     public static List<String> names(NewMainActivity main) {

@@ -26,7 +26,7 @@ public class MsgTipDialogTest extends AppTestBase {
         assertEquals("Maintenance", ((TextView) tip.findViewById(R.id.tv_dlg_msg_tip_title)).getText().toString());
 
         tip.findViewById(R.id.fl_dlg_msg_tip_main).performClick();
-        assertEquals("http://static.service.example/maintenance.html", Mine.started(main, WebViewActivity.class).getStringExtra("web_url"));
+        assertEquals("http://static.service.example/maintenance.html", started(main, WebViewActivity.class).getStringExtra("web_url"));
         tip.findViewById(R.id.iv_dlg_msg_tip_close).performClick();
         assertFalse(tip.isShowing());
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.data.bean.resp.UserMobileDevice;
@@ -35,7 +36,7 @@ public class PreDevicesFragmentTest extends AppTestBase {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> Home.names(main).size() == 4);
         group.performClick();
-        Dialog groups = Home.dialogWith(R.id.rv_dlg_yun_phone_group_list);
+        Dialog groups = JobSteps.dialogWith(R.id.rv_dlg_yun_phone_group_list);
         RecyclerView rows = groups.findViewById(R.id.rv_dlg_yun_phone_group_list);
         waitUntil(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick();

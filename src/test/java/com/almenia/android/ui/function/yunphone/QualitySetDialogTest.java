@@ -17,18 +17,18 @@ public class QualitySetDialogTest extends SessionTestBase {
     public void qualityFrameRateAndResolutionChangeThePhone() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
         openMenu(session);
-        click(session.findViewById(R.id.fl_activity_yun_phone_info_quality_set));
+        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_quality_set));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QualitySetDialog);
         QualitySetDialog dialog = (QualitySetDialog) ShadowDialog.getLatestDialog();
 
-        click(dialog.findViewById(R.id.tv_dlg_quality_set_quality3));
+        Home.tap(dialog.findViewById(R.id.tv_dlg_quality_set_quality3));
         waitUntil(() -> phone.bitrate == 2000);
-        click(withText(dialog.getWindow().getDecorView(), "60FPS"));
+        Home.tap(withText(dialog.getWindow().getDecorView(), "60FPS"));
         waitUntil(() -> phone.fps == 60);
 
-        click(withText(dialog.getWindow().getDecorView(), "1080P"));
+        Home.tap(withText(dialog.getWindow().getDecorView(), "1080P"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common_ok));
+        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common_ok));
         waitUntil(session::isFinishing);
         List<JsonObject> commands = Backend.commands();
         JsonObject restart = commands.get(commands.size() - 1);

@@ -1,15 +1,12 @@
 package com.almenia.android.ui.function.yunphone;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
-import com.almenia.android.ui.function.login.LoginActivity;
-import com.almenia.android.ui.gui.SplashActivity;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.widget.TxNewRichBannerItemView;
 import com.almenia.data.bean.buildbean.TxAdDeviceBuildBean;
@@ -17,7 +14,6 @@ import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.device.Phone;
 
@@ -41,9 +37,7 @@ public abstract class SessionTestBase extends AppTestBase {
 
     /** Launch (the splash readies the app), sign in, swipe to the phone's card and tap it: the session it opens. */
     protected static YunPhoneInfoActivity tapCard(long orderId) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
-        NewMainActivity main = signIn();
+        NewMainActivity main = signInFromLauncher();
         Banner<TxAdDeviceBuildBean, ?> cards = main.findViewById(R.id.new_banner_mobile_list);
         waitUntil(() -> cards.getRealCount() > 1);
         for (int i = 0; i < cards.getRealCount(); i++) {
@@ -56,12 +50,6 @@ public abstract class SessionTestBase extends AppTestBase {
         return next(main, YunPhoneInfoActivity.class);
     }
 
-    /** A user's click: some time after the last one (the app drops clicks within 500 ms of wall-clock time of each other). */
-    protected static void click(View v) {
-        com.almenia.android.JobSteps.pastTapGuard();
-        v.performClick();
-    }
-
     /** Opens the floating ball's menu unless it is open. */
     protected static void openMenu(YunPhoneInfoActivity session) {
         View menu = session.findViewById(R.id.fl_activity_yun_phone_info_float_container);
@@ -72,7 +60,7 @@ public abstract class SessionTestBase extends AppTestBase {
     /** Opens the menu's "more" settings. */
     protected static YunPhoneOtherSetDialog openMore(YunPhoneInfoActivity session) {
         openMenu(session);
-        click(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
+        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YunPhoneOtherSetDialog && ShadowDialog.getLatestDialog().isShowing());
         return (YunPhoneOtherSetDialog) ShadowDialog.getLatestDialog();
     }
@@ -85,25 +73,11 @@ public abstract class SessionTestBase extends AppTestBase {
 
     /** The shown text view in the tree that reads text (tabs of the app's indicators have no id). */
     protected static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return JobSteps.find(v, t -> t instanceof TextView && t.isShown() && text.contentEquals(((TextView) t).getText()));
     }
 
     /** The first shown view of the type in the tree. */
     protected static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return type.cast(JobSteps.find(v, t -> type.isInstance(t) && t.isShown()));
     }
 }

@@ -34,7 +34,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
 
         tap(((ViewGroup) session.findViewById(R.id.vg_play)).getChildAt(0), 80, 110);
         assertTrue(phone.await(100001, 2, 5000));
-        click(session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back));
+        Home.tap(session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back));
         assertTrue(phone.await(100002, 1, 5000));
         assertEquals(String.valueOf(KeyEvent.KEYCODE_BACK), phone.data(100002).get(0));
 
@@ -86,12 +86,12 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
 
         openMenu(session);
         int height = phone.clientHeight;
-        click(session.findViewById(R.id.fl_activity_yun_phone_info_bottom_virtual_key));
+        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_bottom_virtual_key));
         waitUntil(() -> phone.clientHeight > height);
         TextView mute = session.findViewById(R.id.fl_activity_yun_phone_info_mute);
-        click(mute);
+        Home.tap(mute);
         assertEquals(Color.parseColor("#5b7bfa"), mute.getCurrentTextColor());
-        click(session.findViewById(R.id.fl_activity_yun_phone_info_screen_lock));
+        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_screen_lock));
         waitUntil(session::isFinishing);
         assertTrue(phone.locked);
     }

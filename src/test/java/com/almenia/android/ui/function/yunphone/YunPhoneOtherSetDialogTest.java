@@ -17,20 +17,20 @@ public class YunPhoneOtherSetDialogTest extends SessionTestBase {
     @Test
     public void shakeAppOrderAndAppRootReachThePhone() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
-        click(openMore(session).findViewById(R.id.fl_dlg_other_set_shake));
+        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_shake));
         waitUntil(() -> phone.data(100028).size() == 1);
 
-        click(openMore(session).findViewById(R.id.fl_dlg_other_set_app_sort));
+        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_app_sort));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog3);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common2_ok));
+        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common2_ok));
         waitUntil(() -> phone.data(100066).size() == 1);
 
-        click(openMore(session).findViewById(R.id.tv_dlg_other_set_root_app));
+        Home.tap(openMore(session).findViewById(R.id.tv_dlg_other_set_root_app));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SpecifyAppRootDialog);
         Dialog apps = ShadowDialog.getLatestDialog();
         waitUntil(() -> withText(apps.getWindow().getDecorView(), "Notes") != null);
-        click((View) withText(apps.getWindow().getDecorView(), "Notes").getParent());
-        click(apps.findViewById(R.id.tv_dlg_specify_app_root_save));
+        Home.tap((View) withText(apps.getWindow().getDecorView(), "Notes").getParent());
+        Home.tap(apps.findViewById(R.id.tv_dlg_specify_app_root_save));
         waitUntil(() -> phone.rootApps.contains("com.example.notes"));
         assertEquals(session.getString(R.string.root_app_success), ShadowToast.getTextOfLatestToast());
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.main.NewMainActivity;
@@ -29,14 +30,14 @@ public class PhoneGroupManagerActivityTest extends AppTestBase {
     public void createsAGroupAndMovesAPhoneIntoIt() {
         NewMainActivity main = Home.openPreview();
         main.findViewById(R.id.tv_activity_pre_device_group).performClick();
-        Home.tap(Home.dialogWith(R.id.tv_dlg_yun_phone_group_manager).findViewById(R.id.tv_dlg_yun_phone_group_manager));
+        Home.tap(JobSteps.dialogView(R.id.tv_dlg_yun_phone_group_manager));
         PhoneGroupManagerActivity manager = next(main, PhoneGroupManagerActivity.class);
         RecyclerView groups = manager.findViewById(R.id.rv_activity_phone_group_manager_group_list);
         int name = R.id.tv_activity_group_manager_list_item_name;
         waitUntil(() -> rows(groups, name).equals(List.of("Work(2)", "Games(2)")));
 
         Home.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_create_group));
-        Dialog create = Home.dialogWith(R.id.et_dlg_yun_phone_change_name);
+        Dialog create = JobSteps.dialogWith(R.id.et_dlg_yun_phone_change_name);
         ((EditText) create.findViewById(R.id.et_dlg_yun_phone_change_name)).setText("Travel");
         Home.tap(create.findViewById(R.id.tv_dlg_yun_phone_change_name_ok));
         waitUntil(() -> rows(groups, name).equals(List.of("Work(2)", "Games(2)", "Travel(0)")));
@@ -55,7 +56,7 @@ public class PhoneGroupManagerActivityTest extends AppTestBase {
 
         Home.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_back));
         main.findViewById(R.id.tv_activity_pre_device_group).performClick();
-        RecyclerView picker = Home.dialogWith(R.id.rv_dlg_yun_phone_group_list).findViewById(R.id.rv_dlg_yun_phone_group_list);
+        RecyclerView picker = (RecyclerView) JobSteps.dialogView(R.id.rv_dlg_yun_phone_group_list);
         waitUntil(() -> picker.getChildCount() == 3);
         picker.getChildAt(2).performClick();
         waitUntil(() -> Home.names(main).equals(List.of("Work-02")));

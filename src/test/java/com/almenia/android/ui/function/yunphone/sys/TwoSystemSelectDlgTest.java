@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.main.NewMainActivity;
@@ -23,13 +24,13 @@ public class TwoSystemSelectDlgTest extends AppTestBase {
         View tool = Home.card(main, 5003).findViewById(R.id.iv_function7);
         assertEquals(View.VISIBLE, tool.getVisibility());
         Home.tap(tool);
-        Home.tap(Home.dialogWith(R.id.tv_dlg_twosys_notice_continue).findViewById(R.id.tv_dlg_twosys_notice_continue));
-        Dialog select = Home.dialogWith(R.id.rv_dlg_twosys_choose_list);
+        Home.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_notice_continue));
+        Dialog select = JobSteps.dialogWith(R.id.rv_dlg_twosys_choose_list);
         RecyclerView systems = select.findViewById(R.id.rv_dlg_twosys_choose_list);
         waitUntil(() -> systems.getChildCount() == 2);
         Home.tap(systems.getChildAt(1)); // Android 13
         Home.tap(select.findViewById(R.id.tv_dlg_twosys_choose_ok));
-        Home.tap(Home.dialogWith(R.id.tv_dlg_twosys_cf_ok).findViewById(R.id.tv_dlg_twosys_cf_ok));
+        Home.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_cf_ok));
         waitUntil(() -> !Backend.commands().isEmpty());
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(30, cmd.get("CommandType").getAsInt());
