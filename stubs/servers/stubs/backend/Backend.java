@@ -4,6 +4,7 @@
 // (http.proxyHost/http.proxyPort), so every host the app names leads here; routes by path.
 package stubs.backend;
 
+import com.evtedex.utils.MD5Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -12,16 +13,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +49,6 @@ public class Backend {
     static class Call {
         JsonObject d;
         JsonObject user;
-        HttpExchange ex;
     }
 
     interface H {
@@ -62,7 +59,6 @@ public class Backend {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static HttpServer server;
     private static JsonObject seed;
-    private static long startMs;
     private static final Map<String, H> OPEN = new HashMap<>(), AUTH = new HashMap<>();
     private static final Map<String, Object[]> TOKENS = new ConcurrentHashMap<>();   // token -> {userId, expiresMs}
     private static final Map<String, Object[]> CODES = new ConcurrentHashMap<>();    // account|type -> {code, expiresMs}
@@ -74,7 +70,7 @@ public class Backend {
     public static synchronized void start() throws Exception {
         if (server != null) return;
         seed = loadSeed();
-        startMs = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         TOKENS.clear();
         CODES.clear();
         OBJECTS.clear();
@@ -82,7 +78,7 @@ public class Backend {
         COMMANDS.clear();
         for (JsonElement e : arr("devices")) {
             JsonObject dev = e.getAsJsonObject();
-            if (!dev.has("ExpireAt")) dev.addProperty("ExpireAt", startMs / 1000 + dev.get("ExpireInHours").getAsLong() * 3600);
+            if (!dev.has("ExpireAt")) expireAt(dev, startMs);
         }
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -106,7 +102,7 @@ public class Backend {
     /** Points the seeded phone deviceOrderId at the device stand-in (stubs.device.Phone) listening on this machine. */
     public static synchronized void setDeviceAddress(long deviceOrderId, String ip, int messagePort, int controlPort, int voicePort, int videoPort) {
         seed.addProperty("deviceHost", ip);
-        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        JsonObject dev = deviceById(deviceOrderId);
         dev.addProperty("MessagePort", messagePort);
         dev.addProperty("ControlPort", controlPort);
         dev.addProperty("VoicePort", voicePort);
@@ -115,15 +111,15 @@ public class Backend {
 
     /** The paid time of phone deviceOrderId runs out now. */
     public static synchronized void expire(long deviceOrderId) {
-        first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId).addProperty("ExpireAt", System.currentTimeMillis() / 1000);
+        deviceById(deviceOrderId).addProperty("ExpireAt", System.currentTimeMillis() / 1000);
     }
 
     /** Whether token is the device token device/GetDeviceTokens hands a signed-in owner of the live phone deviceOrderId. */
     public static synchronized boolean deviceTokenValid(long deviceOrderId, String token) {
-        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        JsonObject dev = deviceById(deviceOrderId);
         for (Map.Entry<String, Object[]> t : TOKENS.entrySet()) {
             if (((Number) t.getValue()[0]).longValue() == num(dev, "UserID") && remaining(dev) > 0
-                    && hmac(t.getKey(), "device" + deviceOrderId).equals(token)) return true;
+                    && deviceToken(t.getKey(), deviceOrderId).equals(token)) return true;
         }
         return false;
     }
@@ -136,13 +132,13 @@ public class Backend {
     /** Adds a record (JSON) to one of the seeded lists, e.g. a further phone of an account ("devices", ExpireInHours as in seed.json). */
     public static synchronized void add(String list, String json) {
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-        if (o.has("ExpireInHours")) o.addProperty("ExpireAt", System.currentTimeMillis() / 1000 + num(o, "ExpireInHours") * 3600);
+        if (o.has("ExpireInHours")) expireAt(o, System.currentTimeMillis());
         arr(list).add(o);
     }
 
     /** The verification code last mailed/texted to an account (the stand-in's outbox). */
     public static String lastCode(String account, int codeType) {
-        Object[] c = CODES.get(account + "|" + codeType);
+        Object[] c = CODES.get(codeKey(account, codeType));
         return c == null ? null : (String) c[0];
     }
 
@@ -176,7 +172,7 @@ public class Backend {
 
     /** A copy of the stand-in's record of a phone (hidden, security code ...), or null. */
     public static synchronized JsonObject device(long deviceOrderId) {
-        JsonObject d = first("devices", x -> num(x, "DeviceOrderID") == deviceOrderId);
+        JsonObject d = deviceById(deviceOrderId);
         return d == null ? null : d.deepCopy();
     }
 
@@ -184,7 +180,7 @@ public class Backend {
     public static synchronized void publishVersion(int version, byte[] apk) {
         String key = "app/update-" + version + ".apk";
         OBJECTS.put(key, apk);
-        seed.addProperty("appVersion", version);
+        publishAppVersion(version);
         arr("appStores").add(obj("Channel", "default", "DownLoadUrl", "http://files.service.example/obj/" + key, "Describe", "version " + version));
     }
 
@@ -197,9 +193,7 @@ public class Backend {
     }
 
     private static JsonObject loadSeed() throws Exception {
-        InputStream in = Backend.class.getResourceAsStream("seed.json");
-        if (in == null) in = Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath());
-        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+        try (InputStreamReader r = new InputStreamReader(Files.newInputStream(new File("stubs/servers/stubs/backend/seed.json").toPath()), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(r).getAsJsonObject();
         }
     }
@@ -210,7 +204,7 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if (System.getProperty("backend.trace") != null) System.out.println("BACKEND " + ex.getRequestMethod() + " " + ex.getRequestURI());
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = ex.getRequestBody().readAllBytes();
             synchronized (Backend.class) {
                 if (path.startsWith("/obj/")) {
                     if ("PUT".equals(ex.getRequestMethod())) {
@@ -225,7 +219,7 @@ public class Backend {
                 } else if ("GET".equals(ex.getRequestMethod())) {
                     get(ex, path);
                 } else {
-                    send(ex, 200, "application/json", post(ex, path, form(new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "application/json", post(path, form(new String(body, StandardCharsets.UTF_8))).getBytes(StandardCharsets.UTF_8));
                 }
             }
         } catch (Exception e) {
@@ -263,7 +257,7 @@ public class Backend {
             return;
         }
         OBJECTS.put(key, file);
-        send(ex, 200, "application/json", obj("key", key, "hash", md5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, 200, "application/json", obj("key", key, "hash", MD5Util.MD5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */
@@ -301,7 +295,7 @@ public class Backend {
         send(ex, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String post(HttpExchange ex, String path, Map<String, String> f) {
+    private static String post(String path, Map<String, String> f) {
         String route = path.startsWith("/") ? path.substring(1) : path;
         try {
             H open = OPEN.get(route), auth = AUTH.get(route);
@@ -314,7 +308,6 @@ public class Backend {
             }
             Call c = new Call();
             c.d = JsonParser.parseString(data).getAsJsonObject();
-            c.ex = ex;
             if (auth != null) {
                 c.user = userOfToken(str(c.d, "AccessToken"));
                 if (c.user == null || c.user.get("UserID").getAsLong() != num(c.d, "UserID")) {
@@ -346,12 +339,6 @@ public class Backend {
         return m;
     }
 
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
-    }
-
     private static void send(HttpExchange ex, int status, String type, byte[] b) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
@@ -370,14 +357,6 @@ public class Backend {
         }
     }
 
-    static String md5(String text) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String hex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) sb.append(String.format("%02x", b));
@@ -391,11 +370,11 @@ public class Backend {
         return seed.getAsJsonArray(name);
     }
 
-    static String str(JsonObject o, String k) {
+    public static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
     }
 
-    static long num(JsonObject o, String k) {
+    public static long num(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsLong() : 0;
     }
 
@@ -464,17 +443,17 @@ public class Backend {
     }
 
     static void checkCode(String account, int type, String code) throws Fail {
-        Object[] c = CODES.get(account + "|" + type);
+        Object[] c = CODES.get(codeKey(account, type));
         if (c == null || (long) c[1] < System.currentTimeMillis() || !c[0].equals(code)) {
             throw new Fail(DENIED, "The verification code is wrong or has expired");
         }
-        CODES.remove(account + "|" + type);
+        CODES.remove(codeKey(account, type));
     }
 
     static JsonObject userInfo(JsonObject u, String token, boolean isNew) {
         JsonObject o = obj("UserID", num(u, "UserID"), "AccessToken", token, "UserName", str(u, "EmailAccount"),
                 "EmailAccount", str(u, "EmailAccount"), "NickName", str(u, "NickName"), "MobilePhone", str(u, "MobilePhone"),
-                "UploadFileSize", num(u, "UploadFileSize"), "UploadTotalSize", num(u, "UploadTotalSize"),
+                "UploadFileSize", used(num(u, "UserID")), "UploadTotalSize", num(u, "UploadTotalSize"),
                 "JWTToken", hmac(token, "jwt"), "IsNewRegister", isNew, "IsOpenSafetyLock", bool(u, "IsOpenSafetyLock"),
                 "IsOpenHandLock", bool(u, "IsOpenHandLock"), "HandLockValue", str(u, "HandLockValue"),
                 "IsOpenDigitLock", bool(u, "IsOpenDigitLock"), "DigitLockValue", str(u, "DigitLockValue"));
@@ -485,17 +464,55 @@ public class Backend {
         return Math.max(0, num(dev, "ExpireAt") - System.currentTimeMillis() / 1000);
     }
 
-    /** A phone of the caller that is still within its paid time. */
-    static JsonObject liveDevice(Call c, long orderId) throws Fail {
+    static JsonObject deviceById(long orderId) {
+        return first("devices", x -> num(x, "DeviceOrderID") == orderId);
+    }
+
+    /** A phone of the caller. */
+    static JsonObject ownDevice(Call c, long orderId) throws Fail {
         JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == orderId && num(x, "UserID") == uid(c));
         if (dev == null) throw new Fail(DENIED, "No such cloud phone");
+        return dev;
+    }
+
+    static List<JsonObject> groupDevices(Call c, long groupId) {
+        return find("devices", x -> num(x, "GroupID") == groupId && num(x, "UserID") == uid(c));
+    }
+
+    /** The device token of a signed-in owner (accessToken) for phone orderId. */
+    static String deviceToken(String accessToken, long orderId) {
+        return hmac(accessToken, "device" + orderId);
+    }
+
+    static String phoneGuid(JsonObject dev) {
+        return MD5Util.MD5("phone" + num(dev, "MobileDeviceID"));
+    }
+
+    static String codeKey(String account, int type) {
+        return account + "|" + type;
+    }
+
+    static void expireAt(JsonObject dev, long nowMs) {
+        dev.addProperty("ExpireAt", nowMs / 1000 + num(dev, "ExpireInHours") * 3600);
+    }
+
+    /** The bytes a user's stored files take. */
+    static long used(long userId) {
+        long sum = 0;
+        for (JsonObject f : find("files", x -> num(x, "UserID") == userId)) sum += num(f, "FileSize");
+        return sum;
+    }
+
+    /** A phone of the caller that is still within its paid time. */
+    static JsonObject liveDevice(Call c, long orderId) throws Fail {
+        JsonObject dev = ownDevice(c, orderId);
         if (remaining(dev) == 0) throw new Fail(EXPIRED, "This cloud phone has expired, please renew it");
         return dev;
     }
 
     /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add). */
     static JsonObject lendable(JsonObject a) {
-        JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == num(a, "DeviceOrderID"));
+        JsonObject dev = deviceById(num(a, "DeviceOrderID"));
         JsonObject o = a.deepCopy();
         o.addProperty("RemainDays", Math.max(0, (dev == null ? 0 : remaining(dev) / 86400) - num(a, "Days")));
         return o;
@@ -509,7 +526,7 @@ public class Backend {
     static JsonObject phone(JsonObject dev) {
         JsonObject vpn = first("vpns", v -> num(v, "ID") == num(dev, "UserVpnConfigID"));
         JsonObject info = obj("MobileDeviceID", num(dev, "MobileDeviceID"), "DeviceOrderID", num(dev, "DeviceOrderID"),
-                "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "MobileName", str(dev, "MobileName"),
+                "PhoneGUID", phoneGuid(dev), "MobileName", str(dev, "MobileName"),
                 "HealthState", num(dev, "HealthState"), "JobState", num(dev, "JobState"), "UseState", remaining(dev) > 0 ? 1 : 2,
                 "IP", str(seed, "deviceHost"), "LocalIP", str(seed, "deviceHost"), "MessagePort", num(dev, "MessagePort"),
                 "ControlPort", num(dev, "ControlPort"), "VoicePort", num(dev, "VoicePort"), "WebRTCIP", str(seed, "deviceHost"), "WebRTCPort", str(dev, "WebRTCPort"), "IPPort", num(dev, "MessagePort"), "LocalPort", num(dev, "MessagePort"),
@@ -580,8 +597,8 @@ public class Backend {
             }
         }
         arr("quickInstalls").add(obj("UserID", uid(c), "SearchContent", what, "InstallTaskType", type, "AppName", name, "Package", pkg,
-                "FileMd5", pkg.isEmpty() ? "" : md5("apk:" + pkg), "InstallState", state, "ModelID", num(dev, "ModelID"),
-                "InstallTime", System.currentTimeMillis() / 1000, "PhoneGUID", md5("phone" + num(dev, "MobileDeviceID")), "DeviceOrderID", num(dev, "DeviceOrderID")));
+                "FileMd5", pkg.isEmpty() ? "" : MD5Util.MD5("apk:" + pkg), "InstallState", state, "ModelID", num(dev, "ModelID"),
+                "InstallTime", System.currentTimeMillis() / 1000, "PhoneGUID", phoneGuid(dev), "DeviceOrderID", num(dev, "DeviceOrderID")));
     }
 
     /** Risk check (command 24) of an app on a phone: done (state 4) when the app was installed there, failed (5) otherwise; findings from its package. */
@@ -659,7 +676,7 @@ public class Backend {
             int type = (int) num(c.d, "CodeType");
             if (type == 1 && known) throw new Fail(DENIED, "This e-mail is already registered");
             if (type == 2 && !known) throw new Fail(DENIED, "No account uses this e-mail");
-            CODES.put(account + "|" + type, new Object[]{String.format("%06d", RANDOM.nextInt(1000000)),
+            CODES.put(codeKey(account, type), new Object[]{String.format("%06d", RANDOM.nextInt(1000000)),
                     System.currentTimeMillis() + num(seed, "codeTtlMinutes") * 60_000L});
             return null;
         };
@@ -670,8 +687,8 @@ public class Backend {
             if (first("accounts", u -> email.equalsIgnoreCase(str(u, "EmailAccount"))) != null) throw new Fail(DENIED, "This e-mail is already registered");
             if (psd.length() < 8) throw new Fail(DENIED, "The password needs at least 8 characters");
             checkCode(email, 1, str(c.d, "EmailCode"));
-            JsonObject u = obj("UserID", id(), "EmailAccount", email, "PassWordMd5", md5(psd), "NickName", email.split("@")[0],
-                    "MobilePhone", "", "UploadFileSize", 0, "UploadTotalSize", 1024);
+            JsonObject u = obj("UserID", id(), "EmailAccount", email, "PassWordMd5", MD5Util.MD5(psd), "NickName", email.split("@")[0],
+                    "MobilePhone", "", "UploadTotalSize", 1024);
             arr("accounts").add(u);
             return userInfo(u, issueToken(u), true);
         });
@@ -685,7 +702,7 @@ public class Backend {
             }
             if (type != 3) throw new Fail(DENIED, "This sign-in method is not available");
             JsonObject u = first("accounts", x -> str(c.d, "Account").equalsIgnoreCase(str(x, "EmailAccount")));
-            if (u == null || !md5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
+            if (u == null || !MD5Util.MD5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
             arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
                     "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
             return userInfo(u, issueToken(u), false);
@@ -696,7 +713,7 @@ public class Backend {
             if (u == null) throw new Fail(DENIED, "No account uses this e-mail");
             if (psd.length() < 8) throw new Fail(DENIED, "The password needs at least 8 characters");
             checkCode(email, 2, str(c.d, "EmailCode"));
-            u.addProperty("PassWordMd5", md5(psd));
+            u.addProperty("PassWordMd5", MD5Util.MD5(psd));
             TOKENS.values().removeIf(t -> (long) t[0] == num(u, "UserID"));
             return null;
         });
@@ -795,7 +812,7 @@ public class Backend {
         AUTH.put("device/Groups", c -> {
             JsonArray l = new JsonArray();
             for (JsonObject g : find("groups", x -> num(x, "UserID") == uid(c))) {
-                l.add(obj("ID", num(g, "ID"), "Name", str(g, "Name"), "DeviceCount", find("devices", x -> num(x, "GroupID") == num(g, "ID") && num(x, "UserID") == uid(c)).size()));
+                l.add(obj("ID", num(g, "ID"), "Name", str(g, "Name"), "DeviceCount", groupDevices(c, num(g, "ID")).size()));
             }
             return obj("GroupDatas", l);
         });
@@ -805,7 +822,7 @@ public class Backend {
             JsonObject o = page(c.d, "UserPhones", phones(devs));
             JsonArray groups = new JsonArray();
             for (JsonObject g : find("groups", x -> num(x, "UserID") == uid(c))) {
-                groups.add(orderIds(find("devices", x -> num(x, "GroupID") == num(g, "ID") && num(x, "UserID") == uid(c)), obj("Name", str(g, "Name"))));
+                groups.add(orderIds(groupDevices(c, num(g, "ID")), obj("Name", str(g, "Name"))));
             }
             o.add("GroupDevices", groups);
             o.addProperty("ShowCount", devs.size());
@@ -835,9 +852,7 @@ public class Backend {
             List<Long> want = ids(c.d, "DeviceOrderIDs");
             if (want.isEmpty()) throw new Fail(DENIED, "Please choose a device");
             for (long o : want) {
-                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
-                if (dev == null) throw new Fail(DENIED, "No such cloud phone");
-                dev.addProperty("GroupID", gid);
+                ownDevice(c, o).addProperty("GroupID", gid);
             }
             return null;
         });
@@ -850,7 +865,7 @@ public class Backend {
             for (long o : ids(c.d, "DeviceOrderIDs")) {
                 JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
                 if (dev == null || remaining(dev) == 0) continue;
-                l.add(obj("DeviceOrderID", o, "DeviceAuthToken", obj("AccessToken", hmac(str(c.d, "AccessToken"), "device" + o),
+                l.add(obj("DeviceOrderID", o, "DeviceAuthToken", obj("AccessToken", deviceToken(str(c.d, "AccessToken"), o),
                         "ExpireTime", System.currentTimeMillis() / 1000 + 3600, "ExpireCountDown", 3600)));
             }
             return obj("MobileDeviceTokens", l);
@@ -868,8 +883,7 @@ public class Backend {
                     "ExpireTime", remaining(dev), "ExpireCountDown", remaining(dev), "MultiMode", 1);
         });
         AUTH.put("device/DeviceExpireTip", c -> {
-            JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(x, "UserID") == uid(c));
-            if (dev == null) throw new Fail(DENIED, "No such cloud phone");
+            JsonObject dev = ownDevice(c, num(c.d, "DeviceOrderID"));
             long left = remaining(dev);
             return obj("Tips", left == 0 ? str(dev, "MobileName") + " has expired" : left < 3 * 86400 ? str(dev, "MobileName") + " expires in " + (left / 3600) + " hours" : "");
         });
@@ -877,21 +891,21 @@ public class Backend {
             JsonObject cmd = c.d.has("Command") && c.d.get("Command").isJsonObject() ? c.d.getAsJsonObject("Command") : new JsonObject();
             List<Long> orders = ids(cmd, "DeviceOrderIDs");
             if (num(cmd, "DeviceOrderID") != 0) orders.add(num(cmd, "DeviceOrderID"));
-            for (long o : orders) liveDevice(c, o);
+            List<JsonObject> devs = new ArrayList<>();
+            for (long o : orders) devs.add(liveDevice(c, o));
             if (num(c.d, "CommandType") == 30) {
-                for (long o : orders) {
-                    JsonObject dev = liveDevice(c, o);
+                for (JsonObject dev : devs) {
                     boolean has = false;
                     if (dev.has("SystemImages")) for (JsonElement e : dev.getAsJsonArray("SystemImages")) has |= num(e.getAsJsonObject(), "ImageSeries") == num(cmd, "ImageSeries");
                     if (!has) throw new Fail(DENIED, str(dev, "MobileName") + " has no such system");
                 }
-                for (long o : orders) liveDevice(c, o).addProperty("UseImage", num(cmd, "ImageSeries"));
+                for (JsonObject dev : devs) dev.addProperty("UseImage", num(cmd, "ImageSeries"));
             }
             String batch = UUID.randomUUID().toString();
             COMMANDS.add(obj("UserID", uid(c), "CommandType", num(c.d, "CommandType"), "Command", cmd, "BatchGUID", batch));
-            if (num(c.d, "CommandType") == 23) for (long o : orders) quickInstall(c, cmd, first("devices", x -> num(x, "DeviceOrderID") == o));
+            if (num(c.d, "CommandType") == 23) for (JsonObject dev : devs) quickInstall(c, cmd, dev);
             if (num(c.d, "CommandType") == 24) riskCheck(c, cmd);
-            if (num(c.d, "CommandType") == 22) for (long o : orders) liveDevice(c, o).addProperty("UserVpnConfigID", 0);
+            if (num(c.d, "CommandType") == 22) for (JsonObject dev : devs) dev.addProperty("UserVpnConfigID", 0);
             for (JsonElement e : num(c.d, "CommandType") == 21 && cmd.has("SetDeviceOrderVpn") ? cmd.getAsJsonArray("SetDeviceOrderVpn") : new JsonArray()) {
                 JsonObject set = e.getAsJsonObject();
                 if (first("vpns", v -> num(v, "ID") == num(set, "UserVpnConfigID") && num(v, "UserID") == uid(c)) == null) throw new Fail(DENIED, "No such VPN");
@@ -934,7 +948,8 @@ public class Backend {
             liveDevice(c, num(c.d, "DeviceOrderID")).addProperty("LastPing", num(c.d, "PingAvgDelay"));
             return null;
         });
-        AUTH.put("device/UserVpnList", c -> obj("UserVpnList", find("vpns", v -> num(v, "UserID") == uid(c)), "VpnClassifyList", arr("vpnClassifies")));
+        H vpnList = c -> obj("UserVpnList", find("vpns", v -> num(v, "UserID") == uid(c)), "VpnClassifyList", arr("vpnClassifies"));
+        AUTH.put("device/UserVpnList", vpnList);
         AUTH.put("device/OpUserVpn", c -> {
             int op = (int) num(c.d, "Op");
             for (JsonElement e : c.d.has("UserVpnList") ? c.d.getAsJsonArray("UserVpnList") : new JsonArray()) {
@@ -952,7 +967,7 @@ public class Backend {
                     arr("vpns").add(n);
                 }
             }
-            return obj("UserVpnList", find("vpns", v -> num(v, "UserID") == uid(c)), "VpnClassifyList", arr("vpnClassifies"));
+            return vpnList.handle(c);
         });
         // authorization codes (lending a phone)
         AUTH.put("device/CreatePhoneAuthorizationCode", c -> {
@@ -1006,9 +1021,8 @@ public class Backend {
             return obj("SignFilePaths", l);
         });
         AUTH.put("sys/UploadFileSucess", c -> {
-            double size = num(c.user, "UploadFileSize") + num(c.d, "FileSize");
+            double size = used(uid(c)) + num(c.d, "FileSize");
             if (size / 1024 / 1024 > num(seed, "uploadFileSizeLimit") * 1024) throw new Fail(DENIED, "Your cloud storage is full");
-            c.user.addProperty("UploadFileSize", (long) size);
             arr("files").add(obj("UserID", uid(c), "UserFileID", id(), "FileID", id(), "FileName", str(c.d, "FileName"),
                     "FilePth", str(c.d, "FilePath"), "FileMd5", str(c.d, "FileMd5"), "FileSize", num(c.d, "FileSize"),
                     "FileType", str(c.d, "FileType"), "FileExtendJson", str(c.d, "FileExtendJson"), "FileDesc", str(c.d, "FileExtendJson"),
@@ -1021,9 +1035,8 @@ public class Backend {
             if (files.isEmpty()) throw new Fail(DENIED, "No such file");
             for (JsonObject f : files) {
                 arr("files").remove(f);
-                c.user.addProperty("UploadFileSize", Math.max(0, num(c.user, "UploadFileSize") - num(f, "FileSize")));
             }
-            return obj("UploadFileSize", num(c.user, "UploadFileSize"));
+            return obj("UploadFileSize", used(uid(c)));
         });
         AUTH.put("sys/FeedBack", c -> {
             if (str(c.d, "Content").trim().isEmpty()) throw new Fail(DENIED, "The feedback is empty");
@@ -1095,12 +1108,11 @@ public class Backend {
             return page(c.d, "MsgData", l);
         });
         AUTH.put("news/NewInfoList", c -> page(c.d, "NewInfoList", find("news", n -> str(n, "Title").toLowerCase().contains(str(c.d, "Key").toLowerCase()))));
-        AUTH.put("buy/GooglePlayResult", c -> {
+        H unpaid = c -> {
             throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
-        });
-        AUTH.put("buy/ReportPayOrderMatch", c -> {
-            throw new Fail(UNPAID, "The order " + str(c.d, "OrderID") + " is not paid");
-        });
+        };
+        AUTH.put("buy/GooglePlayResult", unpaid);
+        AUTH.put("buy/ReportPayOrderMatch", unpaid);
         AUTH.put("buy/UserDeviceRenewPrefixAct", c -> obj("Devices", new JsonArray()));
         AUTH.put("act/NewUserGift", c -> {
             if (bool(c.user, "GiftClaimed")) throw new Fail(DENIED, "The gift was already claimed");

@@ -3,6 +3,9 @@
 // state, record what they received, and push the server-side commands the app handles.
 package stubs.device;
 
+import static stubs.backend.Backend.num;
+import static stubs.backend.Backend.str;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -452,13 +455,5 @@ public class Phone {
             throw new IllegalStateException(e);
         }
         return Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    private static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-    }
-
-    private static long num(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsLong() : 0;
     }
 }

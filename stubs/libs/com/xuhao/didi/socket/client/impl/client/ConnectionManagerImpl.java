@@ -110,7 +110,6 @@ public class ConnectionManagerImpl implements IConnectionManager {
                 byte[] body = new byte[length];
                 in.readFully(body);
                 OriginalData data = new OriginalData();
-                data.setHeadBytes(head);
                 data.setBodyBytes(body);
                 dispatch(r -> r.onSocketReadResponse(mInfo, "action_read_complete", data));
             }
@@ -194,7 +193,6 @@ public class ConnectionManagerImpl implements IConnectionManager {
                     out.write(bytes, offset, Math.min(chunk, bytes.length - offset));
                 }
                 out.flush();
-                dispatch(r -> r.onSocketWriteResponse(mInfo, "action_write_complete", sendable));
             } catch (IOException e) {
                 lost(socket, e);
             }

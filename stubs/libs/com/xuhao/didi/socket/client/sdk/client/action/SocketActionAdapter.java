@@ -1,12 +1,11 @@
 // Stand-in for the OkSocket library (not served by Maven Central): only the members this app calls.
 package com.xuhao.didi.socket.client.sdk.client.action;
 
-import com.xuhao.didi.core.iocore.interfaces.ISendable;
 import com.xuhao.didi.core.pojo.OriginalData;
 import com.xuhao.didi.socket.client.sdk.client.ConnectionInfo;
 
 /** Socket events; actions are "action_connection_success", "action_connection_failed",
- * "action_disconnection", "action_read_complete", "action_write_complete". */
+ * "action_disconnection", "action_read_complete". */
 public abstract class SocketActionAdapter {
     public void onSocketConnectionSuccess(ConnectionInfo info, String action) {
     }
@@ -19,8 +18,5 @@ public abstract class SocketActionAdapter {
     }
 
     public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
-    }
-
-    public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
     }
 }
