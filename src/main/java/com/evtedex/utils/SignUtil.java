@@ -26,7 +26,7 @@ public class SignUtil {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(sKeys[r].getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            return hex(mac.doFinal((data + requestId + timeStamp).getBytes(StandardCharsets.UTF_8)));
+            return MD5Util.hex(mac.doFinal((data + requestId + timeStamp).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -43,17 +43,9 @@ public class SignUtil {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            return hex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
+            return MD5Util.hex(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
             return "";
         }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }

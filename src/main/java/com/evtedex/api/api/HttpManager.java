@@ -543,7 +543,7 @@ public class HttpManager {
     public Observable<GetAdvertiseResponse> toGetAdvertise(int adLocation, long userId) {
         AdReq req = new AdReq();
         req.AdLocation = adLocation;
-        user(req);
+        req.AccessToken = UserManager.getInstance().getAccessToken();
         req.UserID = userId;
         return data(mApi.toGetAdvertise(req.mapJson()), GetAdvertiseResponse.class);
     }

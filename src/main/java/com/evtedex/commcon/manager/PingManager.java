@@ -1,6 +1,6 @@
 package com.evtedex.commcon.manager;
 
-import com.evtedex.rtcagent.bean.PingInfo;
+import com.evtedex.rtcagent.utils.PingUtils;
 
 /**
  * Pings one host over and over on a background thread and keeps the latest average round trip
@@ -21,11 +21,7 @@ public class PingManager {
             @Override
             public void run() {
                 while (pingThread == Thread.currentThread()) {
-                    PingInfo info = new PingInfo();
-                    info.ip = host;
-                    info.count = 3;
-                    info.execCmd();
-                    ping = (long) info.avg;
+                    ping = (long) PingUtils.ping(host).avg;
                     try {
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {

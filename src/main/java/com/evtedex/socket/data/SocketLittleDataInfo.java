@@ -2,11 +2,9 @@ package com.evtedex.socket.data;
 
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-/** Frame of a text message: 4-byte little-endian length, then the UTF-8 bytes of the text. */
+/** Frame of a text message: the UTF-8 bytes of the text, framed as SocketByteLittleDataInfo frames them. */
 public class SocketLittleDataInfo implements ISendable {
     private String content;
 
@@ -16,11 +14,6 @@ public class SocketLittleDataInfo implements ISendable {
 
     @Override
     public byte[] parse() {
-        byte[] body = content.getBytes(StandardCharsets.UTF_8);
-        ByteBuffer bb = ByteBuffer.allocate(body.length + 4);
-        bb.order(ByteOrder.LITTLE_ENDIAN);
-        bb.putInt(body.length);
-        bb.put(body);
-        return bb.array();
+        return new SocketByteLittleDataInfo(content.getBytes(StandardCharsets.UTF_8)).parse();
     }
 }

@@ -26,7 +26,7 @@ public abstract class BaseMVPView<P extends BasePresenter<V>, V extends com.lib.
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mPresenter != null) {
             mPresenter.unsubscribe();

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 
 import com.base.statistics.StatisticsManager;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.evtedex.api.api.HttpManager;
 import com.evtedex.commcon.manager.RealmManager;
 import com.evtedex.utils.GetFilesUtils;
@@ -25,7 +24,6 @@ import com.almenia.data.model.UserManager;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +124,7 @@ public class AppListChildFragmentPresenter extends AppListChildFragmentContract.
                     mView.showToastSpaceNot();
                     return;
                 }
-                String key = String.format("FileUpload/%s/%s", TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd")), fileMD5 + ".apk");
+                String key = FileListChildFragmentPresenter.getUploadFile(fileMD5 + ".apk");
                 List<String> keys = new ArrayList<>();
                 keys.add(key);
                 List<String> md5s = new ArrayList<>();

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FileListChildFragmentPresenter extends FileListChildFragmentContract.Presenter {
-    final String getUploadFile(String fileName) {
+    static String getUploadFile(String fileName) {
         return String.format("FileUpload/%s/%s", TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd")), fileName);
     }
 
