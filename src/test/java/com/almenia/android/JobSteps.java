@@ -116,6 +116,31 @@ public final class JobSteps {
         return root;
     }
 
+    /** Whether a person sees v: shown, with a width and a height, and inside its window's laid-out bounds. */
+    public static boolean visible(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Waits until v shows (scrolled into view where it sits in a scrolling parent, as a person scrolls to it); returns it. */
+    public static <T extends View> T shown(T v) {
+        waitUntil(() -> {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            return visible(v);
+        });
+        return v;
+    }
+
+    private static long lastTap;
+
+    /** Taps v as a person does: once it shows, and not within the app's double-tap guard (wall-clock) of the last tap. */
+    public static void tap(View v) {
+        shown(v);
+        long last = lastTap;
+        waitUntil(() -> System.currentTimeMillis() - last > 550);
+        lastTap = System.currentTimeMillis();
+        v.performClick();
+    }
+
     /** Lets the app's double-tap guard (half a second of wall-clock time since the last tap) pass. */
     public static void pastTapGuard() {
         long start = System.currentTimeMillis();
