@@ -1,5 +1,6 @@
 package com.almenia.ad;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,7 @@ public class AdManagerTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_main_ad_small).getVisibility());
         assertEquals(View.VISIBLE, Mine.tab(main, 2, MimeFragment.class).getView().findViewById(R.id.banner_mine).getVisibility());
 
-        shown(MainAdDialog.class).findViewById(R.id.iv_dlg_main_ad_cover).performClick();
+        JobSteps.tap(shown(MainAdDialog.class).findViewById(R.id.iv_dlg_main_ad_cover));
         Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(URLDecoder.decode(page.getStringExtra("web_url"), "utf-8").startsWith("http://shop.service.example/shop/buy.html?"));
@@ -68,14 +69,14 @@ public class AdManagerTest extends AppTestBase {
         ad(160, 16, 2, "http://shop.service.example/shop/buy.html", false);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText("empty@mail.example");
-        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText("empty12345");
-        login.findViewById(R.id.fl_login_agreement).performClick();
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), "empty@mail.example");
+        JobSteps.type(login.findViewById(R.id.et_activity_login_psd), "empty12345");
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         NewMainActivity main = next(login, NewMainActivity.class);
         View[] preview = new View[1];
         waitUntil(() -> (preview[0] = main.findViewById(R.id.iv_shot_screen)) != null && preview[0].isShown());
-        preview[0].performClick();
+        JobSteps.tap(preview[0]);
         waitUntil(() -> shown(Ad16Dialog.class) != null);
     }
 }

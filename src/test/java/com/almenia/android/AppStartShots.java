@@ -55,11 +55,11 @@ public class AppStartShots extends AppTestBase {
         shot(splash, "1-splash");
         LoginActivity login = next(splash, LoginActivity.class);
         shot(login, "2-login");
-        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText(DEMO_ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText(DEMO_PASSWORD);
-        login.findViewById(R.id.fl_login_agreement).performClick();
+        JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), DEMO_ACCOUNT);
+        JobSteps.type(login.findViewById(R.id.et_activity_login_psd), DEMO_PASSWORD);
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
         shot(login, "3-login-filled");
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         NewMainActivity main = next(login, NewMainActivity.class);
         waitUntil(() -> main.findViewById(R.id.new_banner_mobile_list) != null
                 && main.findViewById(R.id.new_banner_mobile_list).getVisibility() == View.VISIBLE);

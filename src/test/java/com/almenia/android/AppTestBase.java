@@ -57,10 +57,10 @@ public abstract class AppTestBase {
     /** J03's path: Login with the seeded account (agreement ticked), then the main screen the app opens. */
     public static NewMainActivity signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText(DEMO_ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText(DEMO_PASSWORD);
-        login.findViewById(R.id.fl_login_agreement).performClick();
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), DEMO_ACCOUNT);
+        JobSteps.type(login.findViewById(R.id.et_activity_login_psd), DEMO_PASSWORD);
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         return next(login, NewMainActivity.class);
     }
 

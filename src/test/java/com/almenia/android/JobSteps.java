@@ -81,21 +81,28 @@ public final class JobSteps {
         return null;
     }
 
-    /** The first TextView under root showing exactly text, or null. */
+    /** The first TextView under root that is shown with a size and reads exactly text, or null. */
     public static TextView text(View root, String text) {
-        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return (TextView) find(root, v -> v instanceof TextView && sized(v) && text.contentEquals(((TextView) v).getText()));
     }
 
-    /** The list's row (a laid-out child) with a text that contains text, or null; scrolls the list to each position in turn. */
+    /** The list's row (shown, with a shown text that contains text), or null; scrolls the list to each position in turn. */
     public static View row(RecyclerView list, String text) {
+        return rowWhere(list, child -> find(child, v -> v instanceof TextView && sized(v) && ((TextView) v).getText().toString().contains(text)) != null);
+    }
+
+    /** The list's shown row that matches, or null; scrolls the list, at the size its screen gives it, to each position in turn. */
+    public static View rowWhere(RecyclerView list, Predicate<View> match) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int pos = 0; pos <= count; pos++) {
-            if (pos > 0) list.scrollToPosition(pos - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            if (pos > 0) {
+                list.scrollToPosition(pos - 1);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            }
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
-                if (find(child, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) return child;
+                if (match.test(child) && seen(child)) return child;
             }
         }
         return null;
@@ -103,9 +110,7 @@ public final class JobSteps {
 
     /** Taps the quick tool (iv_function0..8) on the main screen's card of the phone named name, once the config has shown it. */
     public static void tapTool(android.app.Activity main, String name, int toolId) {
-        View tool = card(main, name).findViewById(toolId);
-        waitUntil(() -> tool.getVisibility() == View.VISIBLE);
-        tool.performClick();
+        tap(card(main, name).findViewById(toolId));
     }
 
     /** The card's tool 2 switches the main screen to the preview (professional) mode; returns the main screen's root view. */
@@ -116,18 +121,31 @@ public final class JobSteps {
         return root;
     }
 
-    /** Whether a person sees v: shown, with a width and a height, and inside its window's laid-out bounds. */
-    public static boolean visible(View v) {
-        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    /** Shown (it and its parents), with a width and a height. */
+    private static boolean sized(View v) {
+        return v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
     }
 
-    /** Waits until v shows (scrolled into view where it sits in a scrolling parent, as a person scrolls to it); returns it. */
+    /** Whether a person sees v: shown, with a width and a height, and inside its window's laid-out bounds. */
+    public static boolean visible(View v) {
+        return sized(v) && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Scrolls v into view where it sits in a scrolling parent (as a person scrolls to it); whether it is then visible. */
+    private static boolean seen(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return visible(v);
+    }
+
+    /** Waits until v shows (scrolled into view where it sits in a scrolling parent); returns it. */
     public static <T extends View> T shown(T v) {
-        waitUntil(() -> {
-            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            return visible(v);
-        });
+        waitUntil(() -> seen(v));
         return v;
+    }
+
+    /** Types text into the field, once it shows (a person types only into a field that they see). */
+    public static void type(View field, CharSequence text) {
+        ((TextView) shown(field)).setText(text);
     }
 
     private static long lastTap;
@@ -149,13 +167,12 @@ public final class JobSteps {
 
     /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), past the double-tap guard. */
     public static void bottom(View root, int listId, String label) {
-        pastTapGuard();
-        waitFor(() -> row(root.findViewById(listId), label)).performClick();
+        tap(waitFor(() -> row(root.findViewById(listId), label)));
     }
 
     /** Taps the cover of the phone named name in the preview list (in batch mode: selects it). */
     public static void tapPhone(View root, String name) {
-        waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover).performClick();
+        tap(waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover));
     }
 
     /** The main screen's device card of the phone named name (the banner holds still, so it is swiped to that card). */

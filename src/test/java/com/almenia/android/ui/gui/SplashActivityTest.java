@@ -1,5 +1,6 @@
 package com.almenia.android.ui.gui;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -84,7 +85,7 @@ public class SplashActivityTest extends AppTestBase {
             SplashActivity splash = launch();
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
             assertNull(shadowOf(splash).peekNextStartedActivity());
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_cancel).performClick();
+            JobSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_cancel));
             next(splash, LoginActivity.class);
         } finally {
             Backend.publishAppVersion(2013);

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.gui;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,7 @@ public class WelcomeActivityTest extends AppTestBase {
         assertTrue(SharedPreUtil.getBoolean(BaseApplication.getAppContext(), "sp_is_show_welcome", false));
         View start = welcome.findViewById(R.id.tv_activity_welcome_start);
         assertEquals(View.VISIBLE, start.getVisibility());
-        start.performClick();
+        JobSteps.tap(start);
         next(welcome, NewMainActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.main;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,7 @@ public class MainActivityTest extends AppTestBase {
         int[] tabs = {R.id.fl_quick_download, R.id.fl_home_information, R.id.fl_tools_box, R.id.fl_mime, R.id.fl_yun_phone};
         Class<?>[] pages = {QuickInstallFragment.class, CustomerServiceFragment.class, ToolsBoxFragment.class, MimeFragment.class, YunPhoneFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            JobSteps.tap(main.findViewById(tabs[i]));
             @SuppressWarnings("unchecked")
             Class<? extends Fragment> page = (Class<? extends Fragment>) pages[i];
             waitUntil(() -> showing(main, page));

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.information;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -16,7 +17,7 @@ public class InformationEcalcFragmentTest extends AppTestBase {
     public void informationTabOpensTheServersPages() {
         InformationEcalcFragment info = Mine.tab(signIn(), 0, InformationEcalcFragment.class);
         Mine.row(info.getView().findViewById(R.id.rv_information_ecalc_list), "About Us");
-        Mine.row(info.getView().findViewById(R.id.rv_information_ecalc_list), "Help").performClick();
+        JobSteps.tap(Mine.row(info.getView().findViewById(R.id.rv_information_ecalc_list), "Help"));
 
         Uri page = Uri.parse(started(info.requireActivity(), WebViewActivity.class).getStringExtra("web_url"));
         assertTrue(page.toString().startsWith("http://static.service.example/help.html?"));

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.login;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -22,14 +23,14 @@ public class ChangePsdActivityTest extends AppTestBase {
     public void changedPasswordSignsOutToLogin() {
         signIn();
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        security.findViewById(com.almenia.android.R.id.fl_activity_account_security_change_psd).performClick();
+        JobSteps.tap(security.findViewById(com.almenia.android.R.id.fl_activity_account_security_change_psd));
         ChangePsdActivity change = next(security, ChangePsdActivity.class);
-        ((EditText) change.findViewById(R.id.et_activity_change_psd_e_mail)).setText(DEMO_ACCOUNT);
-        change.findViewById(R.id.tv_activity_change_get_code).performClick();
+        JobSteps.type(change.findViewById(R.id.et_activity_change_psd_e_mail), DEMO_ACCOUNT);
+        JobSteps.tap(change.findViewById(R.id.tv_activity_change_get_code));
         waitUntil(() -> Backend.lastCode(DEMO_ACCOUNT, 2) != null);
-        ((EditText) change.findViewById(R.id.et_activity_change_psd_code)).setText(Backend.lastCode(DEMO_ACCOUNT, 2));
-        ((EditText) change.findViewById(R.id.et_activity_change_psd)).setText("changed-password");
-        change.findViewById(R.id.tv_activity_change_next_step).performClick();
+        JobSteps.type(change.findViewById(R.id.et_activity_change_psd_code), Backend.lastCode(DEMO_ACCOUNT, 2));
+        JobSteps.type(change.findViewById(R.id.et_activity_change_psd), "changed-password");
+        JobSteps.tap(change.findViewById(R.id.tv_activity_change_next_step));
         next(change, LoginActivity.class);
         assertEquals(change.getString(R.string.success_change), ShadowToast.getTextOfLatestToast());
         assertNull(SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(), "UserInfo", UserInfo.class));

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.login;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,21 +20,21 @@ public class ForgotPsdActivityTest extends AppTestBase {
     public void newPasswordFromTheMailedCodeSignsIn() {
         String email = "empty@mail.example", psd = "fresh-password";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_activity_login_forger_psd).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_forger_psd));
         ForgotPsdActivity forgot = next(login, ForgotPsdActivity.class);
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd_e_mail)).setText(email);
-        forgot.findViewById(R.id.tv_activity_forgot_get_code).performClick();
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd_e_mail), email);
+        JobSteps.tap(forgot.findViewById(R.id.tv_activity_forgot_get_code));
         waitUntil(() -> Backend.lastCode(email, 2) != null);
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd_code)).setText(Backend.lastCode(email, 2));
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd)).setText(psd);
-        forgot.findViewById(R.id.tv_activity_forgot_next_step).performClick();
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd_code), Backend.lastCode(email, 2));
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd), psd);
+        JobSteps.tap(forgot.findViewById(R.id.tv_activity_forgot_next_step));
         waitUntil(forgot::isFinishing);
         assertEquals(forgot.getString(R.string.success_change), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText(email);
-        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText(psd);
-        login.findViewById(R.id.fl_login_agreement).performClick();
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), email);
+        JobSteps.type(login.findViewById(R.id.et_activity_login_psd), psd);
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         next(login, NewMainActivity.class);
     }
 
@@ -41,10 +42,10 @@ public class ForgotPsdActivityTest extends AppTestBase {
     @Test
     public void wrongCodeIsRefused() {
         ForgotPsdActivity forgot = Robolectric.buildActivity(ForgotPsdActivity.class).setup().get();
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd_e_mail)).setText(DEMO_ACCOUNT);
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd_code)).setText("000000");
-        ((EditText) forgot.findViewById(R.id.et_activity_forgot_psd)).setText("another-password");
-        forgot.findViewById(R.id.tv_activity_forgot_next_step).performClick();
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd_e_mail), DEMO_ACCOUNT);
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd_code), "000000");
+        JobSteps.type(forgot.findViewById(R.id.et_activity_forgot_psd), "another-password");
+        JobSteps.tap(forgot.findViewById(R.id.tv_activity_forgot_next_step));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The verification code is wrong or has expired", ShadowToast.getTextOfLatestToast());
         assertTrue(!forgot.isFinishing());

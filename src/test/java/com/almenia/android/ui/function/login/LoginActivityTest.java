@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.login;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +34,14 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     private static void type(LoginActivity login, String email, String psd) {
-        ((EditText) login.findViewById(R.id.et_activity_login_e_mail)).setText(email);
-        ((EditText) login.findViewById(R.id.et_activity_login_psd)).setText(psd);
+        JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), email);
+        JobSteps.type(login.findViewById(R.id.et_activity_login_psd), psd);
     }
 
     private static String toastAfterLogin(LoginActivity login, String email, String psd) {
         ShadowToast.reset();
         type(login, email, psd);
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -57,7 +58,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         LoginActivity login = open();
-        login.findViewById(R.id.fl_login_agreement).performClick();
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
         assertEquals("Wrong account or password", toastAfterLogin(login, DEMO_ACCOUNT, "wrong-password"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -77,10 +78,10 @@ public class LoginActivityTest extends AppTestBase {
     public void agreementDialogComesFirstAndItsOkSignsIn() {
         LoginActivity login = open();
         type(login, DEMO_ACCOUNT, DEMO_PASSWORD);
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LoginAgreeDialog && dialog.isShowing());
-        dialog.findViewById(R.id.tv_dlg_login_agree_ok).performClick();
+        JobSteps.tap(dialog.findViewById(R.id.tv_dlg_login_agree_ok));
         next(login, NewMainActivity.class);
     }
 
@@ -89,9 +90,9 @@ public class LoginActivityTest extends AppTestBase {
     public void rememberedAccountIsFilledInAndListed() {
         LoginActivity login = open();
         type(login, DEMO_ACCOUNT, DEMO_PASSWORD);
-        login.findViewById(R.id.tv_activity_login_remember_psd).performClick();
-        login.findViewById(R.id.fl_login_agreement).performClick();
-        login.findViewById(R.id.tv_activity_login_to_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_remember_psd));
+        JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         next(login, NewMainActivity.class);
 
         LoginActivity again = open();
@@ -99,7 +100,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(DEMO_PASSWORD, ((EditText) again.findViewById(R.id.et_activity_login_psd)).getText().toString());
         View record = again.findViewById(R.id.iv_activity_login_record);
         assertEquals(View.VISIBLE, record.getVisibility());
-        record.performClick();
+        JobSteps.tap(record);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitUntil(() -> popup.getContentView().findViewById(R.id.tv_login_record_item_account) != null);
@@ -110,7 +111,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void googleSignInCancelledIsReportedAsFailed() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_activity_login_to_google_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.iv_activity_login_to_google_login));
         ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(10086, page.requestCode);
         shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
@@ -121,7 +122,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void facebookSignInUnavailableIsReportedAsFailed() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_activity_login_to_facebook_login).performClick();
+        JobSteps.tap(login.findViewById(R.id.iv_activity_login_to_facebook_login));
         waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }

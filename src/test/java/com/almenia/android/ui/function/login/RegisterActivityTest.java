@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.login;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,14 +20,14 @@ public class RegisterActivityTest extends AppTestBase {
     /** J06's path from Login: register with the mailed code; a new account is shown the welcome pages. */
     public static WelcomeActivity register(String email, String psd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_activity_login_register).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_register));
         RegisterActivity register = next(login, RegisterActivity.class);
-        ((EditText) register.findViewById(R.id.et_activity_register_email)).setText(email);
-        register.findViewById(R.id.tv_activity_register_get_code).performClick();
+        JobSteps.type(register.findViewById(R.id.et_activity_register_email), email);
+        JobSteps.tap(register.findViewById(R.id.tv_activity_register_get_code));
         waitUntil(() -> Backend.lastCode(email, 1) != null);
-        ((EditText) register.findViewById(R.id.et_activity_register_code)).setText(Backend.lastCode(email, 1));
-        ((EditText) register.findViewById(R.id.et_activity_register_psd)).setText(psd);
-        register.findViewById(R.id.tv_activity_register_next_step).performClick();
+        JobSteps.type(register.findViewById(R.id.et_activity_register_code), Backend.lastCode(email, 1));
+        JobSteps.type(register.findViewById(R.id.et_activity_register_psd), psd);
+        JobSteps.tap(register.findViewById(R.id.tv_activity_register_next_step));
         return next(register, WelcomeActivity.class);
     }
 
@@ -42,13 +43,13 @@ public class RegisterActivityTest extends AppTestBase {
     @Test
     public void shortPasswordAndTakenEmailAreRefused() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.et_activity_register_email)).setText(DEMO_ACCOUNT);
-        ((EditText) register.findViewById(R.id.et_activity_register_code)).setText("123456");
-        ((EditText) register.findViewById(R.id.et_activity_register_psd)).setText("short");
-        register.findViewById(R.id.tv_activity_register_next_step).performClick();
+        JobSteps.type(register.findViewById(R.id.et_activity_register_email), DEMO_ACCOUNT);
+        JobSteps.type(register.findViewById(R.id.et_activity_register_code), "123456");
+        JobSteps.type(register.findViewById(R.id.et_activity_register_psd), "short");
+        JobSteps.tap(register.findViewById(R.id.tv_activity_register_next_step));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(register.getString(R.string.set_psd_more8), ShadowToast.getTextOfLatestToast());
-        register.findViewById(R.id.tv_activity_register_get_code).performClick();
+        JobSteps.tap(register.findViewById(R.id.tv_activity_register_get_code));
         waitUntil(() -> "This e-mail is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(register.getString(R.string.get_code),
                 ((TextView) register.findViewById(R.id.tv_activity_register_get_code)).getText().toString());

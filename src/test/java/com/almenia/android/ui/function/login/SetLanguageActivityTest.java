@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.login;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +29,14 @@ public class SetLanguageActivityTest extends AppTestBase {
     @Test
     public void chosenLanguageRestartsTheAppInIt() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_activity_login_change_language).performClick();
+        JobSteps.tap(login.findViewById(R.id.tv_activity_login_change_language));
         SetLanguageActivity set = next(login, SetLanguageActivity.class);
         RecyclerView list = set.findViewById(R.id.rv_activity_set_language_list);
         waitUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
         TextView name = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_set_language_list_item_name);
         assertEquals("简体中文", name.getText().toString());
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        set.findViewById(R.id.tv_activity_set_language_to_save).performClick();
+        JobSteps.tap(list.findViewHolderForAdapterPosition(2).itemView);
+        JobSteps.tap(set.findViewById(R.id.tv_activity_set_language_to_save));
 
         Intent[] restart = new Intent[1];
         waitUntil(() -> (restart[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

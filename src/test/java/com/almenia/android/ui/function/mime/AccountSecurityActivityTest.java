@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,18 +21,18 @@ public class AccountSecurityActivityTest extends AppTestBase {
     @Test
     public void deleteAccountOpensTheCancellationPage() {
         MimeFragment mine = Mine.open();
-        mine.getView().findViewById(R.id.iv_mime_set).performClick();
+        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_set));
         SetActivity set = next(mine.requireActivity(), SetActivity.class);
-        set.findViewById(R.id.fl_activity_set_account_security).performClick();
+        JobSteps.tap(set.findViewById(R.id.fl_activity_set_account_security));
         AccountSecurityActivity account = next(set, AccountSecurityActivity.class);
 
-        account.findViewById(R.id.btn_account_cancellation).performClick();
+        JobSteps.tap(account.findViewById(R.id.btn_account_cancellation));
         View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirm.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(confirm.isClickable());
-        confirm.performClick();
+        JobSteps.tap(confirm);
 
         Uri page = Uri.parse(started(account, WebViewActivity.class).getStringExtra("web_url"));
         assertTrue(page.toString().startsWith("http://static.service.example/account-cancel.html?"));

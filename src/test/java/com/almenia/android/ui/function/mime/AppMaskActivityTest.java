@@ -23,16 +23,16 @@ public class AppMaskActivityTest extends AppTestBase {
     @Test
     public void maskSwapsTheIconForTheCalculatorThatOpensTheApp() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
-        security.findViewById(R.id.fl_app_mask).performClick();
+        JobSteps.tap(security.findViewById(R.id.fl_app_mask));
         AppMaskActivity mask = next(security, AppMaskActivity.class);
 
         RecyclerView keys = mask.findViewById(R.id.recycler_app_mask_pwd);
-        for (String digit : new String[] {"1", "3", "5", "7"}) Mine.row(keys, digit).performClick();
-        keys.findViewHolderForAdapterPosition(11).itemView.performClick();   // the "=" key
+        for (String digit : new String[] {"1", "3", "5", "7"}) JobSteps.tap(Mine.row(keys, digit));
+        JobSteps.tap(keys.findViewHolderForAdapterPosition(11).itemView);   // the "=" key
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_dlg_ok).performClick();
+        JobSteps.tap(confirm.findViewById(R.id.tv_dlg_ok));
 
-        mask.findViewById(R.id.iv_open_app_mask).performClick();
+        JobSteps.tap(mask.findViewById(R.id.iv_open_app_mask));
         PackageManager pm = mask.getPackageManager();
         ComponentName calculator = new ComponentName(mask, "com.almenia.android.Calculator");
         waitUntil(() -> pm.getComponentEnabledSetting(calculator) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
@@ -40,7 +40,7 @@ public class AppMaskActivityTest extends AppTestBase {
         assertTrue(Backend.account(DEMO_ACCOUNT).get("Notify3").getAsBoolean());
 
         JisuanqiMainActivity calc = Robolectric.buildActivity(JisuanqiMainActivity.class).setup().get();
-        for (String key : new String[] {"1", "3", "5", "7", "="}) JobSteps.text(calc.findViewById(R.id.ll_jisuanqi_keys), key).performClick();
+        for (String key : new String[] {"1", "3", "5", "7", "="}) JobSteps.tap(JobSteps.text(calc.findViewById(R.id.ll_jisuanqi_keys), key));
         next(calc, SplashActivity.class);
     }
 }

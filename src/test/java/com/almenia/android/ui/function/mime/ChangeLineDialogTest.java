@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,8 +30,8 @@ public class ChangeLineDialogTest extends AppTestBase {
         TextView third = lines.getChildAt(2).findViewById(R.id.tv_change_line_item_name);
         assertEquals("line3", third.getText().toString());
 
-        lines.getChildAt(2).performClick();
-        dialog.findViewById(R.id.tv_change_line_save).performClick();
+        JobSteps.tap(lines.getChildAt(2));
+        JobSteps.tap(dialog.findViewById(R.id.tv_change_line_save));
         waitUntil(() -> "Line saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, SharedPreUtil.getInt(RuntimeEnvironment.getApplication(), "sp_last_connect_line_type10001", 0));
         assertFalse(PreManager.getInstance().isRtc());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -18,17 +19,17 @@ public class EditNicknameActivityTest extends AppTestBase {
         MimeFragment mine = Mine.open();
         TextView name = mine.getView().findViewById(R.id.tv_fragment_mime_name);
         assertEquals("Demo", name.getText().toString());
-        name.performClick();
+        JobSteps.tap(name);
         EditNicknameActivity edit = next(mine.requireActivity(), EditNicknameActivity.class);
         EditText field = edit.findViewById(R.id.ev_activity_edit_nickname_save);
         assertEquals("Demo", field.getText().toString());
 
-        edit.findViewById(R.id.iv_edit_clear).performClick();
-        edit.findViewById(R.id.tv_activity_edit_nickname_save).performClick();
+        JobSteps.tap(edit.findViewById(R.id.iv_edit_clear));
+        JobSteps.tap(edit.findViewById(R.id.tv_activity_edit_nickname_save));
         waitUntil(() -> "Please enter a nickname".equals(ShadowToast.getTextOfLatestToast()));
 
-        field.setText("Captain");
-        edit.findViewById(R.id.tv_activity_edit_nickname_save).performClick();
+        JobSteps.type(field, "Captain");
+        JobSteps.tap(edit.findViewById(R.id.tv_activity_edit_nickname_save));
         waitUntil(edit::isFinishing);
         assertEquals("Captain", Backend.account(DEMO_ACCOUNT).get("NickName").getAsString());
         assertEquals("Captain", name.getText().toString());

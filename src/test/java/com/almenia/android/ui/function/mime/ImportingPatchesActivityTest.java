@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -22,15 +23,14 @@ public class ImportingPatchesActivityTest extends AppTestBase {
     @Test
     public void patchIsImportedOnTheChosenPhone() {
         NewMainActivity main = signIn();
-        waitFor(() -> row(main.findViewById(R.id.rv_mine_top_right), "Import Patches")).performClick();
+        JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_right), "Import Patches")));
         ImportingPatchesActivity patches = next(main, ImportingPatchesActivity.class);
-        ((EditText) patches.findViewById(R.id.et_activity_importing_patches_code)).setText("0f1e2d3c-4b5a-6978\n8a9b0c1d-2e3f-4a5b");
-        patches.findViewById(R.id.tv_activity_importing_patches_next).performClick();
+        JobSteps.type(patches.findViewById(R.id.et_activity_importing_patches_code), "0f1e2d3c-4b5a-6978\n8a9b0c1d-2e3f-4a5b");
+        JobSteps.tap(patches.findViewById(R.id.tv_activity_importing_patches_next));
         PatchImportDeviceListActivity devices = next(patches, PatchImportDeviceListActivity.class);
         RecyclerView list = devices.findViewById(R.id.rv_importing_patches_list);
-        waitFor(() -> row(list, "Work-01")).performClick();
-        pastTapGuard();
-        devices.findViewById(R.id.tv_activity_importing_patches_to_import).performClick();
+        JobSteps.tap(waitFor(() -> row(list, "Work-01")));
+        JobSteps.tap(devices.findViewById(R.id.tv_activity_importing_patches_to_import));
         waitUntil(() -> !Backend.commands().isEmpty());
         JsonObject cmd = Backend.commands().get(0).getAsJsonObject("Command");
         assertEquals(20, Backend.commands().get(0).get("CommandType").getAsInt());

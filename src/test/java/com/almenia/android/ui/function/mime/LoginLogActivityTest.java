@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +20,13 @@ public class LoginLogActivityTest extends AppTestBase {
     @Test
     public void loginLogListsThisSignIn() {
         MimeFragment mine = Mine.open();
-        mine.getView().findViewById(R.id.iv_mime_set).performClick();
+        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_set));
         SetActivity set = next(mine.requireActivity(), SetActivity.class);
-        set.findViewById(R.id.fl_activity_set_account_security).performClick();
+        JobSteps.tap(set.findViewById(R.id.fl_activity_set_account_security));
         AccountSecurityActivity account = next(set, AccountSecurityActivity.class);
         assertEquals(View.GONE, account.findViewById(R.id.fl_activity_account_security_login_device).getVisibility());
 
-        account.findViewById(R.id.fl_activity_account_security_login_log).performClick();
+        JobSteps.tap(account.findViewById(R.id.fl_activity_account_security_login_log));
         LoginLogActivity log = next(account, LoginLogActivity.class);
         View row = Mine.row(log.findViewById(R.id.rv_activity_login_log_list), DEMO_ACCOUNT);
         String time = ((TextView) row.findViewById(R.id.iv_activity_login_log_list_item_time)).getText().toString();

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 
 import com.almenia.android.AppTestBase;
@@ -16,24 +17,22 @@ public class MimeAcManagerAddDayActivityTest extends AppTestBase {
     @Test
     public void issuedCodeIsExtendedUpToThePhonesDaysLeft() {
         NewMainActivity main = signIn();
-        waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")).performClick();
+        JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")));
         AuthorizationCodeActivity codes = next(main, AuthorizationCodeActivity.class);
-        codes.findViewById(R.id.tv_activity_authorization_record).performClick();
+        JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
         MimeAcManagerActivity records = next(codes, MimeAcManagerActivity.class);
-        waitFor(() -> row(records.findViewById(R.id.rv_activity_mime_ac_manager_list), "5001")).performClick();
+        JobSteps.tap(waitFor(() -> row(records.findViewById(R.id.rv_activity_mime_ac_manager_list), "5001")));
         MimeAcManagerInfoActivity info = next(records, MimeAcManagerInfoActivity.class);
-        info.findViewById(R.id.tv_activity_mime_ac_manager_info_to_addtime).performClick();
+        JobSteps.tap(info.findViewById(R.id.tv_activity_mime_ac_manager_info_to_addtime));
         MimeAcManagerAddDayActivity add = next(info, MimeAcManagerAddDayActivity.class);
         int days = 1;
         while (true) {
-            pastTapGuard();
-            add.findViewById(R.id.tv_activity_mime_ac_manager_ad_add).performClick();
+            JobSteps.tap(add.findViewById(R.id.tv_activity_mime_ac_manager_ad_add));
             ShadowLooper.idleMainLooper();
             if (ShadowToast.showedToast("More days than remaining")) break;
             days++;
         }
-        pastTapGuard();
-        add.findViewById(R.id.tv_activity_mime_ac_manager_ad_to_addtime).performClick();
+        JobSteps.tap(add.findViewById(R.id.tv_activity_mime_ac_manager_ad_to_addtime));
         int lent = days;
         waitUntil(() -> Backend.records("authCodes").get(0).get("Days").getAsLong() == 28 + lent);
     }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.dialogView;
 import static com.almenia.android.JobSteps.row;
 import static com.almenia.android.JobSteps.waitFor;
@@ -27,7 +28,7 @@ public class MimeShareDialogTest extends AppTestBase {
         assertNull(row(grid, "Share"));
         new MimeShareDialog(mine.requireActivity()).show();
         RecyclerView targets = (RecyclerView) dialogView(R.id.rv_dlg_mime_share_list);
-        waitFor(() -> row(targets, "Copy Link")).performClick();
+        JobSteps.tap(waitFor(() -> row(targets, "Copy Link")));
         ClipboardManager clipboard = (ClipboardManager) mine.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://app.service-b.example/download", clipboard.getText().toString());
     }

@@ -38,16 +38,9 @@ public final class Mine {
         return tab(AppTestBase.signIn(), 2, MimeFragment.class);
     }
 
-    /** The row of a list whose text reads as given, once the list shows it. */
+    /** The row of a list whose shown text reads as given, once the list shows it. */
     public static View row(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitUntil(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (JobSteps.text(list.getChildAt(i), text) != null) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        return row[0];
+        return JobSteps.waitFor(() -> JobSteps.rowWhere(list, row -> JobSteps.text(row, text) != null));
     }
 
     /** Taps the entry of the given type in grid R.id.rv_mine_top_left or R.id.rv_mine_top_right. */
@@ -57,7 +50,7 @@ public final class Mine {
         List<MimeServiceBean> items = ((MimeRvAdapter) rv.getAdapter()).getData();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).type == type) {
-                rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+                JobSteps.tap(rv.findViewHolderForAdapterPosition(i).itemView);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,13 +21,13 @@ public class MsgActivityTest extends AppTestBase {
         View dot = mine.getView().findViewById(R.id.tv_fragment_mime_msg_count);
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 
-        mine.getView().findViewById(R.id.iv_mime_msg).performClick();
+        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_msg));
         MsgActivity msg = next(mine.getActivity(), MsgActivity.class);
         RecyclerView list = firstPage(msg).getView().findViewById(R.id.rv_fragment_msg_list);
         Mine.row(list, "Welcome");
         assertEquals(View.GONE, dot.getVisibility());
 
-        Mine.row(list, "Expiry").performClick();
+        JobSteps.tap(Mine.row(list, "Expiry"));
         assertEquals("http://static.service.example/renew.html",
                 started(msg, WebViewActivity.class).getStringExtra("web_url"));
     }

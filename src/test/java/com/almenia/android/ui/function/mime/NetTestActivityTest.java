@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class NetTestActivityTest extends AppTestBase {
         waitUntil(() -> "127.0.0.1".equals(ip.getText().toString()) && operator.getText().length() > 0);
         assertEquals("myip.service.example", operator.getText().toString());
 
-        test.findViewById(R.id.tv_activity_net_test_start_testing).performClick();
+        JobSteps.tap(test.findViewById(R.id.tv_activity_net_test_start_testing));
         waitUntil(() -> "Cloud phone IP not found".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -22,27 +22,23 @@ public class ResetSafeCodeActivityTest extends AppTestBase {
     @Test
     public void resetNeedsTheMailedCode() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
-        security.findViewById(R.id.iv_open_safe_code).performClick();
+        JobSteps.tap(security.findViewById(R.id.iv_open_safe_code));
         waitUntil(() -> security.findViewById(R.id.fl_reset_num_safe_lock).isShown());
-        JobSteps.pastTapGuard();
-        security.findViewById(R.id.fl_reset_num_safe_lock).performClick();
+        JobSteps.tap(security.findViewById(R.id.fl_reset_num_safe_lock));
         ResetSafeCodeActivity reset = next(security, ResetSafeCodeActivity.class);
 
-        ((EditText) reset.findViewById(R.id.et_reset_safe_code_phone)).setText(DEMO_ACCOUNT);
-        JobSteps.pastTapGuard();
-        reset.findViewById(R.id.tv_reset_safe_code_getcode).performClick();
+        JobSteps.type(reset.findViewById(R.id.et_reset_safe_code_phone), DEMO_ACCOUNT);
+        JobSteps.tap(reset.findViewById(R.id.tv_reset_safe_code_getcode));
         waitUntil(() -> Backend.lastCode(DEMO_ACCOUNT, 5) != null);
         String code = Backend.lastCode(DEMO_ACCOUNT, 5);
 
-        ((EditText) reset.findViewById(R.id.et_reset_safe_code_code)).setText(code.equals("000000") ? "111111" : "000000");
-        JobSteps.pastTapGuard();
-        reset.findViewById(R.id.tv_reset_safe_code_next).performClick();
+        JobSteps.type(reset.findViewById(R.id.et_reset_safe_code_code), code.equals("000000") ? "111111" : "000000");
+        JobSteps.tap(reset.findViewById(R.id.tv_reset_safe_code_next));
         waitUntil(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(reset.findViewById(R.id.et_reset_safe_code_code).isShown());
 
-        ((EditText) reset.findViewById(R.id.et_reset_safe_code_code)).setText(code);
-        JobSteps.pastTapGuard();
-        reset.findViewById(R.id.tv_reset_safe_code_next).performClick();
+        JobSteps.type(reset.findViewById(R.id.et_reset_safe_code_code), code);
+        JobSteps.tap(reset.findViewById(R.id.tv_reset_safe_code_next));
         View pattern = reset.findViewById(R.id.lock_hand_code1);
         waitUntil(pattern::isShown);
         draw((LockScreenViewGroup) pattern, 0, 1, 2, 5);
@@ -52,8 +48,7 @@ public class ResetSafeCodeActivityTest extends AppTestBase {
 
         SecurityManagementActivityTest.type(reset, R.id.vc_code1, "1470");
         SecurityManagementActivityTest.type(reset, R.id.vc_code2, "1470");
-        JobSteps.pastTapGuard();
-        reset.findViewById(R.id.tv_num_code_save).performClick();
+        JobSteps.tap(reset.findViewById(R.id.tv_num_code_save));
         waitUntil(reset::isFinishing);
         assertEquals(MD5Util.MD5("1470"), Backend.account(DEMO_ACCOUNT).get("DigitLockValue").getAsString());
     }

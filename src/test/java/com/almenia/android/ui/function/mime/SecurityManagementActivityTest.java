@@ -22,17 +22,15 @@ public class SecurityManagementActivityTest extends AppTestBase {
     @Test
     public void safetyLockWithPinIsSetFromTheSecurityPage() {
         SecurityManagementActivity security = open();
-        security.findViewById(R.id.iv_open_safe_code).performClick();
+        JobSteps.tap(security.findViewById(R.id.iv_open_safe_code));
         View options = security.findViewById(R.id.ll_safe_lock_container);
         waitUntil(() -> options.getVisibility() == View.VISIBLE);
         assertTrue(Backend.account(DEMO_ACCOUNT).get("IsOpenSafetyLock").getAsBoolean());
 
-        JobSteps.pastTapGuard();
-        security.findViewById(R.id.iv_open_num_safe_code).performClick();
+        JobSteps.tap(security.findViewById(R.id.iv_open_num_safe_code));
         type(security, R.id.vc_code1, "2580");
         type(security, R.id.vc_code2, "2580");
-        JobSteps.pastTapGuard();
-        security.findViewById(R.id.tv_num_code_save).performClick();
+        JobSteps.tap(security.findViewById(R.id.tv_num_code_save));
 
         waitUntil(() -> options.isShown());
         assertEquals(MD5Util.MD5("2580"), Backend.account(DEMO_ACCOUNT).get("DigitLockValue").getAsString());
@@ -42,12 +40,12 @@ public class SecurityManagementActivityTest extends AppTestBase {
     /** Signs in and opens "Security" from the Mine tab's service grid. */
     public static SecurityManagementActivity open() {
         MimeFragment mine = Mine.open();
-        Mine.row(mine.getView().findViewById(R.id.rv_mine_top_right), "Security").performClick();
+        JobSteps.tap(Mine.row(mine.getView().findViewById(R.id.rv_mine_top_right), "Security"));
         return next(mine.requireActivity(), SecurityManagementActivity.class);
     }
 
     /** Types digits into a code row through its keyboard field. */
     static void type(Activity screen, int codeView, String digits) {
-        ((EditText) ((ViewGroup) screen.findViewById(codeView)).getChildAt(0)).setText(digits);
+        JobSteps.type(((ViewGroup) screen.findViewById(codeView)).getChildAt(0), digits);
     }
 }

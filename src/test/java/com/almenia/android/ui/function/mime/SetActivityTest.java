@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.mime;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -18,13 +19,13 @@ public class SetActivityTest extends AppTestBase {
     @Test
     public void feedbackIsSentFromSettings() {
         SetActivity set = open();
-        set.findViewById(R.id.fl_activity_set_feedback).performClick();
+        JobSteps.tap(set.findViewById(R.id.fl_activity_set_feedback));
         FeedBackActivity feedback = next(set, FeedBackActivity.class);
 
-        feedback.findViewById(R.id.tv_activity_feed_back_commit).performClick();
+        JobSteps.tap(feedback.findViewById(R.id.tv_activity_feed_back_commit));
         waitUntil(() -> "Please describe your problem or suggestion".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) feedback.findViewById(R.id.et_activity_feed_back_content)).setText("The phone list is slow");
-        feedback.findViewById(R.id.tv_activity_feed_back_commit).performClick();
+        JobSteps.type(feedback.findViewById(R.id.et_activity_feed_back_content), "The phone list is slow");
+        JobSteps.tap(feedback.findViewById(R.id.tv_activity_feed_back_commit));
         waitUntil(feedback::isFinishing);
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }
@@ -33,7 +34,7 @@ public class SetActivityTest extends AppTestBase {
     @Test
     public void checkForUpdatesSaysTheAppIsCurrent() {
         SetActivity set = open();
-        set.findViewById(R.id.rl_activity_set_check_for_updates).performClick();
+        JobSteps.tap(set.findViewById(R.id.rl_activity_set_check_for_updates));
         waitUntil(() -> "You have the latest version".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -41,7 +42,7 @@ public class SetActivityTest extends AppTestBase {
     @Test
     public void logoutReturnsToLogin() {
         SetActivity set = open();
-        set.findViewById(R.id.fl_activity_set_logout).performClick();
+        JobSteps.tap(set.findViewById(R.id.fl_activity_set_logout));
         next(set, LoginActivity.class);
         assertNull(SharedPreUtil.jsonToClassT(set, "UserInfo", UserInfo.class));
     }
@@ -49,7 +50,7 @@ public class SetActivityTest extends AppTestBase {
     /** Signs in and opens Settings from the Mine tab. */
     static SetActivity open() {
         MimeFragment mine = Mine.open();
-        mine.getView().findViewById(R.id.iv_mime_set).performClick();
+        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_set));
         return next(mine.requireActivity(), SetActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.quickdownload;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -21,13 +22,13 @@ public class QuickInstallActivityTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
-        ((EditText) quick.findViewById(R.id.edit_quick_download_input_text)).setText("calc");
-        quick.findViewById(R.id.tv_quick_download_upload_key).performClick();
-        dialogView(R.id.tv_quick_stop_tips_dlg_sure).performClick();
+        JobSteps.type(quick.findViewById(R.id.edit_quick_download_input_text), "calc");
+        JobSteps.tap(quick.findViewById(R.id.tv_quick_download_upload_key));
+        JobSteps.tap(dialogView(R.id.tv_quick_stop_tips_dlg_sure));
         SelectDevicesActivity select = next(quick, SelectDevicesActivity.class);
         RecyclerView groups = select.findViewById(R.id.rv_activity_all_restart_set_group_list);
-        waitFor(() -> row(groups, "Work")).findViewById(R.id.iv_activity_all_restart_set_item_select).performClick();
-        select.findViewById(R.id.tv_activity_all_restart_set_to_restart_set).performClick();
+        JobSteps.tap(waitFor(() -> row(groups, "Work")).findViewById(R.id.iv_activity_all_restart_set_item_select));
+        JobSteps.tap(select.findViewById(R.id.tv_activity_all_restart_set_to_restart_set));
         waitUntil(() -> Backend.commands().size() > 0);
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(23, cmd.get("CommandType").getAsInt());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.risk;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -23,7 +24,7 @@ public class AppRiskDetailActivityTest extends AppTestBase {
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
         RecyclerView records = quick.findViewById(R.id.rv_fragment_load_record_child_list);
-        waitFor(() -> row(records, "Notes")).findViewById(R.id.tv_fragment_quick_install_record_item_details).performClick();
+        JobSteps.tap(waitFor(() -> row(records, "Notes")).findViewById(R.id.tv_fragment_quick_install_record_item_details));
         AppTestActivity test = next(quick, AppTestActivity.class);
         assertEquals(24, Backend.commands().get(0).get("CommandType").getAsInt());
         ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
@@ -31,7 +32,7 @@ public class AppRiskDetailActivityTest extends AppTestBase {
         TextView level = detail.findViewById(R.id.tv_app_risk_detail_level);
         waitUntil(() -> "安全".contentEquals(level.getText()));
         assertEquals("Notes", ((TextView) detail.findViewById(R.id.tv_app_risk_detail_app_name)).getText().toString());
-        detail.findViewById(R.id.tv_app_risk_detail_to_list).performClick();
+        JobSteps.tap(detail.findViewById(R.id.tv_app_risk_detail_to_list));
         AppRiskDetailListActivity list = next(detail, AppRiskDetailListActivity.class);
         waitFor(() -> row(list.findViewById(R.id.recycler), "permission.notes"));
     }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.risk;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 
 import android.widget.TextView;
@@ -20,11 +21,11 @@ public class AppRiskTestFailActivityTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
-        quick.findViewById(R.id.tv_activity_quick_upload_risk).performClick();
+        JobSteps.tap(quick.findViewById(R.id.tv_activity_quick_upload_risk));
         AppRiskRecordActivity records = next(quick, AppRiskRecordActivity.class);
-        waitFor(() -> row(records.findViewById(R.id.recycler_activity_risk_record_list), "Browser")).findViewById(R.id.tv_tv_app_risk_record_info).performClick();
+        JobSteps.tap(waitFor(() -> row(records.findViewById(R.id.recycler_activity_risk_record_list), "Browser")).findViewById(R.id.tv_tv_app_risk_record_info));
         AppRiskTestFailActivity fail = next(records, AppRiskTestFailActivity.class);
-        fail.findViewById(R.id.tv_app_risk_test_fail_retry).performClick();
+        JobSteps.tap(fail.findViewById(R.id.tv_app_risk_test_fail_retry));
         AppTestActivity test = next(fail, AppTestActivity.class);
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         AppRiskDetailActivity detail = next(test, AppRiskDetailActivity.class);

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.scan;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ public class AnyOrientationCaptureActivityTest extends SessionTestBase {
     @Test
     public void phoneAsksForQrCodeAndGetsTheScannedCode() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
-        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
+        JobSteps.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
         ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (capture[0] = shadowOf(session).getNextStartedActivityForResult()) != null);
         assertEquals(AnyOrientationCaptureActivity.class.getName(), capture[0].intent.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.scan;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class ImageSelectActivityTest extends SessionTestBase {
         ImageSelectActivity picker = next(session, ImageSelectActivity.class);
         RecyclerView photos = picker.findViewById(R.id.rv_image_select);
         waitUntil(() -> photos.getChildCount() == 1);
-        Home.tap(photos.getChildAt(0));
+        JobSteps.tap(photos.getChildAt(0));
         waitUntil(() -> picker.getString(R.string.qrcode_scan_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(picker.isFinishing());
         assertNull(phone.scanned);

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.toolsbox;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -29,21 +30,19 @@ public class MsgSynSetActivityTest extends AppTestBase {
         Phone.start(5003);
         NewMainActivity main = signIn();
         View root = previewMode(main);
-        root.findViewById(R.id.iv_pre_bottom_open).performClick();
+        JobSteps.tap(root.findViewById(R.id.iv_pre_bottom_open));
         bottom(root, R.id.rv_pre_bottom_function_list2, "Message Sync");
         MsgSynSetActivity set = next(main, MsgSynSetActivity.class);
-        set.findViewById(R.id.fl_activity_msg_syn_set_to_select_device).performClick();
+        JobSteps.tap(set.findViewById(R.id.fl_activity_msg_syn_set_to_select_device));
         BatchMsgSynDevicesActivity devices = next(set, BatchMsgSynDevicesActivity.class);
         RecyclerView groups = devices.findViewById(R.id.rv_activity_batch_msg_syn_devices_group_list);
-        waitFor(() -> row(groups, "Games")).findViewById(R.id.vg_activity_all_restart_set).performClick();
-        waitFor(() -> row(row(groups, "Games").findViewById(R.id.rv_activity_all_restart_set_item_child_list), "Game-01")).performClick();
-        devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_to_restart_set).performClick();
+        JobSteps.tap(waitFor(() -> row(groups, "Games")).findViewById(R.id.vg_activity_all_restart_set));
+        JobSteps.tap(waitFor(() -> row(row(groups, "Games").findViewById(R.id.rv_activity_all_restart_set_item_child_list), "Game-01")));
+        JobSteps.tap(devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_to_restart_set));
         MsgSynAppActivity apps = next(devices, MsgSynAppActivity.class);
         View notes = waitFor(() -> row(apps.findViewById(R.id.rv_activity_msg_syn_app_list), "Notes"));
-        pastTapGuard();
-        notes.findViewById(R.id.iv_msg_syn_app_item_syn_check).performClick();
-        pastTapGuard();
-        apps.findViewById(R.id.tv_activity_msg_syn_app_commit).performClick();
+        JobSteps.tap(notes.findViewById(R.id.iv_msg_syn_app_item_syn_check));
+        JobSteps.tap(apps.findViewById(R.id.tv_activity_msg_syn_app_commit));
         waitUntil(apps::isFinishing);
         JsonObject sync = Backend.records("devices").get(2).getAsJsonObject("SyncMsg");
         assertEquals("com.example.notes", sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("PackageName").getAsString());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.toolsbox;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,17 +20,17 @@ public class OneKeyNewActivityTest extends AppTestBase {
     @Test
     public void phoneIsRenewedWithTheChosenOperator() {
         NewMainActivity main = signIn();
-        card(main, "Work-01").findViewById(R.id.iv_device_info).performClick();
-        waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "New Device")).performClick();
+        JobSteps.tap(card(main, "Work-01").findViewById(R.id.iv_device_info));
+        JobSteps.tap(waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "New Device")));
         OneKeyNewActivity keyNew = next(main, OneKeyNewActivity.class);
-        keyNew.findViewById(R.id.tv_activity_batch_moni_sim).performClick();
+        JobSteps.tap(keyNew.findViewById(R.id.tv_activity_batch_moni_sim));
         SimCodeListActivity sim = next(keyNew, SimCodeListActivity.class);
         RecyclerView list = sim.findViewById(R.id.rv_activity_sim_code_list);
-        waitFor(() -> row(list, "United States")).performClick();
-        waitFor(() -> row(list, "Carrier One")).performClick();
+        JobSteps.tap(waitFor(() -> row(list, "United States")));
+        JobSteps.tap(waitFor(() -> row(list, "Carrier One")));
         shadowOf(keyNew).receiveResult(shadowOf(keyNew).peekNextStartedActivityForResult().intent, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
         assertEquals("United States Carrier One", ((TextView) keyNew.findViewById(R.id.tv_activity_batch_moni_sim)).getText().toString());
-        keyNew.findViewById(R.id.tv_activity_batch_moni_commit).performClick();
+        JobSteps.tap(keyNew.findViewById(R.id.tv_activity_batch_moni_commit));
         waitUntil(keyNew::isFinishing);
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(8, cmd.get("CommandType").getAsInt());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.version;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,14 +32,14 @@ public class VersionUpdateDialogTest extends AppTestBase {
         PreManager.getInstance().toGetSysInit(info -> loaded[0] = true);
         waitUntil(() -> loaded[0]);
         MimeFragment mine = Mine.open();
-        mine.getView().findViewById(R.id.iv_mime_set).performClick();
+        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_set));
         SetActivity set = next(mine.requireActivity(), SetActivity.class);
         waitUntil(() -> set.findViewById(R.id.view_activity_set_version_red_point).getVisibility() == View.VISIBLE);
 
         shadowOf(set.getPackageManager()).setCanRequestPackageInstalls(true);
-        set.findViewById(R.id.rl_activity_set_check_for_updates).performClick();
+        JobSteps.tap(set.findViewById(R.id.rl_activity_set_check_for_updates));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_ok).performClick();
+        JobSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_version_update_ok));
 
         Intent[] install = new Intent[1];
         waitUntil(() -> {

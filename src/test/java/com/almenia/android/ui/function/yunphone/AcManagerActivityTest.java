@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,18 +21,16 @@ public class AcManagerActivityTest extends AppTestBase {
     @Test
     public void codeForTheRemainingDaysIsIssuedAndShown() {
         NewMainActivity main = signIn();
-        card(main, "Work-02").findViewById(R.id.iv_device_info).performClick();
-        waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")).performClick();
+        JobSteps.tap(card(main, "Work-02").findViewById(R.id.iv_device_info));
+        JobSteps.tap(waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")));
         AcManagerActivity ac = next(main, AcManagerActivity.class);
         int days = Integer.parseInt(((TextView) ac.findViewById(R.id.tv_activity_ac_manager_time)).getText().toString().split(" ")[0]);
         for (int day = 1; day <= days; day++) {
             assertFalse(ShadowToast.showedToast("More days than remaining"));
-            pastTapGuard();
-            ac.findViewById(R.id.iv_activity_authorization_code_add).performClick();
+            JobSteps.tap(ac.findViewById(R.id.iv_activity_authorization_code_add));
         }
         waitUntil(() -> ShadowToast.showedToast("More days than remaining"));
-        pastTapGuard();
-        ac.findViewById(R.id.tv_activity_ac_manager_create).performClick();
+        JobSteps.tap(ac.findViewById(R.id.tv_activity_ac_manager_create));
         TextView code = (TextView) dialogView(R.id.tv_dlg_ac_code_code);
         JsonObject issued = Backend.records("authCodes").get(1);
         assertEquals(issued.get("AuthorizationCode").getAsString(), code.getText().toString());

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -22,16 +23,16 @@ public class BindPhoneActivityTest extends AppTestBase {
         ((LoginProvider) RouterManager.getInstance().getProvider(LoginProvider.class.getSimpleName())).toBindPhone(main);
         BindPhoneActivity bind = next(main, BindPhoneActivity.class);
         EditText phone = bind.findViewById(R.id.et_activity_bind_phone_phone);
-        phone.setText("1380000");
-        bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code).performClick();
+        JobSteps.type(phone, "1380000");
+        JobSteps.tap(bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code));
         waitUntil(() -> bind.getString(R.string.invalid_phone_number).equals(ShadowToast.getTextOfLatestToast()));
 
-        phone.setText("13800000000");
-        bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code).performClick();
+        JobSteps.type(phone, "13800000000");
+        JobSteps.tap(bind.findViewById(R.id.tv_activity_bind_phone_get_msg_code));
         waitUntil(() -> Backend.lastCode("13800000000", 3) != null);
-        ((EditText) bind.findViewById(R.id.et_activity_bind_phone_msg_code)).setText(Backend.lastCode("13800000000", 3));
-        ((EditText) bind.findViewById(R.id.et_activity_bind_phone_psd)).setText(DEMO_PASSWORD);
-        bind.findViewById(R.id.tv_activity_bind_phone_to_bind).performClick();
+        JobSteps.type(bind.findViewById(R.id.et_activity_bind_phone_msg_code), Backend.lastCode("13800000000", 3));
+        JobSteps.type(bind.findViewById(R.id.et_activity_bind_phone_psd), DEMO_PASSWORD);
+        JobSteps.tap(bind.findViewById(R.id.tv_activity_bind_phone_to_bind));
         next(bind, NewMainActivity.class);
         assertEquals("Bound", ShadowToast.getTextOfLatestToast());
         for (JsonElement a : Backend.state("accounts")) {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChangeDeviceDialogTest extends AppTestBase {
 
     private static Dialog openChange(NewMainActivity main, long orderId) {
-        Home.card(main, orderId).findViewById(R.id.iv_function6).performClick(); // replace tool
+        JobSteps.tap(Home.card(main, orderId).findViewById(R.id.iv_function6)); // replace tool
         return JobSteps.dialogWith(R.id.tv_dlg_change_device_change_device);
     }
 
@@ -29,15 +29,15 @@ public class ChangeDeviceDialogTest extends AppTestBase {
         String left = main.getString(R.string.remain_replace) + "%d" + main.getString(R.string.times);
         waitUntil(() -> String.format(left, 1).equals(times.getText().toString()));
         assertEquals("Work-02", ((TextView) change.findViewById(R.id.tv_dlg_change_device_name)).getText().toString());
-        Home.tap(change.findViewById(R.id.tv_dlg_change_device_change_device));
+        JobSteps.tap(change.findViewById(R.id.tv_dlg_change_device_change_device));
         waitUntil(() -> change.findViewById(R.id.fl_dlg_change_device_action).getVisibility() == View.VISIBLE);
-        Home.tap(change.findViewById(R.id.iv_dlg_change_device_close));
+        JobSteps.tap(change.findViewById(R.id.iv_dlg_change_device_close));
 
         Home.waitForCards(main, 6);
         Dialog again = openChange(main, 5002);
         TextView none = again.findViewById(R.id.tv_dlg_change_device_times);
         waitUntil(() -> String.format(left, 0).equals(none.getText().toString()));
-        Home.tap(again.findViewById(R.id.tv_dlg_change_device_change_device));
+        JobSteps.tap(again.findViewById(R.id.tv_dlg_change_device_change_device));
         waitUntil(() -> "No replacements left for this cloud phone".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, again.findViewById(R.id.fl_dlg_change_device_action).getVisibility());
     }

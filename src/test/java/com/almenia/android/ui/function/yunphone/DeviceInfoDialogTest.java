@@ -21,7 +21,7 @@ import stubs.backend.Backend;
 public class DeviceInfoDialogTest extends AppTestBase {
 
     private static Dialog openInfo(NewMainActivity main, long orderId) {
-        Home.card(main, orderId).findViewById(R.id.iv_device_info).performClick();
+        JobSteps.tap(Home.card(main, orderId).findViewById(R.id.iv_device_info));
         return JobSteps.dialogWith(R.id.rv_dlg_device_info_list2);
     }
 
@@ -32,22 +32,22 @@ public class DeviceInfoDialogTest extends AppTestBase {
         Home.waitForCards(main, 6);
         Dialog info = openInfo(main, 5001);
         assertEquals("Work-01", ((TextView) info.findViewById(R.id.tv_dlg_device_info_name)).getText().toString());
-        info.findViewById(R.id.tv_dlg_device_info_order_id).performClick();
+        JobSteps.tap(info.findViewById(R.id.tv_dlg_device_info_order_id));
         ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("5001", cm.getText().toString());
         waitUntil(() -> main.getString(R.string.copy_clipboard_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        info.findViewById(R.id.tv_dlg_device_info_name).performClick();
+        JobSteps.tap(info.findViewById(R.id.tv_dlg_device_info_name));
         Dialog rename = JobSteps.dialogWith(R.id.et_dlg_yun_phone_change_name);
-        ((EditText) rename.findViewById(R.id.et_dlg_yun_phone_change_name)).setText("Office-01");
-        rename.findViewById(R.id.tv_dlg_yun_phone_change_name_ok).performClick();
+        JobSteps.type(rename.findViewById(R.id.et_dlg_yun_phone_change_name), "Office-01");
+        JobSteps.tap(rename.findViewById(R.id.tv_dlg_yun_phone_change_name_ok));
         waitUntil(() -> "Office-01".equals(((TextView) Home.card(main, 5001).findViewById(R.id.tv_main_common_top_name)).getText().toString()));
 
         info = openInfo(main, 5001);
         RecyclerView actions = info.findViewById(R.id.rv_dlg_device_info_list2);
         waitUntil(() -> actions.getChildCount() > 0);
-        actions.getChildAt(0).performClick(); // restart
-        JobSteps.dialogView(R.id.tv_dlg_common_ok).performClick();
+        JobSteps.tap(actions.getChildAt(0)); // restart
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_common_ok));
         waitUntil(() -> !Backend.commands().isEmpty());
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(3, cmd.get("CommandType").getAsInt());

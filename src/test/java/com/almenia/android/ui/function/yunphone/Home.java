@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.AppTestBase.signIn;
 import static com.almenia.android.AppTestBase.waitUntil;
 
@@ -47,12 +48,6 @@ public final class Home {
         return rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tx_rich_banner_item_view);
     }
 
-    /** Taps a view the way a user does: not within the app's 500 ms (wall-clock) double-tap guard of the last tap. */
-    public static void tap(View v) {
-        com.almenia.android.JobSteps.pastTapGuard();
-        v.performClick();
-    }
-
     public static List<String> names(NewMainActivity main) {
         RecyclerView rv = main.findViewById(R.id.rv_activity_pre_list);
         List<String> l = new ArrayList<>();
@@ -65,7 +60,7 @@ public final class Home {
     public static NewMainActivity openPreview() {
         NewMainActivity main = signIn();
         Home.waitForCards(main, 6);
-        Home.card(main, 5001).findViewById(R.id.iv_function1).performClick();
+        JobSteps.tap(Home.card(main, 5001).findViewById(R.id.iv_function1));
         waitUntil(() -> names(main).size() == 4);
         return main;
     }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -25,9 +26,9 @@ public class MsgTipDialogTest extends AppTestBase {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("Maintenance", ((TextView) tip.findViewById(R.id.tv_dlg_msg_tip_title)).getText().toString());
 
-        tip.findViewById(R.id.fl_dlg_msg_tip_main).performClick();
+        JobSteps.tap(tip.findViewById(R.id.fl_dlg_msg_tip_main));
         assertEquals("http://static.service.example/maintenance.html", started(main, WebViewActivity.class).getStringExtra("web_url"));
-        tip.findViewById(R.id.iv_dlg_msg_tip_close).performClick();
+        JobSteps.tap(tip.findViewById(R.id.iv_dlg_msg_tip_close));
         assertFalse(tip.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -22,9 +23,9 @@ public class PreDevicesFragmentBatchTest extends AppTestBase {
         bottom(root, R.id.rv_pre_bottom_function_list1, "Batch");
         tapPhone(root, "Work-01");
         tapPhone(root, "Work-02");
-        root.findViewById(R.id.iv_pre_bottom_open).performClick();
+        JobSteps.tap(root.findViewById(R.id.iv_pre_bottom_open));
         bottom(root, R.id.rv_pre_bottom_function_list1, "Batch Restart");
-        dialogView(R.id.tv_dlg_common_ok).performClick();
+        JobSteps.tap(dialogView(R.id.tv_dlg_common_ok));
         waitUntil(() -> ShadowToast.showedToast("Some devices are restarting"));
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(3, cmd.get("CommandType").getAsInt());

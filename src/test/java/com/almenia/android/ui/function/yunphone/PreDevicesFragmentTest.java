@@ -28,18 +28,18 @@ public class PreDevicesFragmentTest extends AppTestBase {
         waitUntil(() -> "1 devices".equals(expiring.getText().toString())); // 5002 expires within three days
 
         EditText key = main.findViewById(R.id.et_pre_keyword);
-        key.setText("game");
+        JobSteps.type(key, "game");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> Home.names(main).equals(List.of("Game-01", "Game-02")));
 
-        key.setText("");
+        JobSteps.type(key, "");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> Home.names(main).size() == 4);
-        group.performClick();
+        JobSteps.tap(group);
         Dialog groups = JobSteps.dialogWith(R.id.rv_dlg_yun_phone_group_list);
         RecyclerView rows = groups.findViewById(R.id.rv_dlg_yun_phone_group_list);
         waitUntil(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).performClick();
+        JobSteps.tap(rows.getChildAt(0));
         waitUntil(() -> Home.names(main).equals(List.of("Work-01", "Work-02")));
         assertEquals("Work(2)", group.getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import com.almenia.android.R;
@@ -17,18 +18,18 @@ public class QualitySetDialogTest extends SessionTestBase {
     public void qualityFrameRateAndResolutionChangeThePhone() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
         openMenu(session);
-        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_quality_set));
+        JobSteps.tap(session.findViewById(R.id.fl_activity_yun_phone_info_quality_set));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof QualitySetDialog);
         QualitySetDialog dialog = (QualitySetDialog) ShadowDialog.getLatestDialog();
 
-        Home.tap(dialog.findViewById(R.id.tv_dlg_quality_set_quality3));
+        JobSteps.tap(dialog.findViewById(R.id.tv_dlg_quality_set_quality3));
         waitUntil(() -> phone.bitrate == 2000);
-        Home.tap(withText(dialog.getWindow().getDecorView(), "60FPS"));
+        JobSteps.tap(withText(dialog.getWindow().getDecorView(), "60FPS"));
         waitUntil(() -> phone.fps == 60);
 
-        Home.tap(withText(dialog.getWindow().getDecorView(), "1080P"));
+        JobSteps.tap(withText(dialog.getWindow().getDecorView(), "1080P"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
-        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common_ok));
+        JobSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common_ok));
         waitUntil(session::isFinishing);
         List<JsonObject> commands = Backend.commands();
         JsonObject restart = commands.get(commands.size() - 1);

@@ -60,12 +60,13 @@ public abstract class SessionTestBase extends AppTestBase {
     /** Opens the menu's "more" settings. */
     protected static YunPhoneOtherSetDialog openMore(YunPhoneInfoActivity session) {
         openMenu(session);
-        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
+        JobSteps.tap(session.findViewById(R.id.fl_activity_yun_phone_info_other_set));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof YunPhoneOtherSetDialog && ShadowDialog.getLatestDialog().isShowing());
         return (YunPhoneOtherSetDialog) ShadowDialog.getLatestDialog();
     }
 
     protected static void tap(View v, float x, float y) {
+        JobSteps.shown(v);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -73,11 +74,11 @@ public abstract class SessionTestBase extends AppTestBase {
 
     /** The shown text view in the tree that reads text (tabs of the app's indicators have no id). */
     protected static View withText(View v, String text) {
-        return JobSteps.find(v, t -> t instanceof TextView && t.isShown() && text.contentEquals(((TextView) t).getText()));
+        return JobSteps.find(v, t -> t instanceof TextView && JobSteps.visible(t) && text.contentEquals(((TextView) t).getText()));
     }
 
     /** The first shown view of the type in the tree. */
     protected static <T> T find(View v, Class<T> type) {
-        return type.cast(JobSteps.find(v, t -> type.isInstance(t) && t.isShown()));
+        return type.cast(JobSteps.find(v, t -> type.isInstance(t) && JobSteps.visible(t)));
     }
 }

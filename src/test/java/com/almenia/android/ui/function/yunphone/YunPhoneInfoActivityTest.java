@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
 
         tap(((ViewGroup) session.findViewById(R.id.vg_play)).getChildAt(0), 80, 110);
         assertTrue(phone.await(100001, 2, 5000));
-        Home.tap(session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back));
+        JobSteps.tap(session.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back));
         assertTrue(phone.await(100002, 1, 5000));
         assertEquals(String.valueOf(KeyEvent.KEYCODE_BACK), phone.data(100002).get(0));
 
@@ -50,7 +51,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         YunPhoneInfoActivity session = openSession(5001);
         phone.close("4");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReconnectDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_reconnect_goon).performClick();
+        JobSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_reconnect_goon));
         waitUntil(() -> phone.data(100008).size() == 2);
         waitUntil(() -> session.findViewById(R.id.view_black).getVisibility() == View.GONE);
 
@@ -86,12 +87,12 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
 
         openMenu(session);
         int height = phone.clientHeight;
-        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_bottom_virtual_key));
+        JobSteps.tap(session.findViewById(R.id.fl_activity_yun_phone_info_bottom_virtual_key));
         waitUntil(() -> phone.clientHeight > height);
         TextView mute = session.findViewById(R.id.fl_activity_yun_phone_info_mute);
-        Home.tap(mute);
+        JobSteps.tap(mute);
         assertEquals(Color.parseColor("#5b7bfa"), mute.getCurrentTextColor());
-        Home.tap(session.findViewById(R.id.fl_activity_yun_phone_info_screen_lock));
+        JobSteps.tap(session.findViewById(R.id.fl_activity_yun_phone_info_screen_lock));
         waitUntil(session::isFinishing);
         assertTrue(phone.locked);
     }

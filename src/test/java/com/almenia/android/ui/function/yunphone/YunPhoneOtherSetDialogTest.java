@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -17,20 +18,20 @@ public class YunPhoneOtherSetDialogTest extends SessionTestBase {
     @Test
     public void shakeAppOrderAndAppRootReachThePhone() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
-        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_shake));
+        JobSteps.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_shake));
         waitUntil(() -> phone.data(100028).size() == 1);
 
-        Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_app_sort));
+        JobSteps.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_app_sort));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog3);
-        Home.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common2_ok));
+        JobSteps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg_common2_ok));
         waitUntil(() -> phone.data(100066).size() == 1);
 
-        Home.tap(openMore(session).findViewById(R.id.tv_dlg_other_set_root_app));
+        JobSteps.tap(openMore(session).findViewById(R.id.tv_dlg_other_set_root_app));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SpecifyAppRootDialog);
         Dialog apps = ShadowDialog.getLatestDialog();
         waitUntil(() -> withText(apps.getWindow().getDecorView(), "Notes") != null);
-        Home.tap((View) withText(apps.getWindow().getDecorView(), "Notes").getParent());
-        Home.tap(apps.findViewById(R.id.tv_dlg_specify_app_root_save));
+        JobSteps.tap((View) withText(apps.getWindow().getDecorView(), "Notes").getParent());
+        JobSteps.tap(apps.findViewById(R.id.tv_dlg_specify_app_root_save));
         waitUntil(() -> phone.rootApps.contains("com.example.notes"));
         assertEquals(session.getString(R.string.root_app_success), ShadowToast.getTextOfLatestToast());
     }

@@ -29,36 +29,36 @@ public class PhoneGroupManagerActivityTest extends AppTestBase {
     @Test
     public void createsAGroupAndMovesAPhoneIntoIt() {
         NewMainActivity main = Home.openPreview();
-        main.findViewById(R.id.tv_activity_pre_device_group).performClick();
-        Home.tap(JobSteps.dialogView(R.id.tv_dlg_yun_phone_group_manager));
+        JobSteps.tap(main.findViewById(R.id.tv_activity_pre_device_group));
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_yun_phone_group_manager));
         PhoneGroupManagerActivity manager = next(main, PhoneGroupManagerActivity.class);
         RecyclerView groups = manager.findViewById(R.id.rv_activity_phone_group_manager_group_list);
         int name = R.id.tv_activity_group_manager_list_item_name;
         waitUntil(() -> rows(groups, name).equals(List.of("Work(2)", "Games(2)")));
 
-        Home.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_create_group));
+        JobSteps.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_create_group));
         Dialog create = JobSteps.dialogWith(R.id.et_dlg_yun_phone_change_name);
-        ((EditText) create.findViewById(R.id.et_dlg_yun_phone_change_name)).setText("Travel");
-        Home.tap(create.findViewById(R.id.tv_dlg_yun_phone_change_name_ok));
+        JobSteps.type(create.findViewById(R.id.et_dlg_yun_phone_change_name), "Travel");
+        JobSteps.tap(create.findViewById(R.id.tv_dlg_yun_phone_change_name_ok));
         waitUntil(() -> rows(groups, name).equals(List.of("Work(2)", "Games(2)", "Travel(0)")));
 
-        Home.tap(groups.getChildAt(0).findViewById(R.id.iv_activity_group_manager_list_item_move));
+        JobSteps.tap(groups.getChildAt(0).findViewById(R.id.iv_activity_group_manager_list_item_move));
         PhoneGroupInfoActivity work = next(manager, PhoneGroupInfoActivity.class);
         RecyclerView phones = work.findViewById(R.id.rv_activity_phone_group_info_list);
         waitUntil(() -> phones.getChildCount() == 2);
-        Home.tap(phones.getChildAt(1)); // Work-02
-        Home.tap(work.findViewById(R.id.tv_activity_phone_group_info_move));
+        JobSteps.tap(phones.getChildAt(1)); // Work-02
+        JobSteps.tap(work.findViewById(R.id.tv_activity_phone_group_info_move));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog targets = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, targets.getListView().getCount()); // Games, Travel
         targets.getListView().performItemClick(null, 1, 1);
         waitUntil(work::isFinishing);
 
-        Home.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_back));
-        main.findViewById(R.id.tv_activity_pre_device_group).performClick();
+        JobSteps.tap(manager.findViewById(R.id.iv_activity_phone_group_manager_back));
+        JobSteps.tap(main.findViewById(R.id.tv_activity_pre_device_group));
         RecyclerView picker = (RecyclerView) JobSteps.dialogView(R.id.rv_dlg_yun_phone_group_list);
         waitUntil(() -> picker.getChildCount() == 3);
-        picker.getChildAt(2).performClick();
+        JobSteps.tap(picker.getChildAt(2));
         waitUntil(() -> Home.names(main).equals(List.of("Work-02")));
     }
 }

@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone.restartset;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,14 +19,14 @@ public class AllRootActivityTest extends AppTestBase {
     @Test
     public void hiddenDevicesHidesThePickedPhone() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
-        security.findViewById(R.id.fl_hide_device_manager).performClick();
+        JobSteps.tap(security.findViewById(R.id.fl_hide_device_manager));
         AllRootActivity hide = next(security, AllRootActivity.class);
 
         RecyclerView groups = hide.findViewById(R.id.rv_activity_all_root_group_list);
-        Mine.row(groups, "Work（2）").findViewById(R.id.iv_activity_all_root_item_open).performClick();
+        JobSteps.tap(Mine.row(groups, "Work（2）").findViewById(R.id.iv_activity_all_root_item_open));
         RecyclerView work = Mine.row(groups, "Work（2）").findViewById(R.id.rv_activity_all_root_item_child_list);
-        Mine.row(work, "Work-02").performClick();
-        hide.findViewById(R.id.tv_activity_all_root_open).performClick();
+        JobSteps.tap(Mine.row(work, "Work-02"));
+        JobSteps.tap(hide.findViewById(R.id.tv_activity_all_root_open));
 
         waitUntil(hide::isFinishing);
         assertTrue(Backend.device(5002).get("IsHide").getAsBoolean());

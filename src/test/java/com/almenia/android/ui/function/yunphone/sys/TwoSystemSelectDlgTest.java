@@ -23,14 +23,14 @@ public class TwoSystemSelectDlgTest extends AppTestBase {
         Home.waitForCards(main, 6);
         View tool = Home.card(main, 5003).findViewById(R.id.iv_function7);
         assertEquals(View.VISIBLE, tool.getVisibility());
-        Home.tap(tool);
-        Home.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_notice_continue));
+        JobSteps.tap(tool);
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_notice_continue));
         Dialog select = JobSteps.dialogWith(R.id.rv_dlg_twosys_choose_list);
         RecyclerView systems = select.findViewById(R.id.rv_dlg_twosys_choose_list);
         waitUntil(() -> systems.getChildCount() == 2);
-        Home.tap(systems.getChildAt(1)); // Android 13
-        Home.tap(select.findViewById(R.id.tv_dlg_twosys_choose_ok));
-        Home.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_cf_ok));
+        JobSteps.tap(systems.getChildAt(1)); // Android 13
+        JobSteps.tap(select.findViewById(R.id.tv_dlg_twosys_choose_ok));
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_twosys_cf_ok));
         waitUntil(() -> !Backend.commands().isEmpty());
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(30, cmd.get("CommandType").getAsInt());

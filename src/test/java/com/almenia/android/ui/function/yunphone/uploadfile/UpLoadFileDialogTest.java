@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone.uploadfile;
 
+import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertArrayEquals;
 
 import android.os.Environment;
@@ -33,11 +34,10 @@ public class UpLoadFileDialogTest extends AppTestBase {
         ((ViewPager) dialog.getView().findViewById(R.id.vp_dlg_upload_file)).setCurrentItem(1);
         RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
         View row = waitFor(() -> row(files, "notes.txt"));
-        row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
+        JobSteps.tap(row.findViewById(R.id.tv_fragment_list_child_list_item_upload));
         JsonObject file = waitFor(() -> Backend.records("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
         assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
-        pastTapGuard();
-        dialog.getView().findViewById(R.id.tv_dlg_upload_file_send_list).performClick();
+        JobSteps.tap(dialog.getView().findViewById(R.id.tv_dlg_upload_file_send_list));
         waitFor(() -> row(dialog.getView().findViewById(R.id.rv_fragment_send_finish_child_list), "notes.txt"));
     }
 }

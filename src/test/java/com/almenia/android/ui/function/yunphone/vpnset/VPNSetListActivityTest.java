@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone.vpnset;
 
+import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,15 +29,15 @@ public class VPNSetListActivityTest extends AppTestBase {
         UserMobileDevice phone = waitFor(() -> PreDataModel.getInstance().list.stream().filter(d -> d.DeviceOrderID == 5001).findFirst().orElse(null));
         VPNSetListActivity.toActivity(main, phone, false);
         VPNSetListActivity list = next(main, VPNSetListActivity.class);
-        list.findViewById(R.id.tv_activity_vpn_set_list_add).performClick();
+        JobSteps.tap(list.findViewById(R.id.tv_activity_vpn_set_list_add));
         VPNSetEditActivity edit = next(list, VPNSetEditActivity.class);
-        ((EditText) edit.findViewById(R.id.tv_activity_vpn_set_edit_service_name)).setText("HomeProxy");
-        ((EditText) edit.findViewById(R.id.tv_activity_vpn_set_edit_service_address)).setText("10.0.0.2");
-        ((EditText) edit.findViewById(R.id.tv_activity_vpn_set_edit_service_port)).setText("3128");
-        edit.findViewById(R.id.tv_activity_vpn_set_edit_save).performClick();
+        JobSteps.type(edit.findViewById(R.id.tv_activity_vpn_set_edit_service_name), "HomeProxy");
+        JobSteps.type(edit.findViewById(R.id.tv_activity_vpn_set_edit_service_address), "10.0.0.2");
+        JobSteps.type(edit.findViewById(R.id.tv_activity_vpn_set_edit_service_port), "3128");
+        JobSteps.tap(edit.findViewById(R.id.tv_activity_vpn_set_edit_save));
         waitUntil(edit::isFinishing);
         shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor(() -> row(list.findViewById(R.id.rv_activity_vpn_set_list), "HomeProxy")).performClick();
+        JobSteps.tap(waitFor(() -> row(list.findViewById(R.id.rv_activity_vpn_set_list), "HomeProxy")));
         View spinner = card(main, "Work-01").findViewById(R.id.view_main_common_top_vpn_loading);
         waitUntil(() -> "HomeProxy".contentEquals(vpnName.getText()) && spinner.getVisibility() == View.VISIBLE);
         long id = Backend.records("vpns").stream().filter(v -> v.get("Name").getAsString().equals("HomeProxy")).findFirst().get().get("ID").getAsLong();
