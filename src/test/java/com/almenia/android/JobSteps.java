@@ -86,13 +86,13 @@ public final class JobSteps {
         return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    /** The list's row (a laid-out child) with a text that contains text, or null; scrolls the list to each position in turn. */
+    /** The list's row (a laid-out child) with a text that contains text, or null; scrolls the list, at the size its screen gives it, to each position in turn. */
     public static View row(RecyclerView list, String text) {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int pos = 0; pos <= count; pos++) {
             if (pos > 0) list.scrollToPosition(pos - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
                 if (find(child, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) return child;
@@ -124,6 +124,8 @@ public final class JobSteps {
     /** Waits until v shows (scrolled into view where it sits in a scrolling parent, as a person scrolls to it); returns it. */
     public static <T extends View> T shown(T v) {
         waitUntil(() -> {
+            // the host draws no frames: each wait takes a frame's scroll step (a pager or list settling), as a device's draw does
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) ((View) p).computeScroll();
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             return visible(v);
         });

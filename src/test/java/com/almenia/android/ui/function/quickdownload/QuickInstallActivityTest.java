@@ -21,9 +21,9 @@ public class QuickInstallActivityTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
-        ((EditText) quick.findViewById(R.id.edit_quick_download_input_text)).setText("calc");
-        quick.findViewById(R.id.tv_quick_download_upload_key).performClick();
-        dialogView(R.id.tv_quick_stop_tips_dlg_sure).performClick();
+        ((EditText) shown(quick.findViewById(R.id.edit_quick_download_input_text))).setText("calc");
+        tap(quick.findViewById(R.id.tv_quick_download_upload_key));
+        tap(dialogView(R.id.tv_quick_stop_tips_dlg_sure));
         SelectDevicesActivity select = next(quick, SelectDevicesActivity.class);
         RecyclerView groups = select.findViewById(R.id.rv_activity_all_restart_set_group_list);
         waitFor(() -> row(groups, "Work")).findViewById(R.id.iv_activity_all_restart_set_item_select).performClick();
@@ -33,6 +33,6 @@ public class QuickInstallActivityTest extends AppTestBase {
         assertEquals(23, cmd.get("CommandType").getAsInt());
         assertEquals("[5001,5002]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
         RecyclerView records = quick.findViewById(R.id.rv_fragment_load_record_child_list);
-        waitFor(() -> row(records, "Calculator"));
+        shown(waitFor(() -> row(records, "Calculator")));
     }
 }

@@ -23,8 +23,8 @@ public class BatchInstallApkActivityTest extends AppTestBase {
         tapPhone(root, "Work-02");
         bottom(root, R.id.rv_pre_bottom_function_list1, "Batch Install");
         BatchInstallApkActivity install = next(main, BatchInstallApkActivity.class);
-        waitFor(() -> row(install.findViewById(R.id.rv_fragment_sending_finish_batch), "notes.apk")).performClick();
-        install.findViewById(R.id.tv_activity_install_next).performClick();
+        tap(waitFor(() -> row(install.findViewById(R.id.rv_fragment_sending_finish_batch), "notes.apk")));
+        tap(install.findViewById(R.id.tv_activity_install_next));
         JsonObject log = waitFor(() -> Backend.records("installs").isEmpty() ? null : Backend.records("installs").get(0));
         assertEquals("notes.apk", log.get("FileName").getAsString());
         assertEquals(2, log.getAsJsonArray("BatchLosgs").size());

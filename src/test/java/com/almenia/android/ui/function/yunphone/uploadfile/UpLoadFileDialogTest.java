@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import android.os.Environment;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
@@ -20,7 +19,7 @@ import stubs.backend.Backend;
 
 public class UpLoadFileDialogTest extends AppTestBase {
 
-    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host, is reported and is listed as sent. */
+    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host, is reported, and the dialog turns to its transfers, where the file is listed as done. */
     @Test
     public void fileFromTheFileTabIsStoredAndReported() throws Exception {
         startApp();
@@ -30,14 +29,13 @@ public class UpLoadFileDialogTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function0);
         UpLoadFileDialog dialog = waitFor(() -> (UpLoadFileDialog) main.getSupportFragmentManager().findFragmentByTag(UpLoadFileDialog.class.getName()));
-        ((ViewPager) dialog.getView().findViewById(R.id.vp_dlg_upload_file)).setCurrentItem(1);
+        tap(waitFor(() -> text(dialog.getView(), "Files")));
         RecyclerView files = waitFor(() -> dialog.getView().findViewById(R.id.rv_fragment_file_list_child_list));
         View row = waitFor(() -> row(files, "notes.txt"));
-        row.findViewById(R.id.tv_fragment_list_child_list_item_upload).performClick();
+        tap(row.findViewById(R.id.tv_fragment_list_child_list_item_upload));
         JsonObject file = waitFor(() -> Backend.records("files").stream().filter(f -> f.get("FileName").getAsString().equals("notes.txt")).findFirst().orElse(null));
         assertArrayEquals(content, Backend.object(file.get("FilePth").getAsString()));
-        pastTapGuard();
-        dialog.getView().findViewById(R.id.tv_dlg_upload_file_send_list).performClick();
-        waitFor(() -> row(dialog.getView().findViewById(R.id.rv_fragment_send_finish_child_list), "notes.txt"));
+        tap(text(dialog.getView(), "Done"));
+        shown(waitFor(() -> row(dialog.getView().findViewById(R.id.rv_fragment_send_finish_child_list), "notes.txt")));
     }
 }
