@@ -133,6 +133,8 @@ public final class JobSteps {
 
     /** Scrolls v into view where it sits in a scrolling parent (as a person scrolls to it); whether it is then visible. */
     private static boolean seen(View v) {
+        // the host draws no frames: each look takes a frame's scroll step (a pager or list settling), as a device's draw does
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) ((View) p).computeScroll();
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
         return visible(v);
     }
