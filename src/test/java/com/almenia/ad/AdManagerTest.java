@@ -57,8 +57,7 @@ public class AdManagerTest extends AppTestBase {
         assertEquals(View.VISIBLE, Mine.tab(main, 2, MimeFragment.class).getView().findViewById(R.id.banner_mine).getVisibility());
 
         shown(MainAdDialog.class).findViewById(R.id.iv_dlg_main_ad_cover).performClick();
-        Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(main, WebViewActivity.class);
         assertTrue(URLDecoder.decode(page.getStringExtra("web_url"), "utf-8").startsWith("http://shop.service.example/shop/buy.html?"));
     }
 

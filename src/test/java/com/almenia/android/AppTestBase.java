@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import stubs.backend.Backend;
 
 /** Runs the app under Robolectric against the stand-in backend, reached through the JVM proxy settings. */
@@ -77,14 +78,24 @@ public abstract class AppTestBase {
 
     /** The next screen of the given class the activity asked for, without opening it (e.g. the web view). */
     public static Intent started(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
+        return startedForResult(from, type).intent;
+    }
+
+    /**
+     * Waits for the latest start of a screen of the given class (with or without a request code) and takes it and the
+     * starts after it off Robolectric's two lists of started screens, in step, so that no later wait reads a stale one.
+     */
+    public static ShadowActivity.IntentForResult startedForResult(Activity from, Class<?> type) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
-                intent = shadowOf(from).getNextStartedActivity();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (shadowOf(from).peekNextStartedActivity() == next.intent) shadowOf(from).getNextStartedActivity();
+                if (next.intent.getComponent() != null && type.getName().equals(next.intent.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
             }
-            found[0] = intent;
-            return intent != null;
+            return false;
         });
         assertNotNull(found[0]);
         return found[0];

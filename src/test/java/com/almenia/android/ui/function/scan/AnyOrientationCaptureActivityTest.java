@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.scan;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +22,11 @@ public class AnyOrientationCaptureActivityTest extends SessionTestBase {
     public void phoneAsksForQrCodeAndGetsTheScannedCode() throws Exception {
         YunPhoneInfoActivity session = openSession(5001);
         Home.tap(openMore(session).findViewById(R.id.fl_dlg_other_set_scan));
-        ShadowActivity.IntentForResult[] capture = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (capture[0] = shadowOf(session).getNextStartedActivityForResult()) != null);
-        assertEquals(AnyOrientationCaptureActivity.class.getName(), capture[0].intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(AnyOrientationCaptureActivity.class, capture[0].intent).setup().get();
+        ShadowActivity.IntentForResult capture = startedForResult(session, AnyOrientationCaptureActivity.class);
+        Activity screen = Robolectric.buildActivity(AnyOrientationCaptureActivity.class, capture.intent).setup().get();
         assertNotNull(screen.findViewById(R.id.dbv_my_scan));
 
-        shadowOf(session).receiveResult(capture[0].intent, Activity.RESULT_OK,
+        shadowOf(session).receiveResult(capture.intent, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, "https://pay.example/qr/42"));
         waitUntil(() -> "https://pay.example/qr/42".equals(phone.scanned));
     }

@@ -27,7 +27,7 @@ public class OneKeyNewActivityTest extends AppTestBase {
         RecyclerView list = sim.findViewById(R.id.rv_activity_sim_code_list);
         waitFor(() -> row(list, "United States")).performClick();
         waitFor(() -> row(list, "Carrier One")).performClick();
-        shadowOf(keyNew).receiveResult(shadowOf(keyNew).peekNextStartedActivityForResult().intent, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
+        shadowOf(keyNew).receiveResult(sim.getIntent(), shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
         assertEquals("United States Carrier One", ((TextView) keyNew.findViewById(R.id.tv_activity_batch_moni_sim)).getText().toString());
         keyNew.findViewById(R.id.tv_activity_batch_moni_commit).performClick();
         waitUntil(keyNew::isFinishing);

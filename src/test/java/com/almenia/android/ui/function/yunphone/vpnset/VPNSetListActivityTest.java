@@ -35,7 +35,7 @@ public class VPNSetListActivityTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.tv_activity_vpn_set_edit_service_port)).setText("3128");
         edit.findViewById(R.id.tv_activity_vpn_set_edit_save).performClick();
         waitUntil(edit::isFinishing);
-        shadowOf(list).receiveResult(shadowOf(list).peekNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(list).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         waitFor(() -> row(list.findViewById(R.id.rv_activity_vpn_set_list), "HomeProxy")).performClick();
         View spinner = card(main, "Work-01").findViewById(R.id.view_main_common_top_vpn_loading);
         waitUntil(() -> "HomeProxy".contentEquals(vpnName.getText()) && spinner.getVisibility() == View.VISIBLE);
