@@ -15,8 +15,8 @@ import com.lib.base.mvp.view.BaseView;
 import com.lib.base.widget.loading.LoadingDialogManager;
 
 /**
- * Fragment base: mContentView is the inflated getLayoutId(). Once it exists the presenter is attached, then initView,
- * initData and initListener run; the presenter is unsubscribed when the view is destroyed.
+ * Fragment base: mContentView is the inflated getLayoutId(). Once it exists a presenter is made for it and attached,
+ * then initView, initData and initListener run; the presenter is unsubscribed when the view is destroyed.
  */
 public abstract class BaseMVPFragment<P extends BasePresenter<V>, V extends BaseView> extends Fragment {
 
@@ -32,9 +32,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter<V>, V extends Base
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (mPresenter == null) {
-            mPresenter = getPresenter();
-        }
+        mPresenter = getPresenter();
         mPresenter.setView(getMvpView());
         mPresenter.subscribe();
         initView();

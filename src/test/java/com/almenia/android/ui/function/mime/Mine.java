@@ -19,10 +19,10 @@ public final class Mine {
     private Mine() {
     }
 
-    /** Swipes the main screen to the tab at index (0 information, 2 mine) and gives that tab's fragment. */
+    /** Swipes the main screen to the tab at index (0 information, 2 mine), to its end, and gives that tab's fragment. */
     public static <T extends Fragment> T tab(NewMainActivity main, int index, Class<T> type) {
         ViewPager pager = main.findViewById(R.id.vp_main);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);
         Fragment[] found = new Fragment[1];
         waitUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -9,19 +9,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.JobSteps;
 import com.almenia.android.R;
+import com.almenia.android.ui.function.information.InformationEcalcFragment;
+import com.almenia.android.ui.main.NewMainActivity;
 import com.evtedex.utils.MD5Util;
+import java.util.stream.IntStream;
 import org.junit.Test;
 import stubs.backend.Backend;
 
 public class SecurityManagementActivityTest extends AppTestBase {
 
-    /** J28: on Mine's "Security" page the safety lock is switched on and a PIN typed twice; the server keeps both. */
+    /**
+     * J28: on Mine's "Security" page the safety lock is switched on and a PIN typed twice; the server keeps both. Mine's
+     * grid, its view made again after a swipe to the information tab and back, lists "Security" once.
+     */
     @Test
     public void safetyLockWithPinIsSetFromTheSecurityPage() {
-        SecurityManagementActivity security = open();
+        NewMainActivity main = (NewMainActivity) Mine.open().requireActivity();
+        Mine.tab(main, 0, InformationEcalcFragment.class);
+        RecyclerView grid = Mine.tab(main, 2, MimeFragment.class).getView().findViewById(R.id.rv_mine_top_right);
+        View entry = Mine.row(grid, "Security");
+        assertEquals(1, IntStream.range(0, grid.getChildCount()).filter(i -> JobSteps.text(grid.getChildAt(i), "Security") != null).count());
+        JobSteps.tap(entry);
+        SecurityManagementActivity security = next(main, SecurityManagementActivity.class);
         security.findViewById(R.id.iv_open_safe_code).performClick();
         View options = security.findViewById(R.id.ll_safe_lock_container);
         waitUntil(() -> options.getVisibility() == View.VISIBLE);
