@@ -248,12 +248,11 @@ public class PreDataModel {
                         if (callBack != null) {
                             callBack.skipPos(skipPos, currentPage, newList, list);
                         }
-                        // Unlike the group path, simpleLoadEnd also fires on a non-last page that
-                        // yielded more than two visible devices.
+                        // As in the group path, simpleLoadEnd fires on the last page only.
                         if (!isLastPage && newList.size() <= 2) {
                             currentPage += 1;
                             getPhoneList(currentPage, -1);
-                        } else {
+                        } else if (isLastPage) {
                             if (callBack != null) {
                                 callBack.simpleLoadEnd();
                             }

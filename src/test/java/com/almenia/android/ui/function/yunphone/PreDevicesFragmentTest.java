@@ -15,15 +15,23 @@ import com.almenia.data.bean.resp.UserMobileDevice;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import stubs.backend.Backend;
 
 public class PreDevicesFragmentTest extends AppTestBase {
 
-    /** J13: the preview mode lists every phone and how many expire soon; a search and a group narrow it. */
+    /** J13: the preview mode lists every phone, the next page when scrolled to its end, and how many expire soon; a search and a group narrow it. */
     @Test
     public void previewListsSearchesAndFiltersByGroup() {
-        NewMainActivity main = Home.openPreview();
+        for (int i = 1; i <= 22; i++) {
+            Backend.add("devices", "{DeviceOrderID:" + (5100 + i) + ",MobileDeviceID:" + (9100 + i) + ",UserID:10001,ModelID:1,"
+                    + "MobileName:'Extra-" + i + "',ExpireInHours:240,HealthState:1}");
+        }
+        NewMainActivity main = signIn();
+        RecyclerView list = JobSteps.previewMode(main).findViewById(R.id.rv_activity_pre_list);
+        JobSteps.waitFor(() -> JobSteps.row(list, "Extra-16")); // the first page's last phone
+        JobSteps.waitFor(() -> JobSteps.row(list, "Extra-22")); // the list scrolled to its end brings the second page
         TextView group = main.findViewById(R.id.tv_activity_pre_device_group);
-        assertEquals("All devices(4)", group.getText().toString());
+        assertEquals("All devices(26)", group.getText().toString());
         TextView expiring = main.findViewById(R.id.tv_pre_less_count);
         waitUntil(() -> "1 devices".equals(expiring.getText().toString())); // 5002 expires within three days
 
@@ -34,7 +42,7 @@ public class PreDevicesFragmentTest extends AppTestBase {
 
         key.setText("");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> Home.names(main).size() == 4);
+        waitUntil(() -> Home.names(main).size() == 20);
         group.performClick();
         Dialog groups = JobSteps.dialogWith(R.id.rv_dlg_yun_phone_group_list);
         RecyclerView rows = groups.findViewById(R.id.rv_dlg_yun_phone_group_list);
