@@ -4,6 +4,7 @@ import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.R;
@@ -23,10 +24,11 @@ public class MsgSynSetActivityTest extends AppTestBase {
         Phone.stopAll();
     }
 
-    /** J38: from the preview mode's "Message Sync", an app a T50 phone reports is chosen for syncing its notifications. */
+    /** J38: from the preview mode's "Message Sync", with both T50 phones chosen, an app they report is set to sync on each. */
     @Test
     public void appOfThePhoneIsSetToSync() throws Exception {
-        Phone.start(5003);
+        Backend.add("devices", "{DeviceOrderID:5005,MobileDeviceID:9005,UserID:10001,GroupID:2,ModelID:3,MobileName:'Game-03',ExpireInHours:720,HealthState:1,MessagePort:17041,ControlPort:17042}");
+        Phone game1 = Phone.start(5003), game3 = Phone.start(5005);
         NewMainActivity main = signIn();
         View root = previewMode(main);
         root.findViewById(R.id.iv_pre_bottom_open).performClick();
@@ -36,6 +38,8 @@ public class MsgSynSetActivityTest extends AppTestBase {
         BatchMsgSynDevicesActivity devices = next(set, BatchMsgSynDevicesActivity.class);
         RecyclerView groups = devices.findViewById(R.id.rv_activity_batch_msg_syn_devices_group_list);
         waitFor(() -> row(groups, "Games")).findViewById(R.id.vg_activity_all_restart_set).performClick();
+        tap(devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_all_select));
+        waitUntil(() -> "Selected 2 devices".contentEquals(((TextView) shown(devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_select_count))).getText()));
         waitFor(() -> row(row(groups, "Games").findViewById(R.id.rv_activity_all_restart_set_item_child_list), "Game-01")).performClick();
         devices.findViewById(R.id.tv_activity_batch_msg_syn_devices_to_restart_set).performClick();
         MsgSynAppActivity apps = next(devices, MsgSynAppActivity.class);
@@ -45,8 +49,12 @@ public class MsgSynSetActivityTest extends AppTestBase {
         pastTapGuard();
         apps.findViewById(R.id.tv_activity_msg_syn_app_commit).performClick();
         waitUntil(apps::isFinishing);
-        JsonObject sync = Backend.records("devices").get(2).getAsJsonObject("SyncMsg");
-        assertEquals("com.example.notes", sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("PackageName").getAsString());
-        assertEquals(true, sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("IsSwitch").getAsBoolean());
+        assertEquals(1, game1.data(100003).size());
+        assertEquals(1, game3.data(100003).size());
+        for (int i : new int[] {2, 4}) {
+            JsonObject sync = Backend.records("devices").get(i).getAsJsonObject("SyncMsg");
+            assertEquals("com.example.notes", sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("PackageName").getAsString());
+            assertEquals(true, sync.getAsJsonArray("AppSwitchList").get(0).getAsJsonObject().get("IsSwitch").getAsBoolean());
+        }
     }
 }

@@ -191,13 +191,15 @@ public class BatchMsgSynDevicesActivity extends LocalMVPActivity<BatchMsgSynDevi
     @Override
     public void toSelectApp(UserMobileDevice item) {
         // A device is refused when it is missing or when DeviceHelp.noJob rejects it. A valid one
-        // is passed on alone, wrapped in a list.
+        // is passed on with each chosen device, in a list.
         if (item == null || item.MobileDeviceInfo == null || !DeviceHelp.noJob(item.MobileDeviceInfo)) {
             Toaster.show(LocalApplication.getInstance().getString(R.string.operation_error));
         } else {
             Bundle bundle = new Bundle();
             List<UserMobileDevice> devices = new ArrayList<>();
             devices.add(item);
+            for (NewGroupManagerListBean group : adapter.getData()) for (UserMobileDevice device : group.userMobileDeviceList)
+                if (mPresenter.selectIds().contains(device.DeviceOrderID) && DeviceHelp.noJob(device.MobileDeviceInfo) && !devices.contains(device)) devices.add(device);
             bundle.putParcelableArrayList("selectDevices", (ArrayList<? extends Parcelable>) devices);
             MsgSynAppActivity.toActivity(this, bundle);
         }
