@@ -34,6 +34,7 @@ public class OneKeyNewActivityTest extends AppTestBase {
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(8, cmd.get("CommandType").getAsInt());
         assertEquals("[5001]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
+        assertEquals("[9001]", cmd.getAsJsonObject("Command").get("MobileDeviceIDs").toString());
         assertEquals("310260", cmd.getAsJsonObject("Command").get("OperatorCode").getAsString());
     }
 }

@@ -61,7 +61,7 @@ public class BatchMoniPresenter extends BatchMoniContract.Presenter {
         commandInfo.MobileDeviceIDs = new ArrayList<>();
         for (MobileDevice device : devices) {
             commandInfo.DeviceOrderIDs.add(device.DeviceOrderID);
-            commandInfo.MobileDeviceIDs.add(device.DeviceOrderID);
+            commandInfo.MobileDeviceIDs.add(device.MobileDeviceID);
         }
         mHttpTask.startTask(HttpManager.getInstance().toCommandChannel(8, commandInfo), new Consumer<BaseWrapperResInfo>() {
             @Override
