@@ -15,11 +15,12 @@ import com.dreamfish.com.autocalc.JisuanqiMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
 public class AppMaskActivityTest extends AppTestBase {
 
-    /** J29: a mask password is set, the mask switched on: the calculator icon replaces the app's, and the password opens the app from it. */
+    /** J29: a mask password of 4 digits (not fewer) is set, the mask switched on: the calculator icon replaces the app's, and the password opens the app from it. */
     @Test
     public void maskSwapsTheIconForTheCalculatorThatOpensTheApp() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
@@ -27,7 +28,10 @@ public class AppMaskActivityTest extends AppTestBase {
         AppMaskActivity mask = next(security, AppMaskActivity.class);
 
         RecyclerView keys = mask.findViewById(R.id.recycler_app_mask_pwd);
-        for (String digit : new String[] {"1", "3", "5", "7"}) Mine.row(keys, digit).performClick();
+        for (String digit : new String[] {"1", "3", "5"}) JobSteps.tap(Mine.row(keys, digit));
+        JobSteps.tap(keys.findViewHolderForAdapterPosition(11).itemView);   // "=" after three digits is refused
+        waitUntil(() -> "The password needs 4 digits".equals(ShadowToast.getTextOfLatestToast()));
+        JobSteps.tap(Mine.row(keys, "7"));
         keys.findViewHolderForAdapterPosition(11).itemView.performClick();   // the "=" key
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_dlg_ok).performClick();
