@@ -28,13 +28,14 @@ public class OneKeyNewActivityTest extends AppTestBase {
         RecyclerView list = sim.findViewById(R.id.rv_activity_sim_code_list);
         JobSteps.tap(waitFor(() -> row(list, "United States")));
         JobSteps.tap(waitFor(() -> row(list, "Carrier One")));
-        shadowOf(keyNew).receiveResult(shadowOf(keyNew).peekNextStartedActivityForResult().intent, shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
+        shadowOf(keyNew).receiveResult(sim.getIntent(), shadowOf(sim).getResultCode(), shadowOf(sim).getResultIntent());
         assertEquals("United States Carrier One", ((TextView) keyNew.findViewById(R.id.tv_activity_batch_moni_sim)).getText().toString());
         JobSteps.tap(keyNew.findViewById(R.id.tv_activity_batch_moni_commit));
         waitUntil(keyNew::isFinishing);
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(8, cmd.get("CommandType").getAsInt());
         assertEquals("[5001]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
+        assertEquals("[9001]", cmd.getAsJsonObject("Command").get("MobileDeviceIDs").toString());
         assertEquals("310260", cmd.getAsJsonObject("Command").get("OperatorCode").getAsString());
     }
 }
