@@ -211,7 +211,7 @@ public class Backend {
                         OBJECTS.put(path.substring(5), body);
                         send(ex, 200, "text/plain", new byte[0]);
                     } else {
-                        byte[] b = OBJECTS.get(path.substring(5));
+                        byte[] b = OBJECTS.containsKey(path.substring(5)) ? OBJECTS.get(path.substring(5)) : adArt(path.substring(5));
                         send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                     }
                 } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
@@ -258,6 +258,19 @@ public class Backend {
         }
         OBJECTS.put(key, file);
         send(ex, 200, "application/json", obj("key", key, "hash", MD5Util.MD5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The art of an ad in the state whose AdUrl names this stored file: a plain one-colour image (the ads' placeholder); null for no ad. */
+    private static byte[] adArt(String key) throws Exception {
+        if (first("ads", a -> str(a, "AdUrl").endsWith("/obj/" + key)) == null) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x3f7cf4));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */

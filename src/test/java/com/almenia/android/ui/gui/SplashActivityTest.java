@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import com.almenia.ad.AdManager;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.login.LoginActivity;
 import com.almenia.android.ui.function.version.VersionUpdateDialog;
@@ -18,10 +18,6 @@ import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
 import com.evtedex.utils.SharedPreUtil;
 import com.lib.base.application.BaseApplication;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,15 +30,6 @@ public class SplashActivityTest extends AppTestBase {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    /** Puts a file into the stand-in's object store, where the ads' art is served from. */
-    static void upload(String key, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://files.service.example/obj/" + key).openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.getOutputStream().write(body);
-        assertEquals(200, c.getResponseCode());
-    }
-
     /** J01: the launcher opens the splash, which loads the config, the ads and the version, then opens Login; the next start shows the splash ad, then goes on. */
     @Test
     public void launcherStartGoesThroughSplashToLogin() throws Exception {
@@ -50,9 +37,8 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(SharedPreUtil.getString(BaseApplication.getAppContext(), "SysInitRespInfo", "").contains("AppOpenPageUrls"));
         assertEquals(1, AdManager.getInstance().getAdList(1).size());
 
-        upload("ads/splash.png", Files.readAllBytes(Paths.get("src/main/res/drawable/icon_welcome1.png")));
         SplashActivity again = launch();
-        waitUntil(() -> again.findViewById(R.id.iv_main_icon).getVisibility() == View.VISIBLE);
+        JobSteps.shown(again.findViewById(R.id.iv_main_icon));
         next(again, LoginActivity.class);
     }
 
