@@ -211,7 +211,7 @@ public class Backend {
                         OBJECTS.put(path.substring(5), body);
                         send(ex, 200, "text/plain", new byte[0]);
                     } else {
-                        byte[] b = OBJECTS.containsKey(path.substring(5)) ? OBJECTS.get(path.substring(5)) : adArt(path.substring(5));
+                        byte[] b = OBJECTS.containsKey(path.substring(5)) ? OBJECTS.get(path.substring(5)) : art(path.substring(5));
                         send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                     }
                 } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
@@ -260,12 +260,13 @@ public class Backend {
         send(ex, 200, "application/json", obj("key", key, "hash", MD5Util.MD5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The art of an ad in the state whose AdUrl names this stored file: a plain one-colour image (the ads' placeholder); null for no ad. */
-    private static byte[] adArt(String key) throws Exception {
-        if (first("ads", a -> str(a, "AdUrl").endsWith("/obj/" + key)) == null) return null;
+    /** The art of an ad or guide page in the state that names this stored file: a plain image of one colour (the placeholder; each file its own); null for none. */
+    private static byte[] art(String key) throws Exception {
+        if (first("ads", a -> str(a, "AdUrl").endsWith("/obj/" + key)) == null
+                && first("guidePages", a -> str(a, "GuideImageUrl").endsWith("/obj/" + key)) == null) return null;
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(0x3f7cf4));
+        g.setColor(java.awt.Color.getHSBColor((key.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
         g.dispose();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -644,7 +645,8 @@ public class Backend {
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
-                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"), "ShareAppConfig", seed.get("shareAppConfig"));
+                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"), "ShareAppConfig", seed.get("shareAppConfig"),
+                "NoviceGuideConfig", arr("guidePages"));
         JsonArray tools = new JsonArray();
         for (JsonElement m : arr("models")) {
             for (JsonElement t : arr("quickTools")) tools.add(obj("ModelID", num(m.getAsJsonObject(), "ID"), "ToolType", t.getAsInt(), "Sort", t.getAsInt()));
