@@ -80,6 +80,10 @@ public class Backend {
             JsonObject dev = e.getAsJsonObject();
             if (!dev.has("ExpireAt")) expireAt(dev, startMs);
         }
+        for (JsonElement e : arr("authCodes")) {
+            JsonObject a = e.getAsJsonObject();
+            if (num(a, "State") == 1 && !a.has("UseTime")) a.addProperty("UseTime", startMs / 1000);
+        }
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
@@ -118,7 +122,8 @@ public class Backend {
     public static synchronized boolean deviceTokenValid(long deviceOrderId, String token) {
         JsonObject dev = deviceById(deviceOrderId);
         for (Map.Entry<String, Object[]> t : TOKENS.entrySet()) {
-            if (((Number) t.getValue()[0]).longValue() == num(dev, "UserID") && remaining(dev) > 0
+            long user = ((Number) t.getValue()[0]).longValue();
+            if ((user == num(dev, "UserID") || runningCode(user, deviceOrderId) != null) && remaining(dev) > 0
                     && deviceToken(t.getKey(), deviceOrderId).equals(token)) return true;
         }
         return false;
@@ -524,6 +529,39 @@ public class Backend {
         return dev;
     }
 
+    /** The code under which phone orderId is lent to userId while it runs (redeemed, not revoked, within its days and the phone's time), or null. */
+    static JsonObject runningCode(long userId, long orderId) {
+        return first("authCodes", a -> num(a, "UseUserID") == userId && num(a, "DeviceOrderID") == orderId && num(a, "State") == 1 && codeLeft(a) > 0);
+    }
+
+    /** The seconds a redeemed code has left: its days from redeeming, within the phone's own time. */
+    static long codeLeft(JsonObject a) {
+        JsonObject dev = deviceById(num(a, "DeviceOrderID"));
+        long end = num(a, "UseTime") + num(a, "Days") * 86400;
+        return dev == null ? 0 : Math.max(0, Math.min(remaining(dev), end - System.currentTimeMillis() / 1000));
+    }
+
+    /** A live phone that the caller may open: its own, or one lent to it under a running code. */
+    static JsonObject openable(Call c, long orderId) throws Fail {
+        return runningCode(uid(c), orderId) != null ? deviceById(orderId) : liveDevice(c, orderId);
+    }
+
+    /** The phones lent to the caller under running codes, as a borrower's app reads them: GetType 4, the time that the code has left. */
+    static List<JsonObject> borrowedPhones(Call c, String nameHas) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : find("authCodes", x -> num(x, "UseUserID") == uid(c) && runningCode(uid(c), num(x, "DeviceOrderID")) == x)) {
+            JsonObject dev = deviceById(num(a, "DeviceOrderID"));
+            if (!str(dev, "MobileName").toLowerCase().contains(nameHas)) continue;
+            JsonObject p = phone(dev);
+            p.addProperty("GetType", 4);
+            p.addProperty("IsAuthoriza", true);
+            p.addProperty("ExpireTime", codeLeft(a));
+            p.addProperty("DeviceExpireTime", System.currentTimeMillis() / 1000 + codeLeft(a));
+            l.add(p);
+        }
+        return l;
+    }
+
     /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add). */
     static JsonObject lendable(JsonObject a) {
         JsonObject dev = deviceById(num(a, "DeviceOrderID"));
@@ -820,8 +858,10 @@ public class Backend {
         // devices
         AUTH.put("uc/UserPhones", c -> {
             String key = str(c.d, "MobileName").toLowerCase();
-            JsonObject o = page(c.d, "UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && str(x, "MobileName").toLowerCase().contains(key))));
-            o.addProperty("ShowCount", devicesOf(c).size());
+            List<JsonObject> l = phones(find("devices", x -> num(x, "UserID") == uid(c) && str(x, "MobileName").toLowerCase().contains(key)));
+            l.addAll(borrowedPhones(c, key));
+            JsonObject o = page(c.d, "UserPhones", l);
+            o.addProperty("ShowCount", devicesOf(c).size() + borrowedPhones(c, "").size());
             return o;
         });
         AUTH.put("device/Groups", c -> {
@@ -873,12 +913,14 @@ public class Backend {
         });
         AUTH.put("device/GetUserDevice", c -> {
             List<Long> want = ids(c.d, "DeviceOrderIDs");
-            return obj("UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID")))));
+            List<JsonObject> l = phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID"))));
+            for (JsonObject p : borrowedPhones(c, "")) if (want.contains(num(p, "DeviceOrderID"))) l.add(p);
+            return obj("UserPhones", l);
         });
         AUTH.put("device/GetDeviceTokens", c -> {
             JsonArray l = new JsonArray();
             for (long o : ids(c.d, "DeviceOrderIDs")) {
-                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
+                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && (num(x, "UserID") == uid(c) || runningCode(uid(c), o) != null));
                 if (dev == null || remaining(dev) == 0) continue;
                 l.add(obj("DeviceOrderID", o, "DeviceAuthToken", obj("AccessToken", deviceToken(str(c.d, "AccessToken"), o),
                         "ExpireTime", System.currentTimeMillis() / 1000 + 3600, "ExpireCountDown", 3600)));
@@ -891,11 +933,12 @@ public class Backend {
             return obj("IpList", l, "WebRtcIpList", new JsonArray(), "RoomIpList", l);
         });
         AUTH.put("device/ConnectPhone", c -> {
-            JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
+            JsonObject dev = openable(c, num(c.d, "DeviceOrderID"));
             if (num(dev, "HealthState") != 1) throw new Fail(DENIED, "This cloud phone is under maintenance");
-            JsonObject p = phone(dev);
+            JsonObject p = phone(dev), lent = runningCode(uid(c), num(dev, "DeviceOrderID"));
+            long left = lent != null ? codeLeft(lent) : remaining(dev);
             return obj("MobileDeviceInfo", p.get("MobileDeviceInfo"), "ModelInfoName", p.get("ModelName"), "ModelInfoID", num(dev, "ModelID"),
-                    "ExpireTime", remaining(dev), "ExpireCountDown", remaining(dev), "MultiMode", 1);
+                    "ExpireTime", left, "ExpireCountDown", left, "MultiMode", 1);
         });
         AUTH.put("device/DeviceExpireTip", c -> {
             JsonObject dev = ownDevice(c, num(c.d, "DeviceOrderID"));
