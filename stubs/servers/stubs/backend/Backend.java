@@ -680,6 +680,31 @@ public class Backend {
                 "RiskValue", installed ? risky * 33 : 0, "DetectionAbstractList", abstracts));
     }
 
+    /** A login: recorded in the account's login log, answered with the account and a new token. */
+    static JsonObject signedIn(Call c, JsonObject u, boolean isNew) {
+        arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
+                "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        return userInfo(u, issueToken(u), isNew);
+    }
+
+    /** A sign-in through a provider (the app sends its account id as UniqueID, its token, e-mail and name): the account of that id,
+     *  else the one of that e-mail (linked to the id from then on), else a new one. */
+    static JsonObject providerLogin(Call c, String idKey) throws Fail {
+        String pid = str(c.d, "UniqueID"), email = str(c.d, "Account");
+        if (pid.isEmpty() || str(c.d, "AccessToken").isEmpty()) throw new Fail(DENIED, "The sign-in was not completed");
+        JsonObject u = first("accounts", x -> pid.equals(str(x, idKey)));
+        if (u == null && !email.isEmpty()) u = first("accounts", x -> email.equalsIgnoreCase(str(x, "EmailAccount")));
+        boolean isNew = u == null;
+        if (isNew) {
+            long id = id();
+            String name = str(c.d, "NickName").isEmpty() ? (email.isEmpty() ? "User" + id : email.split("@")[0]) : str(c.d, "NickName");
+            u = obj("UserID", id, "EmailAccount", email, "PassWordMd5", "", "NickName", name, "MobilePhone", "", "UploadTotalSize", 1024);
+            arr("accounts").add(u);
+        }
+        u.addProperty(idKey, pid);
+        return signedIn(c, u, isNew);
+    }
+
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
@@ -753,12 +778,11 @@ public class Backend {
                 TOKENS.remove(str(c.d, "AccessToken"));
                 return userInfo(u, issueToken(u), false);
             }
+            if (type == 1 || type == 2) return providerLogin(c, type == 1 ? "GoogleID" : "FacebookID");
             if (type != 3) throw new Fail(DENIED, "This sign-in method is not available");
             JsonObject u = first("accounts", x -> str(c.d, "Account").equalsIgnoreCase(str(x, "EmailAccount")));
             if (u == null || !MD5Util.MD5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
-            arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
-                    "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
-            return userInfo(u, issueToken(u), false);
+            return signedIn(c, u, false);
         });
         OPEN.put("uc/ForgotPass", c -> {
             String email = str(c.d, "Email"), psd = str(c.d, "PassWord");

@@ -21,10 +21,10 @@ public final class JobSteps {
     private JobSteps() {
     }
 
-    /** J01's start: the launcher opens the splash, which loads the config and storage settings, then Login. */
-    public static void startApp() {
+    /** J01's start: the launcher opens the splash, which loads the config and storage settings, then Login (returned). */
+    public static LoginActivity startApp() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        return next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
     }
 
     /** The user has granted the app all-files access in the system settings (uploads need it from API 30). */

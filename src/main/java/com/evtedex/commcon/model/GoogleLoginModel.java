@@ -1,24 +1,37 @@
 package com.evtedex.commcon.model;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
+import com.almenia.android.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+
 /**
- * Google sign-in. Google Play services are not part of this build: init opens the sign-in page for
- * request 10086 where a device has one, and any result that comes back reports an error.
+ * Google sign-in: init opens Google's sign-in page for request 10086, and onActivityResult hands the account
+ * that the page returns on (its ID token, id, name, e-mail and photo), or an error for a cancelled or failed
+ * sign-in.
  */
 public class GoogleLoginModel {
     public void init(Activity activity) {
-        try {
-            activity.startActivityForResult(new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage("com.google.android.gms"), 10086);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(activity.getString(R.string.google_server_client_id))
+                .requestEmail()
+                .build();
+        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 10086);
     }
 
+    /** The listener's idToken is the account's id, which the login sends as its unique id; token is the ID token for the server. */
     public void onActivityResult(int requestCode, Intent data, OnLoginSuccessListener listener) {
-        listener.onError("Google sign-in is not available");
+        try {
+            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            listener.onSuccessResult(account.getIdToken(), account.getId(), account.getDisplayName(), "", account.getEmail(),
+                    account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
+        } catch (ApiException e) {
+            listener.onError("Google sign-in failed: " + e.getStatusCode());
+        }
     }
 
     public void onDestory() {

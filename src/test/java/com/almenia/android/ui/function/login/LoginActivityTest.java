@@ -1,12 +1,24 @@
 package com.almenia.android.ui.function.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.webkit.WebView;
+import com.almenia.android.JobSteps;
+import com.almenia.android.ui.gui.WelcomeActivity;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.WebDialog;
+import org.robolectric.android.controller.ActivityController;
+import stubs.backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -106,23 +118,72 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(DEMO_ACCOUNT, ((TextView) popup.getContentView().findViewById(R.id.tv_login_record_item_account)).getText().toString());
     }
 
-    /** J04: Google sign-in opens its page (request 10086); without Play services it comes back cancelled and Login says it failed. */
-    @Test
-    public void googleSignInCancelledIsReportedAsFailed() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_activity_login_to_google_login).performClick();
-        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(10086, page.requestCode);
-        shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
-        waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+    /** Google's sign-in page, answered as the user picks an account there: the result that it hands back. */
+    private static Intent googleAccount(String id, String email, String name) {
+        Bundle account = new Bundle();
+        account.putString("id", id);
+        account.putString("email", email);
+        account.putString("displayName", name);
+        account.putString("idToken", "id-token-of-" + id);
+        return new Intent().putExtra("googleSignInAccount", account);
     }
 
-    /** J04: Facebook sign-in is not available in this build: Login says it failed and stays open. */
+    /** Facebook's login page (the SDK's activity and its web dialog), answered as the provider's page does when the user signs in as userId, or left with back (userId null); its result goes back to Login. */
+    private static void facebookPage(LoginActivity login, String userId) {
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        ActivityController<FacebookActivity> controller = Robolectric.buildActivity(FacebookActivity.class, page.intent);
+        shadowOf(controller.get()).setCallingActivity(login.getComponentName());
+        FacebookActivity fb = controller.setup().get();
+        WebDialog dialog = JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebDialog ? (WebDialog) ShadowDialog.getLatestDialog() : null);
+        if (userId == null) {
+            dialog.onBackPressed();
+        } else {
+            WebView web = (WebView) JobSteps.find(dialog.getWindow().getDecorView(), v -> v instanceof WebView);
+            String signed = Base64.encodeToString(("{\"user_id\":\"" + userId + "\"}").getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "fbconnect://success#access_token=token-of-" + userId
+                    + "&expires_in=5184000&granted_scopes=public_profile,email&denied_scopes=&signed_request=sig." + signed);
+        }
+        waitUntil(fb::isFinishing);
+        shadowOf(login).receiveResult(page.intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
+    }
+
+    /** J04: Google's page hands back the account of the demo e-mail, which signs in after the agreement; Facebook's page a new account, which the guide greets before the main screen. */
     @Test
-    public void facebookSignInUnavailableIsReportedAsFailed() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_activity_login_to_facebook_login).performClick();
+    public void googleAndFacebookSignInReachTheMainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        LoginActivity login = JobSteps.startApp();
+        JobSteps.tap(login.findViewById(R.id.iv_activity_login_to_google_login));
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(10086, page.requestCode);
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_OK, googleAccount("g-4711", DEMO_ACCOUNT, "Demo"));
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_login_agree_ok));
+        next(login, NewMainActivity.class);
+        assertEquals(10001, UserManager.getInstance().getUserId());
+
+        LoginActivity again = open();
+        JobSteps.tap(again.findViewById(R.id.fl_login_agreement));
+        JobSteps.tap(again.findViewById(R.id.iv_activity_login_to_facebook_login));
+        facebookPage(again, "fb-4712");
+        WelcomeActivity welcome = next(again, WelcomeActivity.class);
+        long id = UserManager.getInstance().getUserId();
+        assertTrue(Backend.records("accounts").stream().anyMatch(a -> a.get("UserID").getAsLong() == id && "fb-4712".equals(Backend.str(a, "FacebookID"))));
+        JobSteps.tap(welcome.findViewById(R.id.tv_activity_welcome_skip));
+        next(welcome, NewMainActivity.class);
+    }
+
+    /** J04 cancelled: leaving Google's or Facebook's page without signing in shows the app's failure message, and Login stays. */
+    @Test
+    public void cancelledSignInShowsTheFailureMessage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        LoginActivity login = JobSteps.startApp();
+        JobSteps.tap(login.findViewById(R.id.iv_activity_login_to_google_login));
+        ShadowActivity.IntentForResult page = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
         waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        ShadowToast.reset();
+        JobSteps.tap(login.findViewById(R.id.iv_activity_login_to_facebook_login));
+        facebookPage(login, null);
+        waitUntil(() -> "Login failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 }
