@@ -541,11 +541,6 @@ public class Backend {
         return dev == null ? 0 : Math.max(0, Math.min(remaining(dev), end - System.currentTimeMillis() / 1000));
     }
 
-    /** A live phone that the caller may open: its own, or one lent to it under a running code. */
-    static JsonObject openable(Call c, long orderId) throws Fail {
-        return runningCode(uid(c), orderId) != null ? deviceById(orderId) : liveDevice(c, orderId);
-    }
-
     /** The phones lent to the caller under running codes, as a borrower's app reads them: GetType 4, the time that the code has left. */
     static List<JsonObject> borrowedPhones(Call c, String nameHas) {
         List<JsonObject> l = new ArrayList<>();
@@ -957,9 +952,11 @@ public class Backend {
             return obj("IpList", l, "WebRtcIpList", new JsonArray(), "RoomIpList", l);
         });
         AUTH.put("device/ConnectPhone", c -> {
-            JsonObject dev = openable(c, num(c.d, "DeviceOrderID"));
+            // the caller's own live phone, or one lent to it under a running code
+            JsonObject lent = runningCode(uid(c), num(c.d, "DeviceOrderID"));
+            JsonObject dev = lent != null ? deviceById(num(c.d, "DeviceOrderID")) : liveDevice(c, num(c.d, "DeviceOrderID"));
             if (num(dev, "HealthState") != 1) throw new Fail(DENIED, "This cloud phone is under maintenance");
-            JsonObject p = phone(dev), lent = runningCode(uid(c), num(dev, "DeviceOrderID"));
+            JsonObject p = phone(dev);
             long left = lent != null ? codeLeft(lent) : remaining(dev);
             return obj("MobileDeviceInfo", p.get("MobileDeviceInfo"), "ModelInfoName", p.get("ModelName"), "ModelInfoID", num(dev, "ModelID"),
                     "ExpireTime", left, "ExpireCountDown", left, "MultiMode", 1);
