@@ -80,6 +80,10 @@ public class Backend {
             JsonObject dev = e.getAsJsonObject();
             if (!dev.has("ExpireAt")) expireAt(dev, startMs);
         }
+        for (JsonElement e : arr("authCodes")) {
+            JsonObject a = e.getAsJsonObject();
+            if (num(a, "State") == 1 && !a.has("UseTime")) a.addProperty("UseTime", startMs / 1000);
+        }
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
@@ -118,7 +122,8 @@ public class Backend {
     public static synchronized boolean deviceTokenValid(long deviceOrderId, String token) {
         JsonObject dev = deviceById(deviceOrderId);
         for (Map.Entry<String, Object[]> t : TOKENS.entrySet()) {
-            if (((Number) t.getValue()[0]).longValue() == num(dev, "UserID") && remaining(dev) > 0
+            long user = ((Number) t.getValue()[0]).longValue();
+            if ((user == num(dev, "UserID") || runningCode(user, deviceOrderId) != null) && remaining(dev) > 0
                     && deviceToken(t.getKey(), deviceOrderId).equals(token)) return true;
         }
         return false;
@@ -211,7 +216,7 @@ public class Backend {
                         OBJECTS.put(path.substring(5), body);
                         send(ex, 200, "text/plain", new byte[0]);
                     } else {
-                        byte[] b = OBJECTS.get(path.substring(5));
+                        byte[] b = OBJECTS.containsKey(path.substring(5)) ? OBJECTS.get(path.substring(5)) : art(path.substring(5));
                         send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
                     }
                 } else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
@@ -258,6 +263,20 @@ public class Backend {
         }
         OBJECTS.put(key, file);
         send(ex, 200, "application/json", obj("key", key, "hash", MD5Util.MD5(new String(file, StandardCharsets.ISO_8859_1))).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The art of an ad or guide page in the state that names this stored file: a plain image of one colour (the placeholder; each file its own); null for none. */
+    private static byte[] art(String key) throws Exception {
+        if (first("ads", a -> str(a, "AdUrl").endsWith("/obj/" + key)) == null
+                && first("guidePages", a -> str(a, "GuideImageUrl").endsWith("/obj/" + key)) == null) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((key.hashCode() & 0xff) / 255f, 0.6f, 0.9f));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** Plain GETs: domain settings, reachability probe and IP lookups, answered from the request. */
@@ -510,6 +529,34 @@ public class Backend {
         return dev;
     }
 
+    /** The code under which phone orderId is lent to userId while it runs (redeemed, not revoked, within its days and the phone's time), or null. */
+    static JsonObject runningCode(long userId, long orderId) {
+        return first("authCodes", a -> num(a, "UseUserID") == userId && num(a, "DeviceOrderID") == orderId && num(a, "State") == 1 && codeLeft(a) > 0);
+    }
+
+    /** The seconds a redeemed code has left: its days from redeeming, within the phone's own time. */
+    static long codeLeft(JsonObject a) {
+        JsonObject dev = deviceById(num(a, "DeviceOrderID"));
+        long end = num(a, "UseTime") + num(a, "Days") * 86400;
+        return dev == null ? 0 : Math.max(0, Math.min(remaining(dev), end - System.currentTimeMillis() / 1000));
+    }
+
+    /** The phones lent to the caller under running codes, as a borrower's app reads them: GetType 4, the time that the code has left. */
+    static List<JsonObject> borrowedPhones(Call c, String nameHas) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject a : find("authCodes", x -> num(x, "UseUserID") == uid(c) && runningCode(uid(c), num(x, "DeviceOrderID")) == x)) {
+            JsonObject dev = deviceById(num(a, "DeviceOrderID"));
+            if (!str(dev, "MobileName").toLowerCase().contains(nameHas)) continue;
+            JsonObject p = phone(dev);
+            p.addProperty("GetType", 4);
+            p.addProperty("IsAuthoriza", true);
+            p.addProperty("ExpireTime", codeLeft(a));
+            p.addProperty("DeviceExpireTime", System.currentTimeMillis() / 1000 + codeLeft(a));
+            l.add(p);
+        }
+        return l;
+    }
+
     /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add). */
     static JsonObject lendable(JsonObject a) {
         JsonObject dev = deviceById(num(a, "DeviceOrderID"));
@@ -628,10 +675,36 @@ public class Backend {
                 "RiskValue", installed ? risky * 33 : 0, "DetectionAbstractList", abstracts));
     }
 
+    /** A login: recorded in the account's login log, answered with the account and a new token. */
+    static JsonObject signedIn(Call c, JsonObject u, boolean isNew) {
+        arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
+                "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+        return userInfo(u, issueToken(u), isNew);
+    }
+
+    /** A sign-in through a provider (the app sends its account id as UniqueID, its token, e-mail and name): the account of that id,
+     *  else the one of that e-mail (linked to the id from then on), else a new one. */
+    static JsonObject providerLogin(Call c, String idKey) throws Fail {
+        String pid = str(c.d, "UniqueID"), email = str(c.d, "Account");
+        if (pid.isEmpty() || str(c.d, "AccessToken").isEmpty()) throw new Fail(DENIED, "The sign-in was not completed");
+        JsonObject u = first("accounts", x -> pid.equals(str(x, idKey)));
+        if (u == null && !email.isEmpty()) u = first("accounts", x -> email.equalsIgnoreCase(str(x, "EmailAccount")));
+        boolean isNew = u == null;
+        if (isNew) {
+            long id = id();
+            String name = str(c.d, "NickName").isEmpty() ? (email.isEmpty() ? "User" + id : email.split("@")[0]) : str(c.d, "NickName");
+            u = obj("UserID", id, "EmailAccount", email, "PassWordMd5", "", "NickName", name, "MobilePhone", "", "UploadTotalSize", 1024);
+            arr("accounts").add(u);
+        }
+        u.addProperty(idKey, pid);
+        return signedIn(c, u, isNew);
+    }
+
     static Object sysInit() {
         JsonObject o = obj("ModelInfos", arr("models"), "SwitchConfigs", arr("switchConfigs"), "ParamConfigs", arr("paramConfigs"), "Phoneresolutionconfigs", arr("resolutions"),
                 "AppOpenPageUrls", arr("appOpenPageUrls"), "UploadFileSizeLimit", num(seed, "uploadFileSizeLimit"),
-                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"), "ShareAppConfig", seed.get("shareAppConfig"));
+                "WebRtcIP", new JsonArray(), "ChannelShieldAppMarketPackages", new JsonArray(), "AppStoreConfigs", arr("appStores"), "ShareAppConfig", seed.get("shareAppConfig"),
+                "NoviceGuideConfig", arr("guidePages"));
         JsonArray tools = new JsonArray();
         for (JsonElement m : arr("models")) {
             for (JsonElement t : arr("quickTools")) tools.add(obj("ModelID", num(m.getAsJsonObject(), "ID"), "ToolType", t.getAsInt(), "Sort", t.getAsInt()));
@@ -700,12 +773,11 @@ public class Backend {
                 TOKENS.remove(str(c.d, "AccessToken"));
                 return userInfo(u, issueToken(u), false);
             }
+            if (type == 1 || type == 2) return providerLogin(c, type == 1 ? "GoogleID" : "FacebookID");
             if (type != 3) throw new Fail(DENIED, "This sign-in method is not available");
             JsonObject u = first("accounts", x -> str(c.d, "Account").equalsIgnoreCase(str(x, "EmailAccount")));
             if (u == null || !MD5Util.MD5(str(c.d, "PassWord")).equals(str(u, "PassWordMd5"))) throw new Fail(DENIED, "Wrong account or password");
-            arr("loginLogs").add(obj("UserID", num(u, "UserID"), "LoginAccount", str(u, "EmailAccount"), "LoginSource", num(c.d, "RequestSource"),
-                    "City", str(c.d, "City"), "LoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
-            return userInfo(u, issueToken(u), false);
+            return signedIn(c, u, false);
         });
         OPEN.put("uc/ForgotPass", c -> {
             String email = str(c.d, "Email"), psd = str(c.d, "PassWord");
@@ -805,8 +877,10 @@ public class Backend {
         // devices
         AUTH.put("uc/UserPhones", c -> {
             String key = str(c.d, "MobileName").toLowerCase();
-            JsonObject o = page(c.d, "UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && str(x, "MobileName").toLowerCase().contains(key))));
-            o.addProperty("ShowCount", devicesOf(c).size());
+            List<JsonObject> l = phones(find("devices", x -> num(x, "UserID") == uid(c) && str(x, "MobileName").toLowerCase().contains(key)));
+            l.addAll(borrowedPhones(c, key));
+            JsonObject o = page(c.d, "UserPhones", l);
+            o.addProperty("ShowCount", devicesOf(c).size() + borrowedPhones(c, "").size());
             return o;
         });
         AUTH.put("device/Groups", c -> {
@@ -858,12 +932,14 @@ public class Backend {
         });
         AUTH.put("device/GetUserDevice", c -> {
             List<Long> want = ids(c.d, "DeviceOrderIDs");
-            return obj("UserPhones", phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID")))));
+            List<JsonObject> l = phones(find("devices", x -> num(x, "UserID") == uid(c) && want.contains(num(x, "DeviceOrderID"))));
+            for (JsonObject p : borrowedPhones(c, "")) if (want.contains(num(p, "DeviceOrderID"))) l.add(p);
+            return obj("UserPhones", l);
         });
         AUTH.put("device/GetDeviceTokens", c -> {
             JsonArray l = new JsonArray();
             for (long o : ids(c.d, "DeviceOrderIDs")) {
-                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && num(x, "UserID") == uid(c));
+                JsonObject dev = first("devices", x -> num(x, "DeviceOrderID") == o && (num(x, "UserID") == uid(c) || runningCode(uid(c), o) != null));
                 if (dev == null || remaining(dev) == 0) continue;
                 l.add(obj("DeviceOrderID", o, "DeviceAuthToken", obj("AccessToken", deviceToken(str(c.d, "AccessToken"), o),
                         "ExpireTime", System.currentTimeMillis() / 1000 + 3600, "ExpireCountDown", 3600)));
@@ -876,11 +952,14 @@ public class Backend {
             return obj("IpList", l, "WebRtcIpList", new JsonArray(), "RoomIpList", l);
         });
         AUTH.put("device/ConnectPhone", c -> {
-            JsonObject dev = liveDevice(c, num(c.d, "DeviceOrderID"));
+            // the caller's own live phone, or one lent to it under a running code
+            JsonObject lent = runningCode(uid(c), num(c.d, "DeviceOrderID"));
+            JsonObject dev = lent != null ? deviceById(num(c.d, "DeviceOrderID")) : liveDevice(c, num(c.d, "DeviceOrderID"));
             if (num(dev, "HealthState") != 1) throw new Fail(DENIED, "This cloud phone is under maintenance");
             JsonObject p = phone(dev);
+            long left = lent != null ? codeLeft(lent) : remaining(dev);
             return obj("MobileDeviceInfo", p.get("MobileDeviceInfo"), "ModelInfoName", p.get("ModelName"), "ModelInfoID", num(dev, "ModelID"),
-                    "ExpireTime", remaining(dev), "ExpireCountDown", remaining(dev), "MultiMode", 1);
+                    "ExpireTime", left, "ExpireCountDown", left, "MultiMode", 1);
         });
         AUTH.put("device/DeviceExpireTip", c -> {
             JsonObject dev = ownDevice(c, num(c.d, "DeviceOrderID"));
