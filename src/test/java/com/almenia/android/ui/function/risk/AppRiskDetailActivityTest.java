@@ -23,6 +23,7 @@ public class AppRiskDetailActivityTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
+        JobSteps.tap(waitFor(() -> text(quick.getWindow().getDecorView(), quick.getString(R.string.quick_tx_fraud_check))));
         RecyclerView records = quick.findViewById(R.id.rv_fragment_load_record_child_list);
         JobSteps.tap(waitFor(() -> row(records, "Notes")).findViewById(R.id.tv_fragment_quick_install_record_item_details));
         AppTestActivity test = next(quick, AppTestActivity.class);

@@ -21,6 +21,7 @@ public class AppRiskTestFailActivityTest extends AppTestBase {
         NewMainActivity main = signIn();
         tapTool(main, "Work-01", R.id.iv_function3);
         QuickInstallActivity quick = next(main, QuickInstallActivity.class);
+        JobSteps.tap(waitFor(() -> text(quick.getWindow().getDecorView(), quick.getString(R.string.quick_tx_fraud_check))));
         JobSteps.tap(quick.findViewById(R.id.tv_activity_quick_upload_risk));
         AppRiskRecordActivity records = next(quick, AppRiskRecordActivity.class);
         JobSteps.tap(waitFor(() -> row(records.findViewById(R.id.recycler_activity_risk_record_list), "Browser")).findViewById(R.id.tv_tv_app_risk_record_info));
