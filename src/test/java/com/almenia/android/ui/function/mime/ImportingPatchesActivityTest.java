@@ -23,6 +23,7 @@ public class ImportingPatchesActivityTest extends AppTestBase {
     @Test
     public void patchIsImportedOnTheChosenPhone() {
         NewMainActivity main = signIn();
+        Mine.tab(main, 2, MimeFragment.class);   // the person swipes to the Mine tab first
         JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_right), "Import Patches")));
         ImportingPatchesActivity patches = next(main, ImportingPatchesActivity.class);
         JobSteps.type(patches.findViewById(R.id.et_activity_importing_patches_code), "0f1e2d3c-4b5a-6978\n8a9b0c1d-2e3f-4a5b");

@@ -17,6 +17,7 @@ public class MimeAcManagerAddDayActivityTest extends AppTestBase {
     @Test
     public void issuedCodeIsExtendedUpToThePhonesDaysLeft() {
         NewMainActivity main = signIn();
+        Mine.tab(main, 2, MimeFragment.class);   // the person swipes to the Mine tab first
         JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")));
         AuthorizationCodeActivity codes = next(main, AuthorizationCodeActivity.class);
         JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
