@@ -5,23 +5,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
 import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.gui.SplashActivity;
+import com.almenia.data.cfg.SpCfg;
 import com.dreamfish.com.autocalc.JisuanqiMainActivity;
+import com.evtedex.utils.SharedPreUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
 public class AppMaskActivityTest extends AppTestBase {
 
-    /** J29: a mask password is set, the mask switched on: the calculator icon replaces the app's, and the password opens the app from it. */
+    /** J29: a mask password is set, the mask switched on: the calculator icon replaces the app's. */
     @Test
-    public void maskSwapsTheIconForTheCalculatorThatOpensTheApp() {
+    public void maskSwapsTheIconForTheCalculator() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
         JobSteps.tap(security.findViewById(R.id.fl_app_mask));
         AppMaskActivity mask = next(security, AppMaskActivity.class);
@@ -38,7 +42,17 @@ public class AppMaskActivityTest extends AppTestBase {
         waitUntil(() -> pm.getComponentEnabledSetting(calculator) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(mask, "com.almenia.android.Splash")));
         assertTrue(Backend.account(DEMO_ACCOUNT).get("Notify3").getAsBoolean());
+        assertEquals("1357", SharedPreUtil.getString(mask, SpCfg.SP_APP_MASK_PWD, ""));
+        assertTrue(SharedPreUtil.getBoolean(mask, SpCfg.SP_APP_MASK_ENABLED, false));
+        // five seconds later the app exits (AppUtils.exitApp ends the JVM), so the calculator is the next start's
+    }
 
+    /** J29, the next start: the calculator the launcher now opens lets the mask password (as the mask saved it) into the app. */
+    @Test
+    public void calculatorOpensTheAppWithTheMaskPassword() {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreUtil.put(app, SpCfg.SP_APP_MASK_PWD, "1357");
+        SharedPreUtil.put(app, SpCfg.SP_APP_MASK_ENABLED, true);
         JisuanqiMainActivity calc = Robolectric.buildActivity(JisuanqiMainActivity.class).setup().get();
         for (String key : new String[] {"1", "3", "5", "7", "="}) JobSteps.tap(JobSteps.text(calc.findViewById(R.id.ll_jisuanqi_keys), key));
         next(calc, SplashActivity.class);
