@@ -312,6 +312,7 @@ public class MimeFragment extends BaseMVPFragment<MimeFragmentContract.Presenter
                 mPresenter.copyID();
                 break;
             }
+            case R.id.tv_mime_msg_more:
             case R.id.iv_mime_msg: {
                 //消息
                 MsgActivity.toActivity(getActivity());

@@ -18,6 +18,7 @@ import com.almenia.data.bean.buildbean.MimeServiceBean;
 import com.almenia.data.bean.realmBean.UpLoadRealmBean;
 import com.almenia.data.bean.req.WebViewReqInfo;
 import com.almenia.data.bean.resp.AdInfo;
+import com.almenia.data.bean.resp.MsgListRespInfo;
 import com.almenia.data.bean.resp.SafetyLockPowerRespInfo;
 import com.almenia.data.bean.resp.UserInfo;
 import com.almenia.data.model.UserManager;
@@ -51,6 +52,15 @@ public class MimeFragmentPresenter extends MimeFragmentContract.Presenter {
         }
 
         updateSafePower();
+        // 最新消息
+        mHttpTask.startTask(HttpManager.getInstance().getMsgList(1, 3), new Consumer<MsgListRespInfo>() {
+            @Override
+            public void accept(MsgListRespInfo response) throws Exception {
+                if (response != null && response.MsgData != null) {
+                    mView.setMsgList(response.MsgData);
+                }
+            }
+        }, Throwable::printStackTrace);
         // listLeft and listRight are fields that are appended to and never cleared, so init must
         // run once per presenter. The type values must match the switches in MimeFragment.
         MimeServiceBean mimeServiceBean;

@@ -14,14 +14,16 @@ import org.junit.Test;
 
 public class MsgActivityTest extends AppTestBase {
 
-    /** J26: a new message lights the dot on Mine; the message centre lists it, reading clears the dot, a tap follows its link. */
+    /** J26: a new message lights the dot on Mine and heads its message list; "More" opens the message centre, which lists it, reading clears the dot, a tap follows its link. */
     @Test
     public void newMessageIsListedAndOpensItsPage() {
         MimeFragment mine = Mine.open();
         View dot = mine.getView().findViewById(R.id.tv_fragment_mime_msg_count);
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 
-        JobSteps.tap(mine.getView().findViewById(R.id.iv_mime_msg));
+        Mine.row(mine.getView().findViewById(R.id.mrv_mime_msg_list), "Welcome");
+
+        JobSteps.tap(mine.getView().findViewById(R.id.tv_mime_msg_more));
         MsgActivity msg = next(mine.getActivity(), MsgActivity.class);
         RecyclerView list = firstPage(msg).getView().findViewById(R.id.rv_fragment_msg_list);
         Mine.row(list, "Welcome");
