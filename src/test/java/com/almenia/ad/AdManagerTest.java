@@ -74,9 +74,8 @@ public class AdManagerTest extends AppTestBase {
         JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
         JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         NewMainActivity main = next(login, NewMainActivity.class);
-        View[] preview = new View[1];
-        waitUntil(() -> (preview[0] = main.findViewById(R.id.iv_shot_screen)) != null && preview[0].isShown());
-        JobSteps.tap(preview[0]);
+        // the card is looked up when tapped: the main screen rebinds its cards when its list refreshes
+        JobSteps.tap(JobSteps.waitFor(() -> JobSteps.visible(main.findViewById(R.id.iv_shot_screen)) ? main.findViewById(R.id.iv_shot_screen) : null));
         waitUntil(() -> shown(Ad16Dialog.class) != null);
     }
 }
