@@ -26,7 +26,7 @@ import stubs.backend.Backend;
 
 public class QuickInstallActivityTest extends AppTestBase {
 
-    /** J18: the card's quick-install tool; a keyword installed (the store app it names) on the phones of one group shows up in the install records. */
+    /** J18: the card's quick-install tool; a keyword installed (the store app it names) on the phone chosen in the single-phone picker shows up in the install records. */
     @Test
     public void keywordIsInstalledOnTheChosenPhones() {
         NewMainActivity main = signIn();
@@ -37,12 +37,13 @@ public class QuickInstallActivityTest extends AppTestBase {
         tap(dialogView(R.id.tv_quick_stop_tips_dlg_sure));
         SelectDevicesActivity select = next(quick, SelectDevicesActivity.class);
         RecyclerView groups = select.findViewById(R.id.rv_activity_all_restart_set_group_list);
-        tap(waitFor(() -> row(groups, "Work")).findViewById(R.id.iv_activity_all_restart_set_item_select));
+        tap(waitFor(() -> row(groups, "Work")).findViewById(R.id.vg_activity_all_restart_set));
+        tap(waitFor(() -> row(row(groups, "Work").findViewById(R.id.rv_activity_all_restart_set_item_child_list), "Work-02")));
         tap(select.findViewById(R.id.tv_activity_all_restart_set_to_restart_set));
         waitUntil(() -> Backend.commands().size() > 0);
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(23, cmd.get("CommandType").getAsInt());
-        assertEquals("[5001,5002]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
+        assertEquals("[5002]", cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString());
         RecyclerView records = quick.findViewById(R.id.rv_fragment_load_record_child_list);
         shown(waitFor(() -> row(records, "Calculator")));
     }
