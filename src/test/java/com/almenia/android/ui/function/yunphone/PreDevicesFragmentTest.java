@@ -12,6 +12,9 @@ import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.data.bean.resp.UserMobileDevice;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -35,6 +38,8 @@ public class PreDevicesFragmentTest extends AppTestBase {
         TextView expiring = main.findViewById(R.id.tv_pre_less_count);
         waitUntil(() -> "1 devices".equals(expiring.getText().toString())); // 5002 expires within three days
 
+        drag(list, 600); // the header went up with the list: a drag down brings it back
+
         EditText key = main.findViewById(R.id.et_pre_keyword);
         JobSteps.type(key, "game");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -50,5 +55,14 @@ public class PreDevicesFragmentTest extends AppTestBase {
         JobSteps.tap(rows.getChildAt(0));
         waitUntil(() -> Home.names(main).equals(List.of("Work-01", "Work-02")));
         assertEquals("Work(2)", group.getText().toString());
+    }
+
+    /** A finger drags the view by dy pixels (down when positive). */
+    private static void drag(View v, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 4f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
