@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import com.almenia.android.ui.function.login.LoginActivity;
 import com.almenia.android.ui.main.NewMainActivity;
 import java.time.Duration;

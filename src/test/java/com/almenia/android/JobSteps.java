@@ -161,12 +161,6 @@ public final class JobSteps {
         v.performClick();
     }
 
-    /** Lets the app's double-tap guard (half a second of wall-clock time since the last tap) pass. */
-    public static void pastTapGuard() {
-        long start = System.currentTimeMillis();
-        waitUntil(() -> System.currentTimeMillis() - start > 550);
-    }
-
     /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), past the double-tap guard. */
     public static void bottom(View root, int listId, String label) {
         tap(waitFor(() -> row(root.findViewById(listId), label)));

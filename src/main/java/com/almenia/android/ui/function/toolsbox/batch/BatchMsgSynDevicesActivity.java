@@ -198,8 +198,13 @@ public class BatchMsgSynDevicesActivity extends LocalMVPActivity<BatchMsgSynDevi
             Bundle bundle = new Bundle();
             List<UserMobileDevice> devices = new ArrayList<>();
             devices.add(item);
-            for (NewGroupManagerListBean group : adapter.getData()) for (UserMobileDevice device : group.userMobileDeviceList)
-                if (mPresenter.selectIds().contains(device.DeviceOrderID) && DeviceHelp.noJob(device.MobileDeviceInfo) && !devices.contains(device)) devices.add(device);
+            for (NewGroupManagerListBean group : adapter.getData()) {
+                for (UserMobileDevice device : group.userMobileDeviceList) {
+                    if (mPresenter.selectIds().contains(device.DeviceOrderID) && DeviceHelp.noJob(device.MobileDeviceInfo) && !devices.contains(device)) {
+                        devices.add(device);
+                    }
+                }
+            }
             bundle.putParcelableArrayList("selectDevices", (ArrayList<? extends Parcelable>) devices);
             MsgSynAppActivity.toActivity(this, bundle);
         }
