@@ -21,6 +21,7 @@ import com.almenia.android.ui.main.VideoAdDialog;
 import com.almenia.android.ui.web.WebViewActivity;
 import com.google.gson.JsonObject;
 import java.net.URLDecoder;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +40,13 @@ public class AdManagerTest extends AppTestBase {
         a.addProperty("JumpUrl", jumpUrl);
         a.addProperty("IsLoginShow", everyLogin);
         Backend.state("ads").add(a);
+    }
+
+    /** Each test meets the seed's ads and its own only: the backend lives as long as the class. */
+    @Before
+    public void seedAdsOnly() {
+        com.google.gson.JsonArray ads = Backend.state("ads");
+        for (int i = ads.size() - 1; i >= 0; i--) if (ads.get(i).getAsJsonObject().get("AdID").getAsLong() >= 80) ads.remove(i);
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
@@ -73,8 +81,8 @@ public class AdManagerTest extends AppTestBase {
         JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
         JobSteps.tap(login.findViewById(R.id.tv_activity_login_to_login));
         NewMainActivity main = next(login, NewMainActivity.class);
-        // the card is looked up when tapped: the main screen rebinds its cards when its list refreshes
-        JobSteps.tap(JobSteps.waitFor(() -> JobSteps.visible(main.findViewById(R.id.iv_shot_screen)) ? main.findViewById(R.id.iv_shot_screen) : null));
+        // the preview of the card on the screen, looked up when tapped: the main screen rebuilds its cards when its list loads
+        JobSteps.tapFound(() -> JobSteps.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.iv_shot_screen && JobSteps.visible(v)));
         waitUntil(() -> shown(Ad16Dialog.class) != null);
     }
 }

@@ -110,7 +110,7 @@ public final class JobSteps {
 
     /** Taps the quick tool (iv_function0..8) on the main screen's card of the phone named name, once the config has shown it. */
     public static void tapTool(android.app.Activity main, String name, int toolId) {
-        tap(card(main, name).findViewById(toolId));
+        tapFound(() -> card(main, name).findViewById(toolId));
     }
 
     /** The card's tool 2 switches the main screen to the preview (professional) mode; returns the main screen's root view. */
@@ -154,21 +154,35 @@ public final class JobSteps {
 
     /** Taps v as a person does: once it shows, and not within the app's double-tap guard (wall-clock) of the last tap. */
     public static void tap(View v) {
-        shown(v);
+        tapFound(() -> v);
+    }
+
+    /**
+     * Taps the view that lookup gives at the moment it shows, looked up again at each look: a list that is rebuilt
+     * while it loads (the main screen's cards) gives a new view, and a person taps the one on the screen.
+     */
+    public static void tapFound(Supplier<? extends View> lookup) {
         long last = lastTap;
         waitUntil(() -> System.currentTimeMillis() - last > 550);
+        View v = waitFor(() -> {
+            View found = lookup.get();
+            return found != null && seen(found) ? found : null;
+        });
         lastTap = System.currentTimeMillis();
         v.performClick();
     }
 
     /** Taps the preview mode's bottom-bar entry shown as label (list1 or list2), past the double-tap guard. */
     public static void bottom(View root, int listId, String label) {
-        tap(waitFor(() -> row(root.findViewById(listId), label)));
+        tapFound(() -> row(root.findViewById(listId), label));
     }
 
     /** Taps the cover of the phone named name in the preview list (in batch mode: selects it). */
     public static void tapPhone(View root, String name) {
-        tap(waitFor(() -> row(root.findViewById(R.id.rv_activity_pre_list), name)).findViewById(R.id.iv_pre_item_cover));
+        tapFound(() -> {
+            View row = row(root.findViewById(R.id.rv_activity_pre_list), name);
+            return row == null ? null : row.findViewById(R.id.iv_pre_item_cover);
+        });
     }
 
     /** The main screen's device card of the phone named name (the banner holds still, so it is swiped to that card). */

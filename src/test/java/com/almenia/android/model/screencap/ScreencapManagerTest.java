@@ -55,7 +55,7 @@ public class ScreencapManagerTest extends AppTestBase {
         NewMainActivity main = signIn();
         Home.waitForCards(main, 6);
         int asked = Phone.get(5003).data(100016).size();
-        JobSteps.tap(Home.card(main, 5003).findViewById(R.id.iv_shot_screen));
+        JobSteps.tapFound(() -> Home.card(main, 5003).findViewById(R.id.iv_shot_screen));
         Dialog full = JobSteps.dialogWith(R.id.iv_dlg_full_screen_refresh_shot);
         assertTrue(Phone.get(5003).await(100016, asked + 1, 10_000));
         waitUntil(() -> ((ImageView) full.findViewById(R.id.iv_dlg_full_screen_cover)).getDrawable() instanceof BitmapDrawable);

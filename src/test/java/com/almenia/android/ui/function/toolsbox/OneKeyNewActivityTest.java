@@ -20,7 +20,7 @@ public class OneKeyNewActivityTest extends AppTestBase {
     @Test
     public void phoneIsRenewedWithTheChosenOperator() {
         NewMainActivity main = signIn();
-        JobSteps.tap(card(main, "Work-01").findViewById(R.id.iv_device_info));
+        JobSteps.tapFound(() -> card(main, "Work-01").findViewById(R.id.iv_device_info));
         JobSteps.tap(waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "New Device")));
         OneKeyNewActivity keyNew = next(main, OneKeyNewActivity.class);
         JobSteps.tap(keyNew.findViewById(R.id.tv_activity_batch_moni_sim));

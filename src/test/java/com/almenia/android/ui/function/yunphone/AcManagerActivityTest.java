@@ -29,7 +29,7 @@ public class AcManagerActivityTest extends SessionTestBase {
     @Test
     public void codeForTheRemainingDaysIsIssuedAndShown() throws Exception {
         NewMainActivity main = signIn();
-        JobSteps.tap(card(main, "Work-02").findViewById(R.id.iv_device_info));
+        JobSteps.tapFound(() -> card(main, "Work-02").findViewById(R.id.iv_device_info));
         JobSteps.tap(waitFor(() -> row((RecyclerView) dialogView(R.id.rv_dlg_device_info_list), "Authorization")));
         AcManagerActivity ac = next(main, AcManagerActivity.class);
         int days = Integer.parseInt(((TextView) ac.findViewById(R.id.tv_activity_ac_manager_time)).getText().toString().split(" ")[0]);

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChangeDeviceDialogTest extends AppTestBase {
 
     private static Dialog openChange(NewMainActivity main, long orderId) {
-        JobSteps.tap(Home.card(main, orderId).findViewById(R.id.iv_function6)); // replace tool
+        JobSteps.tapFound(() -> Home.card(main, orderId).findViewById(R.id.iv_function6)); // replace tool
         return JobSteps.dialogWith(R.id.tv_dlg_change_device_change_device);
     }
 

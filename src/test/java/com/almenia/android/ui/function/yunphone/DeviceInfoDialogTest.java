@@ -21,7 +21,7 @@ import stubs.backend.Backend;
 public class DeviceInfoDialogTest extends AppTestBase {
 
     private static Dialog openInfo(NewMainActivity main, long orderId) {
-        JobSteps.tap(Home.card(main, orderId).findViewById(R.id.iv_device_info));
+        JobSteps.tapFound(() -> Home.card(main, orderId).findViewById(R.id.iv_device_info));
         return JobSteps.dialogWith(R.id.rv_dlg_device_info_list2);
     }
 

@@ -60,7 +60,7 @@ public final class Home {
     public static NewMainActivity openPreview() {
         NewMainActivity main = signIn();
         Home.waitForCards(main, 6);
-        JobSteps.tap(Home.card(main, 5001).findViewById(R.id.iv_function1));
+        JobSteps.tapFound(() -> Home.card(main, 5001).findViewById(R.id.iv_function1));
         waitUntil(() -> names(main).size() == 4);
         return main;
     }
