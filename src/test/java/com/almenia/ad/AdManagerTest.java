@@ -1,29 +1,27 @@
 package com.almenia.ad;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.function.mime.MimeFragment;
 import com.almenia.android.ui.function.yunphone.MainAdDialog;
 import com.almenia.android.ui.function.login.LoginActivity;
-import com.almenia.android.ui.gui.SplashActivity;
 import com.almenia.android.ui.main.Ad16Dialog;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.ui.main.VideoAdDialog;
 import com.almenia.android.ui.web.WebViewActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.net.URLDecoder;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.Backend;
 
@@ -45,7 +43,7 @@ public class AdManagerTest extends AppTestBase {
     /** Each test meets the seed's ads and its own only: the backend lives as long as the class. */
     @Before
     public void seedAdsOnly() {
-        com.google.gson.JsonArray ads = Backend.state("ads");
+        JsonArray ads = Backend.state("ads");
         for (int i = ads.size() - 1; i >= 0; i--) if (ads.get(i).getAsJsonObject().get("AdID").getAsLong() >= 80) ads.remove(i);
     }
 
@@ -74,8 +72,7 @@ public class AdManagerTest extends AppTestBase {
     @Test
     public void addCardShowsTheCardAd() {
         ad(160, 16, 2, "http://shop.service.example/shop/buy.html", false);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LoginActivity login = next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);
+        LoginActivity login = JobSteps.startApp();
         JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), "empty@mail.example");
         JobSteps.type(login.findViewById(R.id.et_activity_login_psd), "empty12345");
         JobSteps.tap(login.findViewById(R.id.fl_login_agreement));

@@ -1,10 +1,10 @@
 package com.almenia.android.ui.main;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.customerservice.CustomerServiceFragment;
 import com.almenia.android.ui.function.mime.MimeFragment;

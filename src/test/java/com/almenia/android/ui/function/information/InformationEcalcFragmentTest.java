@@ -1,10 +1,10 @@
 package com.almenia.android.ui.function.information;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.web.WebViewActivity;

@@ -1,12 +1,12 @@
 package com.almenia.android.ui.function.login;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.login.R;
 import com.almenia.android.ui.gui.WelcomeActivity;
 import com.almenia.data.model.UserManager;

@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.login;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.login.R;
 import com.almenia.android.ui.gui.SplashActivity;
 import com.blankj.utilcode.util.LanguageUtils;

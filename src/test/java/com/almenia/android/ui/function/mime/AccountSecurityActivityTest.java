@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.mime;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.web.WebViewActivity;
 import java.time.Duration;

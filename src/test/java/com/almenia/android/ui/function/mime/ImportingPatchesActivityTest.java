@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.mime;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.google.gson.JsonObject;

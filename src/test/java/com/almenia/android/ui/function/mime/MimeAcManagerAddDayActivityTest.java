@@ -1,9 +1,9 @@
 package com.almenia.android.ui.function.mime;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import org.junit.Test;

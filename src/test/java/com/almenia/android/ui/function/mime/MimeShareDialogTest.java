@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.mime;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.dialogView;
 import static com.almenia.android.JobSteps.row;
 import static com.almenia.android.JobSteps.waitFor;
@@ -11,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import org.junit.Test;
 

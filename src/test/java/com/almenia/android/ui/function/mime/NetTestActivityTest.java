@@ -1,10 +1,10 @@
 package com.almenia.android.ui.function.mime;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;

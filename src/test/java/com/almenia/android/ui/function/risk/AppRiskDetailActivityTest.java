@@ -1,12 +1,12 @@
 package com.almenia.android.ui.function.risk;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.quickdownload.AppTestActivity;
 import com.almenia.android.ui.function.quickdownload.QuickInstallActivity;

@@ -1,11 +1,11 @@
 package com.almenia.android.ui.function.scan;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.function.yunphone.SessionTestBase;

@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.scan;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.yunphone.Home;
 import com.almenia.android.ui.function.yunphone.SessionTestBase;

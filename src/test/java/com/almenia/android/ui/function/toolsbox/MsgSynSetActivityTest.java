@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.toolsbox;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.toolsbox.batch.BatchMsgSynDevicesActivity;
 import com.almenia.android.ui.function.toolsbox.batch.MsgSynAppActivity;

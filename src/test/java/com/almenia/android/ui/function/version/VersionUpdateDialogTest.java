@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.version;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.PreManager;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;

@@ -1,6 +1,5 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,10 +1,10 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.evtedex.commcon.router.LoginProvider;

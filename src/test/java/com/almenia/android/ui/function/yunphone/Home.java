@@ -1,11 +1,11 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static com.almenia.android.AppTestBase.signIn;
 import static com.almenia.android.AppTestBase.waitUntil;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.main.NewMainActivity;
 import com.almenia.android.widget.TxNewRichBannerItemView;

@@ -1,12 +1,12 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.TextView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.main.NewMainActivity;

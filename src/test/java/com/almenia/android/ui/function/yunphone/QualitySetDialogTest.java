@@ -1,8 +1,8 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.google.gson.JsonObject;
 import java.util.List;

@@ -1,10 +1,10 @@
 package com.almenia.android.ui.function.yunphone;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.common.CommonDialog3;
 import org.junit.Test;

@@ -1,11 +1,11 @@
 package com.almenia.android.ui.function.yunphone.restartset;
 
-import com.almenia.android.JobSteps;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
+import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import com.almenia.android.ui.function.mime.Mine;
 import com.almenia.android.ui.function.mime.SecurityManagementActivity;
