@@ -82,7 +82,7 @@ public class Backend {
         }
         for (JsonElement e : arr("authCodes")) {
             JsonObject a = e.getAsJsonObject();
-            if (num(a, "State") == 1 && !a.has("UseTime")) a.addProperty("UseTime", startMs / 1000);
+            if (num(a, "State") == 2 && !a.has("UseTime")) a.addProperty("UseTime", startMs / 1000);
         }
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -531,7 +531,7 @@ public class Backend {
 
     /** The code under which phone orderId is lent to userId while it runs (redeemed, not revoked, within its days and the phone's time), or null. */
     static JsonObject runningCode(long userId, long orderId) {
-        return first("authCodes", a -> num(a, "UseUserID") == userId && num(a, "DeviceOrderID") == orderId && num(a, "State") == 1 && codeLeft(a) > 0);
+        return first("authCodes", a -> num(a, "UseUserID") == userId && num(a, "DeviceOrderID") == orderId && num(a, "State") == 2 && codeLeft(a) > 0);
     }
 
     /** The seconds a redeemed code has left: its days from redeeming, within the phone's own time. */
@@ -557,11 +557,16 @@ public class Backend {
         return l;
     }
 
-    /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add). */
+    /** A code with RemainDays: the whole days its phone has left beyond those already lent (what an extension may add);
+     *  ExpirateTime, when it ends (a redeemed code its days from redeeming, one never redeemed with its phone); a redeemed code
+     *  whose time has run out is timed out (state 4). */
     static JsonObject lendable(JsonObject a) {
         JsonObject dev = deviceById(num(a, "DeviceOrderID"));
         JsonObject o = a.deepCopy();
         o.addProperty("RemainDays", Math.max(0, (dev == null ? 0 : remaining(dev) / 86400) - num(a, "Days")));
+        long phoneEnd = dev == null ? 0 : num(dev, "ExpireAt");
+        o.addProperty("ExpirateTime", !a.has("UseTime") ? phoneEnd : Math.min(phoneEnd, num(a, "UseTime") + num(a, "Days") * 86400));
+        if (num(a, "State") == 2 && codeLeft(a) == 0) o.addProperty("State", 4);
         return o;
     }
 
@@ -1056,7 +1061,7 @@ public class Backend {
             String ac = Long.toString(id(), 36).toUpperCase() + hmac("ac", str(c.d, "RequestID")).substring(0, 6).toUpperCase();
             arr("authCodes").add(obj("AuthorizationID", id(), "AuthorizationCode", ac, "DeviceOrderID", num(dev, "DeviceOrderID"),
                     "MobiledeviceName", str(dev, "MobileName"), "ModelID", num(dev, "ModelID"), "AuthorizationType", num(c.d, "AuthorizationType"),
-                    "Days", num(c.d, "Days"), "State", 0, "OwnerID", uid(c), "UseUserID", num(c.d, "UseUserID")));
+                    "Days", num(c.d, "Days"), "State", 1, "OwnerID", uid(c), "UseUserID", num(c.d, "UseUserID")));
             return obj("AuthorizationCode", ac);
         });
         AUTH.put("device/GetAuthorizationList", c -> {
@@ -1065,12 +1070,12 @@ public class Backend {
             return page(c.d, "AuthorizationList", l);
         });
         AUTH.put("device/GetAuthorizationInfo", c -> obj("AuthorizationInfo",
-                first("authCodes", a -> num(a, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(a, "State") == 1)));
+                first("authCodes", a -> num(a, "DeviceOrderID") == num(c.d, "DeviceOrderID") && num(a, "State") == 2)));
         AUTH.put("device/AuthorizationCodeManage", c -> {
             JsonObject a = first("authCodes", x -> num(x, "AuthorizationID") == num(c.d, "AuthorizationID") && num(x, "OwnerID") == uid(c));
             if (a == null) throw new Fail(DENIED, "No such authorization code");
             if (num(c.d, "OptType") == 1) {
-                a.addProperty("State", 2);
+                a.addProperty("State", 3);
                 a.addProperty("CancelTime", System.currentTimeMillis() / 1000);
             } else {
                 long add = num(c.d, "DelayDays");
@@ -1080,9 +1085,9 @@ public class Backend {
             return obj("AuthorizationInfo", lendable(a));
         });
         AUTH.put("device/ActivateAuthorizationCode", c -> {
-            JsonObject a = first("authCodes", x -> str(x, "AuthorizationCode").equalsIgnoreCase(str(c.d, "AuthorizationCode")) && num(x, "State") == 0);
+            JsonObject a = first("authCodes", x -> str(x, "AuthorizationCode").equalsIgnoreCase(str(c.d, "AuthorizationCode")) && num(x, "State") == 1);
             if (a == null) throw new Fail(DENIED, "This code is invalid or already used");
-            a.addProperty("State", 1);
+            a.addProperty("State", 2);
             a.addProperty("UseUserID", uid(c));
             a.addProperty("UseUserName", str(c.user, "EmailAccount"));
             a.addProperty("UseTime", System.currentTimeMillis() / 1000);

@@ -176,6 +176,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         if (mIndicator != null) {
             mIndicator.onPageSelected(position);
+            // a page chosen by a tap or by the code: the indicator moves under its title with the titles' colours, not
+            // only as the pager's scroll is drawn (a pager in a window that draws no frame never scrolls)
+            if (mScrollState != ViewPager.SCROLL_STATE_DRAGGING) {
+                mIndicator.onPageScrolled(position, 0.0f, 0);
+            }
         }
     }
 

@@ -1186,6 +1186,8 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                     simplePagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
                     simplePagerTitleView.setTypeface(Typeface.DEFAULT_BOLD);
                     simplePagerTitleView.setTextSize(14);
+                    // Five titles share the strip: no side padding, so "HIGHEST" shows whole.
+                    simplePagerTitleView.setPadding(0, 0, 0, 0);
                     simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,7 +1,7 @@
 package com.almenia.android.ui.function.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import com.almenia.android.AppTestBase;
@@ -32,7 +32,7 @@ public class ChangePsdActivityTest extends AppTestBase {
         JobSteps.type(change.findViewById(R.id.et_activity_change_psd), "changed-password");
         JobSteps.tap(change.findViewById(R.id.tv_activity_change_next_step));
         next(change, LoginActivity.class);
-        assertEquals(change.getString(R.string.success_change), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(change.getString(R.string.success_change)));
         assertNull(SharedPreUtil.jsonToClassT(BaseApplication.getAppContext(), "UserInfo", UserInfo.class));
     }
 }

@@ -25,9 +25,9 @@ public class DeviceInfoDialogTest extends AppTestBase {
         return JobSteps.dialogWith(R.id.rv_dlg_device_info_list2);
     }
 
-    /** J41: the card's details show name and ID; the ID is copied, the phone renamed and restarted from there. */
+    /** J41: the card's details show name and ID; the ID is copied, the phone renamed and restarted from there, another reset. */
     @Test
-    public void detailsCopyRenameAndRestart() {
+    public void detailsCopyRenameRestartAndReset() {
         NewMainActivity main = signIn();
         Home.waitForCards(main, 6);
         Dialog info = openInfo(main, 5001);
@@ -52,5 +52,14 @@ public class DeviceInfoDialogTest extends AppTestBase {
         JsonObject cmd = Backend.commands().get(0);
         assertEquals(3, cmd.get("CommandType").getAsInt());
         assertTrue(cmd.getAsJsonObject("Command").get("DeviceOrderIDs").toString().contains("5001"));
+
+        // the entry that reads "Reset" asks to erase the phone's data and resets it
+        RecyclerView other = openInfo(main, 5002).findViewById(R.id.rv_dlg_device_info_list2);
+        JobSteps.tap(JobSteps.waitFor(() -> JobSteps.row(other, main.getString(R.string.reset))));
+        assertEquals(main.getString(R.string.reset_dlg_content), ((TextView) JobSteps.dialogView(R.id.tv_dlg_common_content)).getText().toString());
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_common_ok));
+        waitUntil(() -> Backend.commands().size() == 2);
+        assertEquals(4, Backend.commands().get(1).get("CommandType").getAsInt());
+        assertEquals("[5002]", Backend.commands().get(1).getAsJsonObject("Command").get("DeviceOrderIDs").toString());
     }
 }

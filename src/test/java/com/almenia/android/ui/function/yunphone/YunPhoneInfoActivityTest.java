@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.JobSteps;
 import com.almenia.android.R;
 import java.time.Duration;
@@ -74,7 +75,8 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: the local clipboard goes to the phone and what the phone copies comes back; the virtual keys switch
+    /** J15: the local clipboard goes to the phone and what the phone copies comes back, both kept in the clipboard
+     *  panel, whose Copy sends the chosen one to the phone; the virtual keys switch
      *  changes the size the phone fills; mute is kept; screen lock locks the phone and leaves the session. */
     @Test
     public void menuSettingsChangeThePhone() throws Exception {
@@ -84,6 +86,15 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertEquals("from the desk", phone.clipboard);
         phone.copy("from the phone");
         waitUntil(() -> "from the phone".contentEquals(clipboard.getPrimaryClip().getItemAt(0).getText()));
+
+        // the clipboard panel keeps both texts; the one chosen is copied into the phone
+        openMenu(session);
+        JobSteps.tap(session.findViewById(R.id.fl_activity_yun_phone_info_clipboard));
+        RecyclerView records = (RecyclerView) JobSteps.dialogView(R.id.rv_dlg_clipboard);
+        JobSteps.tap(JobSteps.waitFor(() -> JobSteps.row(records, "from the desk")));
+        JobSteps.tapFound(() -> JobSteps.row(records, "from the desk").findViewById(R.id.tv_dlg_clipboard_item_copy));
+        waitUntil(() -> "from the desk".equals(phone.clipboard));
+        JobSteps.tap(JobSteps.dialogView(R.id.tv_dlg_clipboard_title_close));
 
         openMenu(session);
         int height = phone.clientHeight;
