@@ -4,7 +4,6 @@ import static com.almenia.android.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.almenia.android.AppTestBase;
@@ -34,12 +33,10 @@ public class MimeAcManagerActivityTest extends AppTestBase {
         JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
         MimeAcManagerActivity records = next(codes, MimeAcManagerActivity.class);
         RecyclerView list = records.findViewById(R.id.rv_activity_mime_ac_manager_list);
-        View issued = waitFor(() -> row(list, "5002"));
-        assertEquals(status(main, R.string.un_use), text(issued, R.id.tv_mime_ac_manager_item_status));
-        assertFalse(text(issued, R.id.tv_mime_ac_manager_item_time).contains("1970"));
-        View lent = waitFor(() -> row(list, "5001"));
-        assertEquals(status(main, R.string.has_use), text(lent, R.id.tv_mime_ac_manager_item_status));
-        assertFalse(text(lent, R.id.tv_mime_ac_manager_item_time).contains("1970"));
+        assertEquals(status(main, R.string.un_use), text(list, "5002", R.id.tv_mime_ac_manager_item_status));
+        assertFalse(text(list, "5002", R.id.tv_mime_ac_manager_item_time).contains("1970"));
+        assertEquals(status(main, R.string.has_use), text(list, "5001", R.id.tv_mime_ac_manager_item_status));
+        assertFalse(text(list, "5001", R.id.tv_mime_ac_manager_item_time).contains("1970"));
 
         JobSteps.tap(waitFor(() -> row(list, "5002")));
         MimeAcManagerInfoActivity info = next(records, MimeAcManagerInfoActivity.class);
@@ -53,7 +50,8 @@ public class MimeAcManagerActivityTest extends AppTestBase {
         return main.getString(R.string._status) + "：" + main.getString(state);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) shown(row.findViewById(id))).getText().toString();
+    /** The text of view id in the list's row of the phone orderId, looked up where the row shows. */
+    private static String text(RecyclerView list, String orderId, int id) {
+        return waitFor(() -> ((TextView) row(list, orderId).findViewById(id)).getText().toString());
     }
 }
