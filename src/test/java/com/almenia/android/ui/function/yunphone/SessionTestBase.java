@@ -15,6 +15,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.io.IOException;
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.device.Phone;
 
 /** A session starts as the user starts it: the app is launched, signs in, and the phone's card on the main screen is tapped. */
@@ -31,7 +32,13 @@ public abstract class SessionTestBase extends AppTestBase {
     protected YunPhoneInfoActivity openSession(long orderId) throws IOException {
         phone = Phone.start(orderId);
         YunPhoneInfoActivity session = tapCard(orderId);
-        waitUntil(() -> session.findViewById(R.id.view_black).getVisibility() == View.GONE);
+        try {
+            waitUntil(() -> session.findViewById(R.id.view_black).getVisibility() == View.GONE);
+        } catch (AssertionError e) {
+            throw new AssertionError("not connected: handshakes " + phone.data(100008).size() + ", message " + phone.linked(Phone.MESSAGE)
+                    + ", touch " + phone.linked(Phone.TOUCH) + ", stream " + (phone.stream != null) + ", session finishing "
+                    + session.isFinishing() + ", toast " + ShadowToast.getTextOfLatestToast(), e);
+        }
         return session;
     }
 
