@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 import javax.crypto.Mac;
@@ -87,6 +88,12 @@ public class Backend {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
+        // each exchange on its own thread: a request whose body or answer is slow to pass holds up no other request
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "Backend");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
     }
 
