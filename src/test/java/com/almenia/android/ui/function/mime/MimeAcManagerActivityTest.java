@@ -27,11 +27,7 @@ public class MimeAcManagerActivityTest extends AppTestBase {
         JobSteps.tap(dialogView(R.id.iv_dlg_ac_code_close));
         JobSteps.tap(ac.findViewById(R.id.iv_activity_ac_manager_back));
 
-        Mine.tab(main, 2, MimeFragment.class);
-        JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")));
-        AuthorizationCodeActivity codes = next(main, AuthorizationCodeActivity.class);
-        JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
-        MimeAcManagerActivity records = next(codes, MimeAcManagerActivity.class);
+        MimeAcManagerActivity records = Mine.codeRecords(main);
         RecyclerView list = records.findViewById(R.id.rv_activity_mime_ac_manager_list);
         assertEquals(status(main, R.string.un_use), text(list, "5002", R.id.tv_mime_ac_manager_item_status));
         assertFalse(text(list, "5002", R.id.tv_mime_ac_manager_item_time).contains("1970"));

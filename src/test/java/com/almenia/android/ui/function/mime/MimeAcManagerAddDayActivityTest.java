@@ -17,11 +17,7 @@ public class MimeAcManagerAddDayActivityTest extends AppTestBase {
     @Test
     public void issuedCodeIsExtendedUpToThePhonesDaysLeft() {
         NewMainActivity main = signIn();
-        Mine.tab(main, 2, MimeFragment.class);   // the person swipes to the Mine tab first
-        JobSteps.tap(waitFor(() -> row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")));
-        AuthorizationCodeActivity codes = next(main, AuthorizationCodeActivity.class);
-        JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
-        MimeAcManagerActivity records = next(codes, MimeAcManagerActivity.class);
+        MimeAcManagerActivity records = Mine.codeRecords(main);
         JobSteps.tap(waitFor(() -> row(records.findViewById(R.id.rv_activity_mime_ac_manager_list), "5001")));
         MimeAcManagerInfoActivity info = next(records, MimeAcManagerInfoActivity.class);
         JobSteps.tap(info.findViewById(R.id.tv_activity_mime_ac_manager_info_to_addtime));

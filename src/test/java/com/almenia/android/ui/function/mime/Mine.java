@@ -38,6 +38,15 @@ public final class Mine {
         return tab(AppTestBase.signIn(), 2, MimeFragment.class);
     }
 
+    /** Mine tab → Authorization Code → Record: the screen of the codes the user issued. */
+    public static MimeAcManagerActivity codeRecords(NewMainActivity main) {
+        tab(main, 2, MimeFragment.class);
+        JobSteps.tap(JobSteps.waitFor(() -> JobSteps.row(main.findViewById(R.id.rv_mine_top_left), "Authorization Code")));
+        AuthorizationCodeActivity codes = AppTestBase.next(main, AuthorizationCodeActivity.class);
+        JobSteps.tap(codes.findViewById(R.id.tv_activity_authorization_record));
+        return AppTestBase.next(codes, MimeAcManagerActivity.class);
+    }
+
     /** The row of a list whose shown text reads as given, once the list shows it. */
     public static View row(RecyclerView list, String text) {
         return JobSteps.waitFor(() -> JobSteps.rowWhere(list, row -> JobSteps.text(row, text) != null));
