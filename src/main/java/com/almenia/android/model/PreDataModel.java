@@ -50,6 +50,7 @@ public class PreDataModel {
     private int totalDataCount = 0;//总的数据
     public boolean isLastPage = false;
     private HttpTask mHttpTask;
+    private boolean isLoading = false;
 
     /**
      * This must run before any fetch, because the fetch methods call mHttpTask directly.
@@ -65,7 +66,7 @@ public class PreDataModel {
     public void toMovePos(int pos) {
         // Prefetches when within three items of the end: with 20 cached items, reaching position
         // 17 or later requests the next page. currentPage is advanced before the request is sent.
-        if (pos >= (list.size() - 3)) {
+        if (pos >= (list.size() - 3) && !isLoading) {
             if (currentPage < PageCount) {
                 currentPage += 1;
                 getPhoneList(currentPage, pos);
@@ -90,9 +91,11 @@ public class PreDataModel {
      */
     public void toGetGroupYunPhoneList(GroupInfo groupInfo, int CurrentPage, int skipPos) {
         this.groupInfo = groupInfo;
+        isLoading = true;
         mHttpTask.startTask(HttpManager.getInstance().getDeviceGroupPhone(groupInfo.ID, 0L, CurrentPage), new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse yunPhoneListResponse) throws Exception {
+                isLoading = false;
                 if (yunPhoneListResponse != null) {
                     // In the group path, page 1 clears list and tokens only when a response
                     // arrived. The all-devices path clears them even on a null response.
@@ -181,6 +184,13 @@ public class PreDataModel {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
+                isLoading = false;
+                if (CurrentPage > 1) {
+                    currentPage = CurrentPage - 1;
+                }
+                if (callBack != null) {
+                    callBack.simpleLoadEnd();
+                }
             }
         });
     }
@@ -193,9 +203,11 @@ public class PreDataModel {
      * @param skipPos
      */
     public void toGetAllYunPhoneList(int CurrentPage, int skipPos) {
+        isLoading = true;
         mHttpTask.startTask(HttpManager.getInstance().getYunPhoneListPre(CurrentPage, keyword), new Consumer<YunPhoneListResponse>() {
             @Override
             public void accept(YunPhoneListResponse yunPhoneListResponse) throws Exception {
+                isLoading = false;
                 if (CurrentPage == 1) {
                     list.clear();
                     //清除token
@@ -261,11 +273,16 @@ public class PreDataModel {
                 }
             }
         }, new Consumer<Throwable>() {
-            // Failures of the all-devices request are swallowed, so no callback reaches the
-            // caller.
+            // Failures of the all-devices request restore the page number and end the load.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                isLoading = false;
+                if (CurrentPage > 1) {
+                    currentPage = CurrentPage - 1;
+                }
+                if (callBack != null) {
+                    callBack.simpleLoadEnd();
+                }
             }
         });
     }
