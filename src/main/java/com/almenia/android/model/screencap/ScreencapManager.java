@@ -122,9 +122,7 @@ public class ScreencapManager {
     }
 
     public void onDestory() {
-        if (mMaps != null) {
-            mMaps.clear();
-        }
+        clear();
 
         if (mTimingTaskUtil != null) {
             mTimingTaskUtil.endTimingTask();
@@ -306,8 +304,11 @@ public class ScreencapManager {
 
     public void setImageCache(ScreencapInfo info, String image, boolean isSave) {
         if (info != null && image != null && isSave) {
-            FileUtils.delete(info.imageFilePath);
             Bitmap bitmap = BitmapUtil.base64ToPicture(image);
+            if (bitmap == null) {
+                return;
+            }
+            FileUtils.delete(info.imageFilePath);
             // Size comes from the decoded image, not from the width and height requested in
             // createScreencap.
             info.height = bitmap.getHeight();
