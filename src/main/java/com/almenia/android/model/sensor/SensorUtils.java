@@ -47,7 +47,7 @@ public class SensorUtils {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // All three posting listeners send this code, so the flag follows whichever
+                // Both posting listeners send this code, so the flag follows whichever
                 // reading arrives last.
                 case 888:
 
@@ -108,7 +108,7 @@ public class SensorUtils {
 
         sm2 = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensor2 = sm2.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-        listener2 = new OrientationSensorListener2(mHandler);
+        listener2 = new OrientationSensorListener2(null);
 
         sm3 = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         sensor3 = sm3.getDefaultSensor(Sensor.TYPE_GRAVITY);
@@ -130,6 +130,7 @@ public class SensorUtils {
 
     public void stop() {
         MLog.d(TAG, "stop orientation listener.");
+        mActivity = null;
         sm.unregisterListener(listener);
         sm1.unregisterListener(listener1);
         sm2.unregisterListener(listener2);
@@ -207,8 +208,8 @@ public class SensorUtils {
     }
 
     /**
-     * Passes raw values tagged "gyroscope", then posts an orientation computed with the same
-     * formula as the accelerometer listener.
+     * Passes raw values tagged "gyroscope". It is built without a handler, so the orientation it
+     * computes with the accelerometer formula is not posted.
      */
     public class OrientationSensorListener2 implements SensorEventListener {
 
