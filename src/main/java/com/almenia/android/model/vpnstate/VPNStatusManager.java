@@ -263,9 +263,9 @@ public class VPNStatusManager {
     }
 
     /**
-     * Files the device under its config ID when that ID has no list yet. Otherwise it only
-     * refreshes the name of entries with the same DeviceOrderID and never adds a new device to an
-     * existing list.
+     * Files the device under its config ID when that ID has no list yet. Otherwise it refreshes
+     * the name of entries with the same DeviceOrderID, or adds the device to the existing list
+     * when no entry matches.
      */
     public void updateEnabledVPN(UserMobileDevice userVpcConfigInfo) {
         if (userVpcConfigInfo == null) {
@@ -281,11 +281,16 @@ public class VPNStatusManager {
             values.add(userVpcConfigInfo);
             mYunPhoneEnabledVPNs.put(userVpcConfigInfo.UserVpnConfigID, values);
         } else {
+            boolean found = false;
             for (UserMobileDevice obj : values) {
                 if (obj.DeviceOrderID == userVpcConfigInfo.DeviceOrderID) {
                     obj.UserVpnConfigName = userVpcConfigInfo.UserVpnConfigName;
                     obj.UserVpnConfigID = userVpcConfigInfo.UserVpnConfigID;
+                    found = true;
                 }
+            }
+            if (!found) {
+                values.add(userVpcConfigInfo);
             }
         }
     }
