@@ -44,7 +44,8 @@ public class LbhAudioPlay {
     /**
      * volatile because stop() clears it from another thread while playTask polls it.
      */
-    private volatile boolean isRun = true;
+    private volatile boolean isRun = false;
+    private volatile Thread mPlayThread;
     /**
      * Callbacks are held weakly. Once a listener is collected, its calls are just skipped.
      */
@@ -62,9 +63,9 @@ public class LbhAudioPlay {
         }
     };
     /**
-     * Runs on its own thread. Each pass queues one input sample and handles one output result. The
-     * loop ends on end of stream, on stop(), or when no input buffer frees up within the timeout.
-     * Exceptions are only logged.
+     * Runs on its own thread. Each pass queues at most one input sample and handles one output
+     * result. The loop ends on end of stream or on stop(). An exception is logged, reported as
+     * completion and frees the resources.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void playTask() {
@@ -100,25 +101,21 @@ public class LbhAudioPlay {
                     return;
                 }
                 int inIndex = mDecoder.dequeueInputBuffer(TIMEOUT_US);
-                // No free input buffer within 1 ms is treated as finished: completed() fires and
-                // the loop exits.
-                if (inIndex < 0) {
-                    if (mAudioPlayScheduleCallBack != null && mAudioPlayScheduleCallBack.get() != null) {
-                        mAudioPlayScheduleCallBack.get().completed();
+                // No free input buffer within 1 ms skips input for this pass; output is still
+                // drained below.
+                if (inIndex >= 0) {
+                    ByteBuffer buffer = inputBuffers[inIndex];
+                    int sampleSize = mExtractor.readSampleData(buffer, 0);
+                    if (sampleSize < 0) {
+                        // We shouldn't stop the playback at this point, just pass the EOS
+                        // flag to mDecoder, we will get it again from the
+                        // dequeueOutputBuffer
+                        mDecoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    } else {
+                        long presentationTimeUs = mExtractor.getSampleTime();
+                        mDecoder.queueInputBuffer(inIndex, 0, sampleSize, presentationTimeUs, 0);
+                        mExtractor.advance();
                     }
-                    break;
-                }
-                ByteBuffer buffer = inputBuffers[inIndex];
-                int sampleSize = mExtractor.readSampleData(buffer, 0);
-                if (sampleSize < 0) {
-                    // We shouldn't stop the playback at this point, just pass the EOS
-                    // flag to mDecoder, we will get it again from the
-                    // dequeueOutputBuffer
-                    mDecoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                } else {
-                    long presentationTimeUs = mExtractor.getSampleTime();
-                    mDecoder.queueInputBuffer(inIndex, 0, sampleSize, presentationTimeUs, 0);
-                    mExtractor.advance();
                 }
 
                 outIndex = mDecoder.dequeueOutputBuffer(info, TIMEOUT_US);
@@ -177,7 +174,9 @@ public class LbhAudioPlay {
                 if (isPause) {
                     try {
                         synchronized (this) {
-                            wait();
+                            while (isPause) {
+                                wait();
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -188,6 +187,17 @@ public class LbhAudioPlay {
             release();
         } catch (Exception e) {
             e.printStackTrace();
+            // An error ends playback too: completion is reported and the resources are freed.
+            if (mAudioPlayScheduleCallBack != null && mAudioPlayScheduleCallBack.get() != null) {
+                mAudioPlayScheduleCallBack.get().completed();
+            }
+            try {
+                release();
+            } catch (Exception releaseError) {
+                releaseError.printStackTrace();
+            }
+        } finally {
+            isRun = false;
         }
     }
 
@@ -237,9 +247,9 @@ public class LbhAudioPlay {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void start(AssetFileDescriptor file, long sd, boolean isPause) throws IOException {
-        // Only a running player is stopped here. While paused, isPlaying() is false, so the old
-        // play thread is left waiting.
-        if (isPlaying()) {
+        // A running or paused player is stopped here, so the old play thread ends before new
+        // resources are created.
+        if (isRun) {
             stop();
         }
         this.isPause = isPause;
@@ -285,7 +295,8 @@ public class LbhAudioPlay {
         // The decoder must be started before the play thread starts dequeuing buffers.
         mDecoder.start();
         // Every start() spawns a new play thread.
-        new Thread(PlayRunnable).start();
+        mPlayThread = new Thread(PlayRunnable);
+        mPlayThread.start();
     }
     /**
      * 播放本地数据
@@ -297,7 +308,7 @@ public class LbhAudioPlay {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void start(String file, long sd, boolean isPause) throws IOException {
         // Same setup as the AssetFileDescriptor overload, but reading from a path.
-        if (isPlaying()) {
+        if (isRun) {
             stop();
         }
         this.isPause = isPause;
@@ -336,7 +347,8 @@ public class LbhAudioPlay {
         }
 
         mDecoder.start();
-        new Thread(PlayRunnable).start();
+        mPlayThread = new Thread(PlayRunnable);
+        mPlayThread.start();
     }
 
     /**
@@ -428,15 +440,21 @@ public class LbhAudioPlay {
      * 停止
      */
     public void stop() {
-        // A running loop sees isRun and releases resources itself. A paused thread cannot see the
-        // flag, so resources are released here before it is woken; it then finds mDecoder null and
-        // returns.
+        // A running loop sees isRun and releases resources itself. A paused thread is woken so it
+        // can see the flag, and stop() waits for the play thread to finish unless called from it.
         isRun = false;
         if (isPause) {
             isPause = false;
-            release();
             synchronized (this) {
                 notify();
+            }
+        }
+        Thread playThread = mPlayThread;
+        if (playThread != null && playThread != Thread.currentThread()) {
+            try {
+                playThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
