@@ -76,7 +76,7 @@ public class OaidHelp implements IIdentifierListener {
      * written back followed by '\n'.
      */
     public static String loadPemFromAssetFile(Context context, String assetCerName) {
-        InputStream is;
+        InputStream is = null;
         try {
             is = context.getAssets().open(assetCerName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -87,6 +87,13 @@ public class OaidHelp implements IIdentifierListener {
             }
             return builder.toString();
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return "";
     }
