@@ -168,9 +168,11 @@ public class UMManager {
     private void share(Activity activity, String shareTitle, String imgUrl, String url, String content, EShare eIconType) {
         if (eIconType == EShare.E_WEIXI) {
             // The last argument is 0 for E_WEIXI and 1 for E_PYQ; shareFile uses the same mapping.
-            wxModel.share(shareTitle, url, imgUrl, content, 0);
+            if (wxModel != null)
+                wxModel.share(shareTitle, url, imgUrl, content, 0);
         } else if (eIconType == EShare.E_PYQ) {
-            wxModel.share(shareTitle, url, imgUrl, content, 1);
+            if (wxModel != null)
+                wxModel.share(shareTitle, url, imgUrl, content, 1);
         } else if (eIconType == EShare.E_QQ) {
             if (qqModel != null)
                 qqModel.share(activity, shareTitle, imgUrl, url, content);
