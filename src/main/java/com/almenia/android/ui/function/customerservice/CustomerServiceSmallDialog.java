@@ -198,7 +198,7 @@ public class CustomerServiceSmallDialog extends BaseDialog2<CustomerServiceSmall
             } else {
                 // Only the left half of the icon stays on screen. For example, 1080 − 120 / 2 =
                 // 1020.
-                lp.x = screenWidth - ivChat.getWidth() / 2;
+                lp.x = screenWidth - chatWidth / 2;
                 ivChat.setImageResource(R.drawable.icon_small_service_right);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ivChat.getLayoutParams();
                 params.width = chatWidth / 2;
