@@ -29,7 +29,7 @@ public class InformationItemPresenter extends InformationItemContract.Presenter 
     /**
      * Requesting page 1 clears the cached list, so a keyword change starts from scratch.
      */
-    private void getList(int page) {
+    private void getList(final int page) {
         CurrentPage = page;
         if (page == 1) {
             list.clear();
@@ -57,7 +57,11 @@ public class InformationItemPresenter extends InformationItemContract.Presenter 
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if (page > 1) {
+                    CurrentPage = page - 1;
+                }
+                mView.dismissRefreshLoad();
+                mView.setLoadComplete();
             }
         });
     }
