@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.base.statistics.StatisticsManager;
 import com.base.statistics.bean.StatisticsLoginBean;
+import com.evtedex.api.HttpError;
 import com.evtedex.api.api.HttpManager;
 import com.evtedex.commcon.model.FacebookModel;
 import com.evtedex.commcon.model.GoogleLoginModel;
@@ -272,6 +273,10 @@ public class LoginActivityPresenter extends LoginActivityContract.Presenter {
             public void accept(Throwable throwable) throws Exception {
                 mView.dismissWait();
                 throwable.printStackTrace();
+                // A refusal from the server (HttpError) has shown its own message already.
+                if (!(throwable instanceof HttpError)) {
+                    mView.showLoginError();
+                }
             }
         });
     }
