@@ -32,7 +32,7 @@ public class AccountSecurityActivityPresenter extends AccountSecurityActivityCon
             //拼接url
 
             String urlInfo = PreManager.getInstance().getAppOpenPageUrl(1007L) + webViewReqInfo
-                    .mapJsonForWeb(PreManager.getInstance().getAppOpenPageUrl(1003L).contains("?"));
+                    .mapJsonForWeb(PreManager.getInstance().getAppOpenPageUrl(1007L).contains("?"));
             mView.toWeb(urlInfo);
 
         } else {
