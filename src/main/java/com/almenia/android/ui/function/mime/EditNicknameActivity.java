@@ -121,10 +121,13 @@ public class EditNicknameActivity extends LocalMVPActivity<EditNicknameActivityC
             int dindex = 0;
             int count = 0;
 
-            // Weighs the current text, including any selected range about to be replaced, and
+            // Weighs the current text, excluding any selected range about to be replaced, and
             // stops once past maxLen.
             while (count <= maxLen && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
