@@ -70,6 +70,9 @@ public class LoginDeviceManagerActivityPresenter extends LoginDeviceManagerActiv
                     // A response missing either the devices or the page info is ignored, and the
                     // refresh and load-more indicators stay as they were.
                     if(getUserLoginDeviceRespInfo.UseDevices!=null && getUserLoginDeviceRespInfo.Page != null){
+                        for (UserLoginDevice userLoginDevice : getUserLoginDeviceRespInfo.UseDevices) {
+                            userLoginDevice.isEdit = isEdit;
+                        }
                         list.addAll(getUserLoginDeviceRespInfo.UseDevices);
                         if(page==1){
                             if(isFirst){
@@ -98,7 +101,11 @@ public class LoginDeviceManagerActivityPresenter extends LoginDeviceManagerActiv
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                if(page>1){
+                    CurrentPage = page - 1;
+                }
+                mView.dismissRefreshLoad();
+                mView.setLoadComplete();
             }
         });
     }
