@@ -84,8 +84,9 @@ public class LoginLogActivityPresenter extends LoginLogActivityContract.Presente
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
-
+                        // 关闭下拉刷新或上拉加载loading动画
+                        mView.dismissRefreshLoad();
+                        mView.setLoadComplete();
                     }
                 });
     }
