@@ -86,6 +86,13 @@ public class MimeAcManagerAddDayPresenter extends MimeAcManagerAddDayContract.Pr
     @Override
     public void toAddCommit() {
 
+        // 判断天数 是否 小于默认的值 一天
+        if(day < 1){
+
+            Toaster.show(R.string.ac_error_tip1);
+            return;
+        }
+
         // 判断天数 是否 超过最大剩余天数
         if(mInfo != null && day > mInfo.RemainDays){
 
