@@ -54,6 +54,7 @@ public class MimeAcManagerPresenter extends MimeAcManagerContract.Presenter{
 
     @Override
     public void getList(int page) {
+        final int previousPage = CurrentPage;
         this.CurrentPage = page;
         // A request for page 1 replaces the list, and any other page appends to it.
         mHttpTask.startTask(HttpManager.getInstance().GetAuthorizationList(CurrentPage), new Consumer<GetAuthorizationListRespInfo>() {
@@ -86,10 +87,12 @@ public class MimeAcManagerPresenter extends MimeAcManagerContract.Presenter{
                 }
             }
         }, new Consumer<Throwable>() {
-            // Failures are dropped with no view update.
+            // On failure the page counter is restored and the loading indicators are cleared.
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                CurrentPage = page == 1 ? previousPage : page - 1;
+                mView.dismissRefreshLoad();
+                mView.setLoadComplete();
             }
         });
     }
