@@ -99,7 +99,11 @@ public class MsgListPresenter extends MsgListContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.dismissRefreshLoad();
+                        if (page > 1){
+                            CurrentPage = page - 1;
+                            mView.setLoadComplete();
+                        }
                     }
                 });
     }
