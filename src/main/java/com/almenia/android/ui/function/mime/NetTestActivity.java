@@ -41,10 +41,24 @@ public class NetTestActivity extends LocalMVPActivity<NetTestActivityContract.Pr
         // A blank value falls back to a placeholder. setOperatorName may later overwrite this text
         // when the presenter's lookup returns.
         tvCarrierInformation.setText(StringUtil.isBlank(NetworkUtils.getNetworkOperatorName()) ? "未知" : NetworkUtils.getNetworkOperatorName());
-        // Every network type other than NETWORK_WIFI, including no network, is shown as "4g".
-        tvTypeOfNetwork.setText(NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI ? "wifi" : "4g");
+        // Each network type is shown by its own label; types without a label show a placeholder.
+        tvTypeOfNetwork.setText(getNetworkTypeLabel(NetworkUtils.getNetworkType()));
         // The results arrive later through setIp and setOperatorName.
         mPresenter.getNetIp();
+    }
+
+    private static String getNetworkTypeLabel(NetworkUtils.NetworkType type) {
+        if (type == null) return "未知";
+        switch (type) {
+            case NETWORK_WIFI: return "wifi";
+            case NETWORK_ETHERNET: return "ethernet";
+            case NETWORK_5G: return "5g";
+            case NETWORK_4G: return "4g";
+            case NETWORK_3G: return "3g";
+            case NETWORK_2G: return "2g";
+            case NETWORK_NO: return "无网络";
+            default: return "未知";
+        }
     }
 
     @Override
