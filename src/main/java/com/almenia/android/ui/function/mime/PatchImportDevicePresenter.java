@@ -266,7 +266,6 @@ public class PatchImportDevicePresenter extends PatchImportDeviceContract.Presen
                         new Consumer<LoopPatchStatusRespInfo>() {
                             @Override
                             public void accept(LoopPatchStatusRespInfo loopPatchStatusRespInfo) {
-                                mView.dismissWait();
                                 if(loopPatchStatusRespInfo!=null){
                                     if(loopPatchStatusRespInfo.InstallResult_2!=null){
                                         for(int i=0;i<list.size();i++){
