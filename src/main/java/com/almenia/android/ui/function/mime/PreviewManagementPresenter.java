@@ -26,10 +26,11 @@ public class PreviewManagementPresenter extends PreviewManagementContract.Presen
             } catch (Exception e){
             }
         // The flag flips only on success, so a failed request leaves the icon unchanged.
-        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(4,!isPreview), new Consumer<BaseWrapperResInfo>() {
+        final boolean target=!isPreview;
+        mHttpTask.startTask(HttpManager.getInstance().SetUserNotifySwitch(4,target), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo baseWrapperResInfo) throws Exception {
-                isPreview=!isPreview;
+                isPreview=target;
                 mView.onOpenPreview(isPreview);
                 // Posts RefreshMainDevice after each successful change.
                 EventBus.getDefault().post(new Event.RefreshMainDevice());
