@@ -90,7 +90,7 @@ public class ResetSafeCodeActivity extends LocalMVPActivity<ResetSafeCodeActivit
     public void initData() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         String account = userInfo == null ? null : (FlavorUtils.isEcalc()?userInfo.EmailAccount : userInfo.MobilePhone);
-        if (userInfo != null && !StringUtil.isBlank(userInfo.MobilePhone) ) {
+        if (userInfo != null && !StringUtil.isBlank(account) ) {
             etPhone.setText(account);
         }
     }
