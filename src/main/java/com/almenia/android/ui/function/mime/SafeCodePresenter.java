@@ -128,6 +128,7 @@ public class SafeCodePresenter extends SafeCodeContract.Presenter {
             this.mView.toNumCodeSuccess(this.numPsd.equals(MD5Util.MD5(content)));
             return;
         }
+        this.mView.toNumCodeSuccess(false);
         Toaster.show(R.string.error_input_sade_code);
     }
 }
