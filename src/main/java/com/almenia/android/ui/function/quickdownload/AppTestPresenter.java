@@ -45,6 +45,7 @@ public class AppTestPresenter extends AppTestContract.Presenter {
         // A single result check fires 15 s later (15000 ms) in both modes. This is why info is
         // non-null inside runnableOk.
         handler.postDelayed(runnableOk,1000*15);
+        handler.postDelayed(runnable,1000*30);
         if (!isCheckRisk){
             MLog.d("quick",JsonUtil.toJson(info));
             CommandInfo mCommandInfo = new CommandInfo();
