@@ -259,6 +259,7 @@ public class QuickDownloadFragment extends BaseMVPFragment<QuickDownloadContract
     public void onDestroyView() {
         super.onDestroyView();
         KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
+        dismissKeyWordPopupWindow();
 
     }
 
