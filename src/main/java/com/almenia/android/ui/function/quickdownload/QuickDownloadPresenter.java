@@ -321,7 +321,7 @@ public class QuickDownloadPresenter extends QuickDownloadContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.dismissWait();
                     }
                 });
     }
