@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QuickInstallListFragmentPresenter extends QuickInstallListFragmentContract.Presenter {
 
     private QuickInstallListResponse mResponse;
+    private final List<QuickInstallInfo> mInstallList = new ArrayList<>();
 
     private boolean isFirst = true;
     private int CurrentPage = 1;
@@ -41,9 +42,13 @@ public class QuickInstallListFragmentPresenter extends QuickInstallListFragmentC
     private void doSetList() {
         isFirst = false;
         if (CurrentPage == 1) {
+            mInstallList.clear();
             mView.setList(mResponse.InstallList,false);
         } else {
             mView.addList(mResponse.InstallList);
+        }
+        if (mResponse.InstallList != null) {
+            mInstallList.addAll(mResponse.InstallList);
         }
         CurrentPage = mResponse.Page.CurrentPage;
         IsLastPage = mResponse.Page.IsLastPage;
@@ -82,6 +87,7 @@ public class QuickInstallListFragmentPresenter extends QuickInstallListFragmentC
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    doSetList();
                 }
             });
         } else {
@@ -105,6 +111,11 @@ public class QuickInstallListFragmentPresenter extends QuickInstallListFragmentC
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                CurrentPage = mResponse != null ? mResponse.Page.CurrentPage : 1;
+                mView.dismissRefreshLoad();
+                if (page > 1) {
+                    mView.setLoadComplete();
+                }
             }
         });
     }
@@ -127,7 +138,7 @@ public class QuickInstallListFragmentPresenter extends QuickInstallListFragmentC
 
     @Override
     public void openItem(int position) {
-        mView.setData(position,mResponse.InstallList.get(position));
+        mView.setData(position,mInstallList.get(position));
     }
 
     @Override
