@@ -498,7 +498,7 @@ public class QuickUploadAppActivityPresenter extends QuickUploadAppActivityontra
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
             }
-            File logoFile = new File(LocalApplication.getInstance().getFilesDir().getAbsolutePath() + fileMd5 + "logo.png");
+            File logoFile = new File(LocalApplication.getInstance().getFilesDir().getAbsolutePath() + File.separator + fileMd5 + "logo.png");
             FileOutputStream fos = null;
             try {
                 try {
@@ -556,6 +556,13 @@ public class QuickUploadAppActivityPresenter extends QuickUploadAppActivityontra
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             } catch (Throwable e) {
 
@@ -638,7 +645,9 @@ public class QuickUploadAppActivityPresenter extends QuickUploadAppActivityontra
                             public void execute(Realm realm) {
                                 // The delete must run inside this transaction; the refresh event
                                 // and doFinish follow it within the same block.
-                                upLoadRealmBean.deleteFromRealm();
+                                if (upLoadRealmBean != null) {
+                                    upLoadRealmBean.deleteFromRealm();
+                                }
 
                                 //刷新文件列表
                                 EventBus.getDefault().post(new Event.toRefreshFileList());
