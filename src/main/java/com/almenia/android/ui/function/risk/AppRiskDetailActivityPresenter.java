@@ -65,7 +65,7 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
             public void accept(DetectionResponse response) throws Exception {
                 mView.dismissWait();
                 if (response != null) {
-                    if (response.DetectionList != null) {
+                    if (response.DetectionList != null && !response.DetectionList.isEmpty()) {
                         // State 4 renders the result on this page; every other state opens the
                         // failure page instead.
                         if (response.DetectionList.get(0).State == 4) {
@@ -136,7 +136,8 @@ public class AppRiskDetailActivityPresenter extends AppRiskDetailActivityContrac
             //转换数据信息，类型4的数量并入IP,域名
             List<DetectionAbstractInfo> infos = new ArrayList<>();
             DetectionAbstractInfo extraInfo = null;
-            for (DetectionAbstractInfo info : detectionInfo.DetectionAbstractList
+            for (DetectionAbstractInfo info : detectionInfo.DetectionAbstractList != null
+                    ? detectionInfo.DetectionAbstractList : new ArrayList<DetectionAbstractInfo>()
             ) {
                 if (info.DetectionType == 1) {
                     info.DetectionName = "软件信息";
