@@ -21,6 +21,7 @@ public class AppRiskRecordActivityPresenter extends AppRiskRecordActivityContrac
      * success, the server's page number overwrites it.
      */
     public void getList(final int currentPage) {
+        final int previousPage = CurrentPage;
         CurrentPage = currentPage;
         mView.showWait();
         mHttpTask.startTask(HttpManager.getInstance().ApkDetectionList(0L,currentPage),
@@ -29,7 +30,6 @@ public class AppRiskRecordActivityPresenter extends AppRiskRecordActivityContrac
                     public void accept(DetectionResponse response) throws Exception {
                         mView.dismissWait();
                         if(response!=null) {
-                            isFirst = false;
                             // Page 1 is a refresh and replaces the list. Any other page appends to
                             // it.
                             if (currentPage == 1) {//刷新
@@ -42,6 +42,7 @@ public class AppRiskRecordActivityPresenter extends AppRiskRecordActivityContrac
                             } else {
                                 mView.addList(response.DetectionList);
                             }
+                            isFirst = false;
                         }
 
                         mView.dismissRefreshLoad();
@@ -62,6 +63,9 @@ public class AppRiskRecordActivityPresenter extends AppRiskRecordActivityContrac
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mView.dismissWait();
+                        CurrentPage = previousPage;
+                        mView.dismissRefreshLoad();
+                        mView.setLoadComplete();
                     }
                 }
         );
@@ -85,7 +89,7 @@ public class AppRiskRecordActivityPresenter extends AppRiskRecordActivityContrac
         if(IsLastPage){
             mView.setLoadEnd();
         }else{
-            getList(++CurrentPage);
+            getList(CurrentPage + 1);
         }
     }
 
