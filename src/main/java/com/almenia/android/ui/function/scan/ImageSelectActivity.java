@@ -86,6 +86,7 @@ public class ImageSelectActivity extends LocalMVPActivity<ImageSelectActivityCon
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    qeCodeScanError();
                 }
 
 
