@@ -65,7 +65,8 @@ public class KeyNewRecordFragmentPresenter extends KeyNewRecordFragmentContract.
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                mView.dismissRefreshLoad();
+                mView.setLoadComplete();
             }
         });
     }
