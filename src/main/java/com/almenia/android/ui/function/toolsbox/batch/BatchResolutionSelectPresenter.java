@@ -71,6 +71,7 @@ public class BatchResolutionSelectPresenter extends BatchResolutionSelectContrac
                         selectIds.clear();
                         selectBeanMap.clear();
                         selectAllBeanMap.clear();
+                        isGroupSelectAll = false;
                         if (response == null) {
                             return;
                         }
@@ -133,6 +134,13 @@ public class BatchResolutionSelectPresenter extends BatchResolutionSelectContrac
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         mView.dismissWait();
+                        list.clear();
+                        selectIds.clear();
+                        selectBeanMap.clear();
+                        selectAllBeanMap.clear();
+                        isGroupSelectAll = false;
+                        mView.setAdapterSelectIds(selectIds);
+                        mView.setGroupList(list);
                     }
                 });
     }
