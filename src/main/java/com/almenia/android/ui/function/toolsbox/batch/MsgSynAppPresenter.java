@@ -141,11 +141,13 @@ public class MsgSynAppPresenter extends MsgSynAppContract.Presenter {
                             mView.dismissWait();
                             // Only the first SyncMsgAppList entry is read, and its switches are
                             // applied to the merged app list. A missing or empty switch list
-                            // leaves both maps empty and the do-not-disturb state untouched.
+                            // leaves both maps empty.
                             if (getSyncMsgAppListResInfo != null &&
-                                    !Util.isCollectionEmpty(getSyncMsgAppListResInfo.SyncMsgAppList) &&
-                                    !Util.isCollectionEmpty(getSyncMsgAppListResInfo.SyncMsgAppList.get(0).AppSwitchList)){
+                                    !Util.isCollectionEmpty(getSyncMsgAppListResInfo.SyncMsgAppList)){
                                 for (CmdAppInfo cmdAppInfo : appInfos.values()){
+                                    if (Util.isCollectionEmpty(getSyncMsgAppListResInfo.SyncMsgAppList.get(0).AppSwitchList)){
+                                        break;
+                                    }
                                     for (AppSwitchInfo appSwitchInfo : getSyncMsgAppListResInfo.SyncMsgAppList.get(0).AppSwitchList){
                                         // Switches for packages not in appInfos are skipped, so
                                         // they are not sent back on commit.
