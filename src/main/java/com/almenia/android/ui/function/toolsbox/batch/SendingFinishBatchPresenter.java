@@ -77,7 +77,12 @@ public class SendingFinishBatchPresenter extends SendingFinishBatchContract.Pres
                                             }, new Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) throws Exception {
-
+                                                    if (isFirst) {
+                                                        isFirst = false;
+                                                        mView.setList(list, true);
+                                                    } else {
+                                                        mView.setList(list, false);
+                                                    }
                                                 }
                                             });
                                 } else {
