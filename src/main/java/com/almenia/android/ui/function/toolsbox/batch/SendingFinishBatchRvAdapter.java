@@ -65,6 +65,9 @@ public class SendingFinishBatchRvAdapter extends BaseQuickAdapter<FileInfoResp, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Glide.with(this.getContext()).clear(ivCover);
+            ivCover.setImageResource(R.drawable.icon_default_app_logo);
         }
 
         // List.contains uses equals, so a boxed UserFileID matches by value.
