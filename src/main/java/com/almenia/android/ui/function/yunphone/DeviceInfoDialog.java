@@ -261,11 +261,17 @@ public class DeviceInfoDialog extends BaseDialog2<DeviceInfoContract.Presenter, 
                                 Toaster.show(BaseApplication.getApp().getString(R.string.unable_to_obtain_file_without_memory_card_permission));
                             }
                         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    } else {
+                        if (device != null && device.MobileDeviceInfo != null) {
+                            showFileDialog(device.MobileDeviceInfo.MobileDeviceID, device.MobileDeviceInfo.DeviceOrderID);
+                        } else {
+                            showFileDialog(0, 0);
+                        }
                     }
                     // This dismiss runs on every SDK branch right after the request starts.
                     // Permission callbacks and the upload dialog therefore run after this dialog
-                    // is already closed. Below Android M nothing is requested and only the dismiss
-                    // happens.
+                    // is already closed. Below Android M nothing is requested and the upload
+                    // dialog is shown directly.
                     dismiss();
                 } else if (id == 7) {
                     //7 root权限管理
