@@ -59,13 +59,14 @@ public class DeviceManagerPresenter extends DeviceManagerContract.Presenter {
         list.add(device.DeviceOrderID);
         // Sends the negated state. Switch type 2 goes with hide and type 1 with safe code, in both
         // the request and the event.
-        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isHideDevice,2), new Consumer<BaseWrapperResInfo>() {
+        final boolean targetHide = !isHideDevice;
+        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, targetHide,2), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo o) throws Exception {
                 if(o!=null){
                     // The state changes only on a non-null response. A failure leaves the icon and
                     // flag as they were.
-                    isHideDevice=!isHideDevice;
+                    isHideDevice=targetHide;
                     mView.setHideDevice(isHideDevice);
                     EventBus.getDefault().post(new Event.toBatchSetPhoneSwitch(device,2,isHideDevice));
                 }
