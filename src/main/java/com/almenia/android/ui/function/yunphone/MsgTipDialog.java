@@ -1,5 +1,6 @@
 package com.almenia.android.ui.function.yunphone;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -145,7 +146,11 @@ public class MsgTipDialog extends BaseDialog2<MsgTipContract.Presenter, MsgTipCo
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(msgInfo.RedirectPath);
                             intent.setData(content_url);
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                             break;
                         case 2:
                             WebViewActivity.toActivity(context, msgInfo.RedirectPath);
