@@ -178,6 +178,10 @@ public class NewMainFragment extends BaseMVPFragment<NewMainContractFragment.Pre
             changeNameDialog.dismiss();
             changeNameDialog = null;
         }
+        if (deviceInfoDialog != null) {
+            deviceInfoDialog.dismiss();
+            deviceInfoDialog = null;
+        }
     }
 
     @Override
