@@ -784,7 +784,9 @@ public class PreDevicesPresenter extends PreDevicesContract.Presenter {
         }else if(type == 7){
             CommandInfo simCommandInfo = new CommandInfo();
             simCommandInfo.MobileDeviceIDs = new ArrayList<>();
-            simCommandInfo.MobileDeviceIDs.addAll(selectId);
+            for (MobileDevice mobileDevice : getChooseDeviceList()) {
+                simCommandInfo.MobileDeviceIDs.add(mobileDevice.MobileDeviceID);
+            }
             simCommandInfo.DeviceOrderIDs = new ArrayList<>();
             simCommandInfo.DeviceOrderIDs.addAll(selectId);
             simCommandInfo.IsSIM = true;
