@@ -253,5 +253,6 @@ public class ReconnectDialog extends BaseDialog2<ReconnectDialogContract.Present
         if (listener != null) {
             listener.cancel();
         }
+        dismiss();
     }
 }
