@@ -138,8 +138,6 @@ public class YunPhoneChangeDeviceChildRvAdapter extends BaseQuickAdapter<UserMob
             case 27:
                 ivStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
                 itemHolder.setText(R.id.tv_dlg_change_device_list_item_child_item_status,getContext().getResources().getString(R.string.vpn_setting2));
-                ivStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
-                itemHolder.setText(R.id.tv_dlg_change_device_list_item_child_item_status,getContext().getResources().getString(R.string.change_system_actionging));
                 break;
             case 28:
                 ivStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
