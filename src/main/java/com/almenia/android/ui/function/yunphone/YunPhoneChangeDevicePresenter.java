@@ -77,7 +77,7 @@ public class YunPhoneChangeDevicePresenter extends YunPhoneChangeDeviceDialogCon
                                     // added below, so it reflects the keyword filter.
                                     group.DeviceCount = 0;
                                     bean.userMobileDeviceList = new ArrayList<>();
-                                    if (group.MobileDeviceIDs != null) {
+                                    if (group.DeviceOrderIDs != null) {
 
                                         if (response.UserPhones != null) {
                                             for (UserMobileDevice dev : response.UserPhones) {
