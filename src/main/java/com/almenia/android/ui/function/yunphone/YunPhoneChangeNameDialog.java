@@ -135,7 +135,11 @@ public class YunPhoneChangeNameDialog extends BaseDialog2<YunPhoneChangeNameDial
                 int limit = maxLen;
                 int destLen = 0;
                 while (count <= limit && destLen < dest.length()) {
-                    char c = dest.charAt(destLen++);
+                    int i = destLen++;
+                    if (i >= dstart && i < dend) {
+                        continue;
+                    }
+                    char c = dest.charAt(i);
                     if (c < 128) {
                         count = count + 1;
                     } else {
@@ -144,8 +148,7 @@ public class YunPhoneChangeNameDialog extends BaseDialog2<YunPhoneChangeNameDial
                     }
                 }
                 if (count > limit) {
-                    int newLen = destLen - 1;
-                    return dest.subSequence(0, newLen);
+                    return "";
                 } else {
                     int newLen = 0;
                     while (count <= limit && newLen < source.length()) {
