@@ -471,6 +471,10 @@ public class YunPhoneFragment extends BaseMVPFragment<YunPhoneContractFragment.P
             msgTipDialog.dismiss();
             msgTipDialog = null;
         }
+        if (deviceInfoDialog != null) {
+            deviceInfoDialog.dismiss();
+            deviceInfoDialog = null;
+        }
         super.onDestroyView();
     }
 
@@ -1096,7 +1100,8 @@ public class YunPhoneFragment extends BaseMVPFragment<YunPhoneContractFragment.P
     public void toRefreshItem(MobileDevice mobileInfo) {
         if (adapterTxSimple != null) {
             for (int i = 0; i < adapterTxSimple.getData().size(); i++) {
-                if (adapterTxSimple.getData().get(i).userMobileDevice != null) {
+                if (adapterTxSimple.getData().get(i).userMobileDevice != null
+                        && adapterTxSimple.getData().get(i).userMobileDevice.MobileDeviceInfo != null) {
                     // Items are matched by DeviceOrderID, and only the first match in each list is
                     // redrawn.
                     if (adapterTxSimple.getData().get(i).userMobileDevice.MobileDeviceInfo.DeviceOrderID == mobileInfo.DeviceOrderID) {
