@@ -260,7 +260,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
                          while(iterator.hasNext()){
                            List<TxAdDeviceBuildBean> buildBeans = (List<TxAdDeviceBuildBean>) iterator.next();
                            for (TxAdDeviceBuildBean buildBean : buildBeans) {
-                               if (buildBean.userMobileDevice != null){
+                               if (buildBean.userMobileDevice != null && buildBean.userMobileDevice.MobileDeviceInfo != null){
                                    for (UserMobileDevice userMobileDevice1 :  response.UserPhones) {
                                        // The outer DeviceOrderID is copied into MobileDeviceInfo
                                        // before matching, just as the list loaders do, because all
@@ -497,7 +497,8 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
             mView.setBannerData(lists);
         }
 
-        // adList8 is appended to and never cleared here, so each call adds the type-8 list again.
+        // adList8 is cleared and refilled with the type-8 list on each call.
+        adList8.clear();
         adList8.addAll(AdManager.getInstance().getAdList(8));
         if(adList8 != null && adList8.size() > 0){
             mView.setAd8(adList8);
@@ -771,7 +772,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        currentPage = currentPage - 1;
                     }
                 });
             }
@@ -786,7 +787,8 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
      */
     private void toAutoGetNext() {
         // The count includes ad entries and the placeholder. While it stays under 12, the next
-        // page is fetched through getSimpleNext, which calls back here, so loading chains until 12
+        // page is fetched through getSimpleNext in list mode, or toGetNextYunPhoneList in card
+        // mode, and both call back here, so loading chains until 12
         // items or the last page. With 5 items per page this loads pages 2 and 3 and stops at 15.
         long totalCount = 0 ;
         for (List<TxAdDeviceBuildBean> item : mapList.values()) {
@@ -797,7 +799,11 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
 
         //如果此时总的还没有12个 自动获取下一页
         if (totalCount < 12) {
-            getSimpleNext();
+            if (isSimple()) {
+                getSimpleNext();
+            } else {
+                toGetNextYunPhoneList(currentPage + 1, 0);
+            }
         }
     }
 
@@ -1296,7 +1302,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
                     }
 
                     // These checks are separate ifs rather than an else-if chain as in
-                    // toGetYunPhoneListSkip, so more than one of them can add the same lastBean.
+                    // toGetYunPhoneListSkip, so the last one skips lastBean once it is added.
                     if (response.UserPhones != null && response.UserPhones.size() == 0) {
                         if (response.Page.CurrentPage == 1 && response.Page.IsLastPage) {
                             buildBeans.add(lastBean);
@@ -1305,7 +1311,7 @@ public class YunPhoneFragmentPresenter extends YunPhoneContractFragment.Presente
                     if (response.UserPhones != null && response.UserPhones.size() > 0 && response.Page.IsLastPage) {
                         buildBeans.add(lastBean);
                     }
-                    if(CurrentPage>PageCount){
+                    if(CurrentPage>PageCount && !buildBeans.contains(lastBean)){
                         buildBeans.add(lastBean);
                     }
 
