@@ -69,6 +69,10 @@ public class YunPhoneFullScreenDialogPresenter extends YunPhoneFullScreenDialogC
                     }
                 }
             } catch (Exception e) {
+                if (info != null && info.mClinetModel != null) {
+                    info.mClinetModel.onDestory();
+                    info.mClinetModel = null;
+                }
             }
 
         }
