@@ -429,6 +429,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             ActivityStack.getInstance().finishAll();
             SplashActivity.toActivity(YunPhoneInfoActivity.this);
             e.printStackTrace();
+            return;
         }
         // DeviceOrderID travels as a String (see toActivity) and is parsed back here. A missing or
         // non-numeric value throws NumberFormatException, and then presenter init is skipped
@@ -790,9 +791,8 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             AutoSizeConfig.getInstance().setDesignWidthInDp(780).setDesignHeightInDp(360);
             MLog.d("横获取屏幕高度", NiceUtil.getScreenHeight(this) + "");
             MLog.d("横获取屏幕宽度", NiceUtil.getScreenWidth(this) + "");
-            // Rebuilds the entry animation for the new orientation; this also sets isSvgaLoading
-            // again.
-            toSetGoinSvga(true);
+            // Rebuilds the entry animation for the new orientation while it is still loading.
+            if (isSvgaLoading) toSetGoinSvga(true);
             //设置横屏
             flControl.removeAllViews();
             viewControl = LayoutInflater.from(this).
@@ -804,7 +804,7 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
 
             MLog.d("竖获取屏幕高度", NiceUtil.getScreenHeight(this) + "");
             MLog.d("竖获取屏幕宽度", NiceUtil.getScreenWidth(this) + "");
-            toSetGoinSvga(false);
+            if (isSvgaLoading) toSetGoinSvga(false);
             //设置竖屏
             flControl.removeAllViews();
             viewControl = LayoutInflater.from(this).
@@ -975,24 +975,25 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     }
 
     /**
-     * Swaps the pressed and normal icons of the portrait bar. It returns false so the click
-     * listener on the same view still fires.
+     * Swaps the pressed and normal icons of the virtual key bar that was touched. It returns
+     * false so the click listener on the same view still fires.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        View bar = llVirtualKeyLand.findViewById(v.getId()) == v ? llVirtualKeyLand : llVirtualKey;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 switch (v.getId()) {
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
                                 .setImageResource(R.drawable.icon_v_back_press);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
                                 .setImageResource(R.drawable.icon_v_home_press);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
                                 .setImageResource(R.drawable.icon_v_menu_press);
                         break;
                 }
@@ -1001,15 +1002,15 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             case MotionEvent.ACTION_UP:
                 switch (v.getId()) {
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
                                 .setImageResource(R.drawable.icon_v_back);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
                                 .setImageResource(R.drawable.icon_v_home);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu:
-                        ((ImageView) llVirtualKey.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
+                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
                                 .setImageResource(R.drawable.icon_v_menu);
                         break;
                 }
@@ -2612,11 +2613,11 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
                 .setOnClickListener(this);
         llVirtualKeyLand.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu)
                 .setOnClickListener(this);
-        llVirtualKey.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back)
+        llVirtualKeyLand.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back)
                 .setOnTouchListener(this);
-        llVirtualKey.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home)
+        llVirtualKeyLand.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home)
                 .setOnTouchListener(this);
-        llVirtualKey.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu)
+        llVirtualKeyLand.findViewById(R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu)
                 .setOnTouchListener(this);
         LinearLayout.LayoutParams landParams = new LinearLayout.LayoutParams(
                 ScreenUtil.dip2px(this, 32),
