@@ -162,8 +162,10 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
             handler =null;
         }
         destoryMediaModel();
-        // This reads mInfo.DeviceOrderID, so it relies on init having stored a device.
-        Event.post(new Event.UpdateScrencap(mInfo.DeviceOrderID));
+        // This reads mInfo.DeviceOrderID, so it is posted only when init has stored a device.
+        if (mInfo != null) {
+            Event.post(new Event.UpdateScrencap(mInfo.DeviceOrderID));
+        }
         Event.unregister(this);
         diconnect();
         RtcAgentManager.getInstance().removeNetworkStatusChangedListener(this);
@@ -302,8 +304,9 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
                         if (throwable instanceof HttpError) {
                             HttpError httpError = (HttpError) throwable;
                             // Code 1004 exits through errorNoMsg before the generic error path, so
-                            // isRuning is not reset on this branch.
+                            // isRuning is reset on this branch as well.
                             if (httpError.wrapper != null && httpError.wrapper.Code == 1004) {
+                                isRuning = false;
                                 mView.errorNoMsg();
                                 return;
                             }
@@ -528,7 +531,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         isMediaDisconnect = false;
         isHome = false;
         // isRuning blocks overlapping reconnects. It is set here and cleared when all three links
-        // succeed or when init/initDevice fails. The two flags above are reset even when the call
+        // succeed, when the connection times out, or when init/initDevice fails. The two flags above are reset even when the call
         // is rejected.
         if (isRuning){
             return;
@@ -2595,6 +2598,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         @Override
         public void touchState(int isOpen,String msg) {
             if (isOpen == 1){
+                mTouchMediaReCount = 0;
                 if (!isTouchSuccess){
                     isTouchSuccess = true;
                     mStatisticsConnectModel.endConnect(10002);
@@ -2712,6 +2716,7 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         mStatisticsConnectModel.sendLog("connect_error",10004,msg,"");
 
         diconnect();
+        isRuning = false;
 
         mView.showConnectError(mInfo);
 
