@@ -23,6 +23,8 @@ public class BatchSystemRvAdapter extends BaseQuickAdapter<DeviceSystemImageList
             holder.setImageResource(R.id.iv_batch_system_item_logo,R.drawable.icon_batch_system_10_logo);
         } else if(item.ImageSeries == 13){
             holder.setImageResource(R.id.iv_batch_system_item_logo,R.drawable.icon_batch_system_13_logo);
+        } else {
+            holder.setImageResource(R.id.iv_batch_system_item_logo, R.drawable.icon_batch_system_10_logo);
         }
     }
 }
