@@ -1,6 +1,7 @@
 package com.almenia.android.ui.function.yunphone.groupmanager;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class PhoneGroupInfoRvAdapter extends BaseQuickAdapter<UserMobileDevice, 
 
         if (itemBean.MobileDeviceInfo != null) {
             MobileDevice bean = itemBean.MobileDeviceInfo;
+            flStatus.setVisibility(View.VISIBLE);
 
             // A blank name is written as "" so a recycled row does not keep the previous device's
             // name.
@@ -125,10 +127,6 @@ public class PhoneGroupInfoRvAdapter extends BaseQuickAdapter<UserMobileDevice, 
                     //设备VPN设置
                     flStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
                     tvStatus.setText(getContext().getResources().getString(R.string.vpn_setting2));
-
-                    //设备正在切换系统
-                    flStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
-                    tvStatus.setText(getContext().getResources().getString(R.string.change_system_actionging));
                     break;
 
                 default:
@@ -142,6 +140,9 @@ public class PhoneGroupInfoRvAdapter extends BaseQuickAdapter<UserMobileDevice, 
                 flStatus.setBackgroundResource(R.drawable.bg_s_ff0000_c11);
                 tvStatus.setText(getContext().getResources().getString(R.string.malfunction));
             }
+        } else {
+            baseViewHolder.setText(R.id.tv_activity_group_manager_info_list_item_name, "");
+            flStatus.setVisibility(View.INVISIBLE);
         }
 
 
