@@ -68,6 +68,7 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
         if (mobile.HealthState == 0) {
             holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
             holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.exception));
+            holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
         } else {  //正常
             // Several JobState codes share one label. Any code not listed falls to the red
             // exception badge in default.
@@ -81,6 +82,7 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                 case 8:
                 case 16://重启中
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.restarting));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
@@ -94,6 +96,7 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                 case 17:
                     //重置中
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.reseting));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
@@ -115,6 +118,7 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                 case 18:
                     //拷贝中
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.info_coyping));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
@@ -124,6 +128,7 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                 case 19:
                     //恢复中
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.info_restoring));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
@@ -131,28 +136,33 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                 case 22:
                     //正在vpn
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.pre_vpn_setting2));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
                 case 27:
                     //正在VPN设置
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.vpn_setting2));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
                 case 28:
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_9aa4b1_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.change_system_actionging));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_9aa4b1_c11);
                     break;
                 // -1 gets the same red malfunction badge as HealthState 5.
                 case -1:
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_ff0000_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.malfunction));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
                     break;
                 default:
                     ivChildItemStatus.setBackgroundResource(R.drawable.bg_s_ff0000_c11);
+                    holder.setBackgroundResource(R.id.tv_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
                     holder.setText(R.id.tv_activity_all_restart_set_item_child_item_status, getContext().getResources().getString(R.string.exception));
                     holder.setBackgroundResource(R.id.fl_activity_all_restart_set_item_child_item_status, R.drawable.bg_s_ff0000_c11);
                     break;
@@ -183,9 +193,8 @@ public class AllRestartSetChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
             holder.setTextColor(R.id.tv_activity_all_restart_set_item_child_item_time, Color.parseColor("#ff2d02"));
         } else {
             long day = 0;
-            // The test is strictly greater than, so exactly 86,400 s leaves day at 0 and takes the
-            // hours-only branch below.
-            if (uMobileDevice.ExpireTime > 24 * 60 * 60) {            //大于一天时计算出天数
+            // The test is greater than or equal, so exactly 86,400 s counts as one day.
+            if (uMobileDevice.ExpireTime >= 24 * 60 * 60) {            //大于一天时计算出天数
                 day = uMobileDevice.ExpireTime / (24 * 60 * 60);
             }
             if (day > 0) {                                       //如果是有天，那么只计算出小时
