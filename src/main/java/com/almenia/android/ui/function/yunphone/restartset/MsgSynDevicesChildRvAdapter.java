@@ -195,10 +195,10 @@ public class MsgSynDevicesChildRvAdapter extends BaseQuickAdapter<UserMobileDevi
                             + getContext().getResources().getString(R.string.min_))));
             holder.setTextColor(R.id.tv_activity_all_restart_set_item_child_item_time, Color.parseColor("#ff2d02"));
         } else {
-            // day stays 0 when ExpireTime is exactly 86400, so that value takes the no-day branch
+            // day becomes 1 when ExpireTime is exactly 86400, so that value takes the day branch
             // below.
             long day = 0;
-            if (expireSeconds > 24 * 3600) {
+            if (expireSeconds >= 24 * 3600) {
                 // Whole days only, e.g. 200000 s / 86400 = 2 days, leaving 200000 - 172800 = 27200
                 // s for the hour part.
                 day = expireSeconds / (24 * 3600);
