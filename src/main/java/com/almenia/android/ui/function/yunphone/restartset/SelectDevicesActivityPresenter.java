@@ -61,7 +61,7 @@ public class SelectDevicesActivityPresenter extends SelectDevicesActivityContrac
                             newGroup.userMobileDeviceList = new ArrayList<UserMobileDevice>();
                             // A group with no ids, or a response with no phones, still gets a row
                             // with an empty device list and a count of 0.
-                            if (group.MobileDeviceIDs != null && data.UserPhones != null) {
+                            if (group.DeviceOrderIDs != null && data.UserPhones != null) {
                                 for (UserMobileDevice userMobileDevice : data.UserPhones) {
 
                                     // Matching and selection key on
