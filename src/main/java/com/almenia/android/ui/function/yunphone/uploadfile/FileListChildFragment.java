@@ -292,6 +292,7 @@ public class FileListChildFragment extends BaseMVPFragment<FileListChildFragment
             // Expands the app bar as well, so the header shows again along with item 0.
             appBarLayout.setExpanded(true);
             recyclerView.smoothScrollToPosition(0);
+            rvTypeList.smoothScrollToPosition(0);
         }
     }
 
