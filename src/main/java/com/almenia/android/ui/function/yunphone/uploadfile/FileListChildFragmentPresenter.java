@@ -380,7 +380,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
                                                 if (fPath.endsWith(".apk")) {
-                                                    emitter.onNext(info.packageName + "," + info.versionCode);
+                                                    emitter.onNext(info != null ? info.packageName + "," + info.versionCode : "");
                                                     emitter.onComplete();
                                                 } else if (fPath.endsWith(".xapk")) {
 
@@ -406,6 +406,14 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                                 }
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                            } finally {
+                                                                if (fin != null) {
+                                                                    try {
+                                                                        fin.close();
+                                                                    } catch (IOException e) {
+                                                                        e.printStackTrace();
+                                                                    }
+                                                                }
                                                             }
                                                             XapkInstallInfo info = JsonUtil.parsData(st, XapkInstallInfo.class);
                                                             // When the manifest is absent or does not parse,
@@ -528,7 +536,7 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
 
                                                 if (fPath.endsWith(".apk")) {
 
-                                                    emitter.onNext(info.packageName + "," + info.versionCode);
+                                                    emitter.onNext(info != null ? info.packageName + "," + info.versionCode : "");
                                                     emitter.onComplete();
                                                 } else if (fPath.endsWith(".xapk")) {
 
@@ -551,6 +559,14 @@ public class FileListChildFragmentPresenter extends FileListChildFragmentContrac
                                                                 }
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
+                                                            } finally {
+                                                                if (fin != null) {
+                                                                    try {
+                                                                        fin.close();
+                                                                    } catch (IOException e) {
+                                                                        e.printStackTrace();
+                                                                    }
+                                                                }
                                                             }
                                                             XapkInstallInfo info = JsonUtil.parsData(st, XapkInstallInfo.class);
                                                             if (info != null) {
