@@ -86,7 +86,7 @@ public class VPNSetEditActivity extends LocalMVPActivity<VPNSetEditContract.Pres
         InputFilter filter= (source, start, end, dest, dstart, dend)->{
             // Returning "" drops the inserted text, and null accepts it unchanged. For a deletion
             // the source is empty, so returning "" still lets the deletion through.
-            int length = textServiceName.getText().toString().length();
+            int length = dest.length() - (dend - dstart);
             if(length>=12){
                 return "";
             }
