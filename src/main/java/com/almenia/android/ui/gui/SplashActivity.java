@@ -167,6 +167,8 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
                                 }
                             });
                             videoView.start();
+                        }else {
+                            mPresenter.initData();
                         }
 
                     }
