@@ -168,7 +168,12 @@ public class SplashPresenter extends SplashContract.Presenter {
         mHttpTask.startTask(HttpManager.getInstance().toLogin(LoginType, phone, psd, Code, AccessToken, OpenID, UniqueID, NickName, Photo), new Consumer<LoginResponse>() {
             @Override
             public void accept(LoginResponse loginResopnse) throws Exception {
-                // A null response or null UserData leaves the screen as it is; nothing is routed.
+                // A null response or null UserData falls back to the login screen without binding.
+                if (loginResopnse == null || loginResopnse.UserData == null) {
+                    needBindPhone = false;
+                    handler.postDelayed(runnableSkip, 100);
+                    return;
+                }
                 if (loginResopnse != null) {
                     // 全局保存登录信息
                     UserInfo UserInfo = loginResopnse.UserData;
