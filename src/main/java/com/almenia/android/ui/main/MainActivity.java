@@ -631,8 +631,9 @@ public class MainActivity extends LocalMVPActivity<MainContract.Presenter, MainC
                 }
             }
 
-            // channelList was read before the deletions, so upush_default is created only when no
-            // channel existed at that moment.
+            // channelList is read again after the deletions, so upush_default is created whenever
+            // no channel remains.
+            channelList = manager.getNotificationChannels();
             if (Util.isCollectionEmpty(channelList)) {
                 NotificationChannel channel = new NotificationChannel("upush_default", "消息通知", NotificationManager.IMPORTANCE_DEFAULT);
                 // Muted means no sound URI and no audio attributes.
