@@ -386,7 +386,7 @@ public class MainPresenter extends MainContract.Presenter {
                     // On failure the sticky event is kept and the Realm record is not deleted.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Toaster.show(R.string.save_success);
+                        Toaster.show(R.string.file_upload_backup_fail);
                     }
                 });
     }
