@@ -337,8 +337,9 @@ public class NewMainActivity extends LocalMVPActivity<NewMainContract.Presenter,
             @Override
             public void onPageSelected(int position) {
                 mPresenter.setPageSelect(position);
-                // Index 1 is home in the three-tab layout; in the two-tab layouts, index 1 is 我的.
-                if (position == 1) {//切回首页
+                // Index 1 is home in the three-tab layout; in the two-tab layouts, home is index 0.
+                int homeIndex = (!FlavorUtils.isKpygn() && !FlavorUtils.isKpyhw()) ? 1 : 0;
+                if (position == homeIndex) {//切回首页
                     EventBus.getDefault().post(new Event.BackNewMainFragment());
                 }
 
@@ -410,8 +411,8 @@ public class NewMainActivity extends LocalMVPActivity<NewMainContract.Presenter,
      */
     @Override
     public void setModel(int model) {
-        if (FlavorUtils.isKpygn()) {
-            fragmentsUpdateFlag[0] = true;
+        if (FlavorUtils.isKpygn() || FlavorUtils.isKpyhw()) {
+            (FlavorUtils.isKpyhw() ? fragmentsUpdateFlagEcalc : fragmentsUpdateFlag)[0] = true;
             if (model == 0) {
                 NewMainFragment newMainFragment = new NewMainFragment();
                 fragments.set(0, newMainFragment);
@@ -450,7 +451,7 @@ public class NewMainActivity extends LocalMVPActivity<NewMainContract.Presenter,
                     notificationManager.deleteNotificationChannel(channel.getId());
                 }
             }
-            if (Util.isCollectionEmpty(notificationChannels)) {
+            if (Util.isCollectionEmpty(notificationManager.getNotificationChannels())) {
                 NotificationChannel channel = new NotificationChannel("upush_default", "消息通知", NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setSound(mute ? null : Settings.System.DEFAULT_NOTIFICATION_URI,
                         !mute ? Notification.AUDIO_ATTRIBUTES_DEFAULT : null);
