@@ -180,6 +180,7 @@ public class VideoAdDialog extends BaseDialog2<VideoAdContract.Presenter,VideoAd
                 dismiss();
                 break;
             case R.id.iv_video_ad_skip:
+            case R.id.fl_video_ad_root:
                 dismiss();
                 break;
         }
@@ -230,7 +231,9 @@ public class VideoAdDialog extends BaseDialog2<VideoAdContract.Presenter,VideoAd
                 //播放视频
                 ivVideoView.setVisibility(View.GONE);
                 videoView.setVisibility(View.VISIBLE);
-                videoView.setVideoPath(info.AdUrl);//设置播放的视频地址
+                if(!StringUtil.isBlank( info.AdUrl)){
+                    videoView.setVideoPath(info.AdUrl);//设置播放的视频地址
+                }
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
