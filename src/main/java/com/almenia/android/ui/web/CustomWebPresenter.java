@@ -157,7 +157,7 @@ public class CustomWebPresenter {
             reqInfo.UserID = UserManager.getInstance().getUserId();
             Map<String, String> sl = reqInfo.mapNoSign();
 
-            JSONObject param = new JSONObject(data).getJSONObject("param");
+            JSONObject param = new JSONObject(data).optJSONObject("param");
             if (param == null) {
                 param = new JSONObject();
             }
@@ -214,6 +214,7 @@ public class CustomWebPresenter {
                 mBridgeWebViewClient.onPageFinished(view, url);
                 if (loadingView != null) {
                     view.removeViewInLayout(loadingView);
+                    loadingView = null;
                 }
                 mAgentWeb.getAgentWebSettings().getWebSettings().setBlockNetworkImage(false);
             }
@@ -221,7 +222,9 @@ public class CustomWebPresenter {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                mAgentWeb.getWebCreator().getWebView().reload();
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    mAgentWeb.getWebCreator().getWebView().reload();
+                }
             }
 
             @Override
