@@ -29,9 +29,9 @@ public class WebViewScrollHelp {
 
     //解决滑动冲突，swiperefrehslayout 和swebview脱沟调用
     public void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY){
-        // clampedY is set at either the top or the bottom limit. isPullDown tells the two apart in
-        // onTouchEvent.
-        if(clampedY){
+        // clampedY is set at either the top or the bottom limit. Only the top limit (scrollY 0)
+        // counts.
+        if(clampedY && scrollY == 0){
             overScrolledY = true;
         }
     }
@@ -61,6 +61,7 @@ public class WebViewScrollHelp {
                     event.setAction(MotionEvent.ACTION_DOWN);
                     mBridgeWebView.dispatchTouchEvent(event);
                     mSrfly.dispatchTouchEvent(event);
+                    event.recycle();
                 }
                 // Applied on every move, so refresh is disabled again as soon as the conditions
                 // fail.
