@@ -107,6 +107,14 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new Handler();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (handler != null) {
@@ -173,16 +181,11 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
                     );
                     layoutParams.gravity = Gravity.NO_GRAVITY;
                     // Pulls the start margin back so the button still fits on screen. The room
-                    // kept is 117dp only when the widened panel will also show tips.
-                    if (layoutParams.getMarginStart() > screenWidth - SizeUtils.dp2px(50f
-                    )) {
-                        layoutParams.setMarginStart(screenWidth - SizeUtils.dp2px(PreManager.getInstance().openCode(1004)
-                                && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
-
-                                && IMManager.getInstance().isReady()
-
-
-                                ? 117f : 50f));
+                    // kept is 117dp whenever the widened panel will show.
+                    int room = SizeUtils.dp2px(PreManager.getInstance().openCode(1004)
+                            && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn() ? 117f : 50f);
+                    if (layoutParams.getMarginStart() > screenWidth - room) {
+                        layoutParams.setMarginStart(screenWidth - room);
                     }
 
                     if (PreManager.getInstance().openCode(1004) && !FlavorUtils.isEcalc() && !FlavorUtils.isKpygn()
@@ -389,6 +392,7 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
         // (portrait).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lib.base.R.styleable.DragImageView);
         myOrientation = typedArray.getInt(0, 0);
+        typedArray.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a root given, inflate attaches the layout and returns that root, so view is this
         // view itself.
@@ -609,7 +613,9 @@ public class DragImageView extends FrameLayout implements View.OnTouchListener {
 
     public void showCustomTip() {
         // Docks immediately without cancelling a pending run.
-        handler.post(runnable);
+        if (handler != null) {
+            handler.post(runnable);
+        }
     }
 
     public void toMoveRound() {
