@@ -90,7 +90,10 @@ public class Hint2Dialog extends LocalDialog implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_cancel) {
-            // Cancel only dismisses and never calls CallBack.cancel().
+            // Cancel calls CallBack.cancel() when the callback is still held, then dismisses.
+            if (mCallBack != null && mCallBack.get() != null) {
+                mCallBack.get().cancel();
+            }
             dismiss();
         } else if (id == R.id.btn_submit) {
             if (mCallBack != null && mCallBack.get() != null) {
