@@ -74,7 +74,7 @@ public class MainFunctionRvAdapter extends BaseQuickAdapter<MainFunctionBean, Ba
 
             }
         }else{
-            // A blank logo path skips loading, so a recycled view keeps its previous image.
+            // A blank logo path skips loading and puts back the layout's image on a recycled view.
             if (!StringUtil.isBlank(functionItem.appLogoPath)) {
                 try {
                     Glide.with(this.getContext())
@@ -88,6 +88,9 @@ public class MainFunctionRvAdapter extends BaseQuickAdapter<MainFunctionBean, Ba
                 }catch (Exception e){
 
                 }
+            } else {
+                Glide.with(this.getContext()).clear(ivLogo);
+                ivLogo.setImageResource(R.drawable.icon_tx_rich_upload_file);
             }
         }
     }
