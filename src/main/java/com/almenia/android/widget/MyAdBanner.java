@@ -82,7 +82,9 @@ public class MyAdBanner extends Banner<AdInfo, BannerImageAdapter<AdInfo>> imple
         if (datum != null) {
             // PlayTime is in seconds and the loop time is in milliseconds, so 5 becomes 5000.
             // Restarting applies the new dwell time to the page just selected.
-            setLoopTime(datum.PlayTime * 1000);
+            if (datum.PlayTime > 0) {
+                setLoopTime(datum.PlayTime * 1000);
+            }
             start();
         }
     }
@@ -130,6 +132,9 @@ public class MyAdBanner extends Banner<AdInfo, BannerImageAdapter<AdInfo>> imple
                     toCustomService(data.JumpUrl);
                     break;
                 case 2:
+                    if (StringUtil.isBlank(data.JumpUrl)) {
+                        break;
+                    }
                     BaseReqInfo reqInfo = new WebViewReqInfo();
                     // Request parameters are appended. mapJsonForWeb is told whether the URL
                     // already has a query string.
