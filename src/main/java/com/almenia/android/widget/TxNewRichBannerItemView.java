@@ -1125,7 +1125,7 @@ public class TxNewRichBannerItemView extends BaseMVPView<TxNewRichBannerItemView
                 mPresenter.toFunctionAction(7, view);
                 break;
             case R.id.iv_function6:
-                if (null != mItemBean && mItemBean.userMobileDevice.isAdd) { //尚未购买
+                if (null != mItemBean && null != mItemBean.userMobileDevice && mItemBean.userMobileDevice.isAdd) { //尚未购买
                     Toaster.show(LocalApplication.getInstance().getString(R.string.please_buy_device));
                     return;
                 }
