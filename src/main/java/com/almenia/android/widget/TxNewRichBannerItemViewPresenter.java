@@ -198,6 +198,10 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                     }
                 }
             } catch (Exception e) {
+                if (info != null && info.mClinetModel != null) {
+                    info.mClinetModel.onDestory();
+                    info.mClinetModel = null;
+                }
             }
         }
 
@@ -912,7 +916,7 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                 if (mItemBean != null) {
                     // Unbought devices and items carrying an ad go to batch sync, which returns
                     // before the statistic is counted.
-                    if (mItemBean.userMobileDevice.isAdd || mItemBean.adInfo!=null) {
+                    if (mItemBean.userMobileDevice == null || mItemBean.userMobileDevice.isAdd || mItemBean.adInfo!=null) {
                         mView.toBatchMsgSyn();
                         return;
                     }
