@@ -506,6 +506,9 @@ public class TxPreItemViewPresenter extends TxPreItemViewContract.Presenter {
         mView.showWait();
         mHttpTask.startTask(HttpManager.getInstance().GetUserDevice(cids),
                 (Consumer<GetUserDeviceResponse>) response -> {
+                    if (mView != null) {
+                        mView.dismissWait();
+                    }
 
                     // Only the first returned device is used. A null or empty response sends
                     // nothing to the view.
