@@ -354,11 +354,13 @@ public class TxRichBannerItemViewPresenter extends TxRichBannerItemViewContract.
         mHttpTask.startTask(HttpManager.getInstance().GetUserDevice(userCloudIds), new Consumer<GetUserDeviceResponse>() {
             @Override
             public void accept(GetUserDeviceResponse getUserDeviceResponse) throws Exception {
-                // On success the wait dialog is not dismissed here; locationFinish is one handler
-                // that closes it.
+                // When a phone is returned the wait dialog is not dismissed here; locationFinish
+                // is one handler that closes it.
                 if (getUserDeviceResponse != null && getUserDeviceResponse.UserPhones != null && getUserDeviceResponse.UserPhones.size() > 0) {
                     UserMobileDevice userMobileDevice = getUserDeviceResponse.UserPhones.get(0);
                     mView.toVPNSet(userMobileDevice);
+                } else if (mView != null) {
+                    mView.dismissWait();
                 }
             }
         }, new Consumer<Throwable>() {
