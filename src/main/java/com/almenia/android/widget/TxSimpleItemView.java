@@ -434,6 +434,11 @@ public class TxSimpleItemView extends BaseMVPView<TxSimpleItemViewContract.Prese
                 }
                 mPresenter.toReconnectVPN();
                 break;
+            case R.id.tv_yun_phone_simple_tx_list_item_child2_yes:
+                if (mItemBean.userMobileDevice != null) {
+                    mPresenter.toChangeMobile(mItemBean.userMobileDevice);
+                }
+                break;
             case R.id.tv_yun_phone_simple_tx_list_item_child1_fix:
                 UserMobileDevice userMobileDevice = mItemBean.userMobileDevice;
                 if (userMobileDevice == null) {
