@@ -351,6 +351,9 @@ public class TxSimpleItemViewPresenter extends TxSimpleItemViewContract.Presente
                 , new Consumer<GetUserDeviceResponse>() {
                     @Override
                     public void accept(GetUserDeviceResponse deviceResponse) throws Exception {
+                        if (mView != null) {
+                            mView.dismissWait();
+                        }
                         if (deviceResponse != null ) {
                             if (deviceResponse.UserPhones != null
                                     && deviceResponse.UserPhones.size() > 0) {
