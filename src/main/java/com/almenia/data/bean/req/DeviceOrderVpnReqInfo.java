@@ -8,7 +8,7 @@ import com.almenia.data.bean.base.BaseUserReqInfo;
 import java.util.List;
 
 /**
- * Request holding a device VPN ordering. Its parcel methods delegate entirely to the base class.
+ * Request holding a device VPN ordering. Its parcel methods delegate to the base class, then handle the ordering list.
  */
 public class DeviceOrderVpnReqInfo extends BaseUserReqInfo implements Parcelable {
 
@@ -22,13 +22,15 @@ public class DeviceOrderVpnReqInfo extends BaseUserReqInfo implements Parcelable
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writer and reader stay in step: both pass the parcel to the base class and add nothing
-        // of their own.
+        // Writer and reader stay in step: both pass the parcel to the base class and then handle
+        // the ordering list.
         super.writeToParcel(dest, flags);
+        dest.writeList(DeviceOrderVpnList);
     }
 
     public DeviceOrderVpnReqInfo(Parcel in) {
         super(in);
+        DeviceOrderVpnList = in.readArrayList(DeviceOrderVpnInfo.class.getClassLoader());
     }
 
     @Override
