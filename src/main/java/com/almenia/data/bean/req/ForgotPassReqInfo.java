@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.almenia.data.bean.base.BaseReqInfo;
 
 /**
- * Parcel layout is exactly the five fields written below, in order.
+ * Parcel layout is exactly the six fields written below, in order.
  */
 public class ForgotPassReqInfo extends BaseReqInfo implements Parcelable {
 
@@ -47,16 +47,18 @@ public class ForgotPassReqInfo extends BaseReqInfo implements Parcelable {
         this.Code = in.readString();
         this.MobilePhone = in.readString();
         this.ForgotType = in.readInt();
+        this.EmailCode = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is Email, PassWord, Code, MobilePhone, then ForgotType as an int.
+        // Order is Email, PassWord, Code, MobilePhone, ForgotType as an int, then EmailCode.
         dest.writeString(this.Email);
         dest.writeString(this.PassWord);
         dest.writeString(this.Code);
         dest.writeString(this.MobilePhone);
         dest.writeInt(this.ForgotType);
+        dest.writeString(this.EmailCode);
     }
 
     public ForgotPassReqInfo(Parcel in) {
@@ -65,6 +67,7 @@ public class ForgotPassReqInfo extends BaseReqInfo implements Parcelable {
         this.Code = in.readString();
         this.MobilePhone = in.readString();
         this.ForgotType = in.readInt();
+        this.EmailCode = in.readString();
     }
 
     @Override
