@@ -8,8 +8,8 @@ import com.almenia.data.bean.base.BaseUserReqInfo;
 import java.util.List;
 
 /**
- * Its parcel methods pass through to the base class only, and the writer and reader stay matched
- * that way.
+ * Its parcel methods pass through to the base class and then handle the device order IDs, and the
+ * writer and reader stay matched that way.
  */
 public class GetMobileDeviceWebRtcAgentReqInfo extends BaseUserReqInfo implements Parcelable {
 
@@ -21,10 +21,12 @@ public class GetMobileDeviceWebRtcAgentReqInfo extends BaseUserReqInfo implement
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeList(DeviceOrderIDs);
     }
 
     public GetMobileDeviceWebRtcAgentReqInfo(Parcel in) {
         super(in);
+        DeviceOrderIDs = in.readArrayList(Long.class.getClassLoader());
     }
 
     @Override
