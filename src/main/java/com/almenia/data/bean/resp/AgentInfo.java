@@ -1,5 +1,6 @@
 package com.almenia.data.bean.resp;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
@@ -176,6 +177,43 @@ public class AgentInfo extends AgentWebInfo implements Parcelable {
     public String getWebRTCPort(){
         return WebRtcPort;
     }
+
+    private AgentInfo(Parcel in) {
+        this((AgentWebInfo) AgentWebInfo.CREATOR.createFromParcel(in));
+        Ping = in.readFloat();
+        ConnectIP = in.readString();
+        ConnectLocalIP = in.readString();
+        MessagePort = in.readInt();
+        ControlPort = in.readInt();
+        WebRtcIP = in.readString();
+        WebRtcPort = in.readString();
+        isProxy = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeFloat(Ping);
+        dest.writeString(ConnectIP);
+        dest.writeString(ConnectLocalIP);
+        dest.writeInt(MessagePort);
+        dest.writeInt(ControlPort);
+        dest.writeString(WebRtcIP);
+        dest.writeString(WebRtcPort);
+        dest.writeByte((byte) (isProxy ? 1 : 0));
+    }
+
+    public static final Parcelable.Creator<AgentInfo> CREATOR = new Parcelable.Creator<AgentInfo>() {
+        @Override
+        public AgentInfo createFromParcel(Parcel in) {
+            return new AgentInfo(in);
+        }
+
+        @Override
+        public AgentInfo[] newArray(int size) {
+            return new AgentInfo[size];
+        }
+    };
 
     @Override
     public String toString() {
