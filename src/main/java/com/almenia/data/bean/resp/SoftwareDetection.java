@@ -63,7 +63,7 @@ public class SoftwareDetection implements Parcelable {
     public boolean hasBug;
 
     /**
-     * Five strings first, then three ints, matching writeToParcel. Swapping a readString with a
+     * Five strings first, then six ints and two booleans, matching writeToParcel. Swapping a readString with a
      * readInt misaligns every value after it, since a string starts with its own length int.
      */
     public SoftwareDetection(Parcel in) {
@@ -75,6 +75,11 @@ public class SoftwareDetection implements Parcelable {
         this.SoftwareSign = in.readInt();
         this.SoftwareProtected = in.readInt();
         this.SoftwareObfuscated = in.readInt();
+        this.SoftAd = in.readInt();
+        this.Sensitive = in.readInt();
+        this.PrivateCall = in.readInt();
+        this.hasTrojan = in.readByte() != 0;
+        this.hasBug = in.readByte() != 0;
     }
 
     @Override
@@ -87,6 +92,11 @@ public class SoftwareDetection implements Parcelable {
         dest.writeInt(SoftwareSign);
         dest.writeInt(SoftwareProtected);
         dest.writeInt(SoftwareObfuscated);
+        dest.writeInt(SoftAd);
+        dest.writeInt(Sensitive);
+        dest.writeInt(PrivateCall);
+        dest.writeByte((byte) (hasTrojan ? 1 : 0));
+        dest.writeByte((byte) (hasBug ? 1 : 0));
     }
 
     @Override
