@@ -38,7 +38,7 @@ public class DataManager {
 
     public static DataManager getInstance() {
         DataManager languageManager = manager;
-        if (manager == null) {
+        if (languageManager == null) {
             synchronized (DataManager.class) {
                 languageManager = manager;
                 // Checked again under the lock so two racing threads cannot both construct an
