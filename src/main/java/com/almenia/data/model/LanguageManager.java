@@ -37,10 +37,10 @@ public class LanguageManager {
      */
     public static LanguageManager getInstance() {
         LanguageManager languageManager = manager;
-        if (manager == null) {
+        if (languageManager == null) {
             synchronized (LanguageManager.class) {
                 languageManager = manager;
-                if (manager == null) {
+                if (languageManager == null) {
                     languageManager = new LanguageManager();
                     manager = languageManager;
                 }
