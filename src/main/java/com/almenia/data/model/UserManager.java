@@ -23,7 +23,7 @@ public class UserManager {
 
     public static UserManager getInstance() {
         UserManager userInfoManager = manager;
-        if (manager == null) {
+        if (userInfoManager == null) {
             synchronized (UserManager.class) {
                 userInfoManager = manager;
                 if (manager == null) {
