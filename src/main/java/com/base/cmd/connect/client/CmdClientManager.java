@@ -63,13 +63,15 @@ public class CmdClientManager {
         if (mCmdClientModels == null) {
             return;
         }
+        // A second create with the same url destroys the earlier model before the new one connects
+        // to the same address.
+        CmdClientModel previous = mCmdClientModels.remove(url);
+        if (previous != null) previous.onDestroy();
         CmdClientModel cmdClientModel = new CmdClientModel();
         cmdClientModel.init();
         cmdClientModel.setId(url + "_main");
         cmdClientModel.registerCallBack(callBack);
         cmdClientModel.connect(ip(url), port(url));
-        // A second create with the same url replaces the earlier entry, and the earlier model can
-        // no longer be reached here.
         mCmdClientModels.put(url, cmdClientModel);
     }
 
