@@ -62,10 +62,15 @@ public class CmdClientMediaModel {
      * printed and does not stop the rest.
      */
     private void dispath(int cmdCode, CmdStateRespInfo cmdStateRespInfo, String data) {
-        if (mCallBacks != null) {
+        Object[] callBacks = null;
+        synchronized (this) {
+            if (mCallBacks != null) {
+                callBacks = mCallBacks.values().toArray();
+            }
+        }
+        if (callBacks != null) {
 
-            for (Map.Entry<String, Object> entry : mCallBacks.entrySet()) {
-                Object obj = entry.getValue();
+            for (Object obj : callBacks) {
                 if (obj != null) {
 
                     try {
@@ -151,9 +156,11 @@ public class CmdClientMediaModel {
             mSocketClitetModel = null;
         }
 
-        if (mCallBacks != null) {
-            mCallBacks.clear();
-            mCallBacks = null;
+        synchronized (this) {
+            if (mCallBacks != null) {
+                mCallBacks.clear();
+                mCallBacks = null;
+            }
         }
         if (mCmdReqIds != null) {
             mCmdReqIds.clear();
@@ -166,7 +173,7 @@ public class CmdClientMediaModel {
      * Callbacks are keyed by class name. A second instance of the same class replaces the first,
      * and unregister removes whichever instance of that class is held.
      */
-    public void registerCallBack(Object callBack) {
+    public synchronized void registerCallBack(Object callBack) {
         if (mCallBacks != null) {
             mCallBacks.put(callBack.getClass().getName(), callBack);
         }
@@ -183,7 +190,7 @@ public class CmdClientMediaModel {
         mId = id;
     }
 
-    public void unregisterCallBack(Object callBack) {
+    public synchronized void unregisterCallBack(Object callBack) {
         if (mCallBacks != null) {
             mCallBacks.remove(callBack.getClass().getName());
         }
