@@ -23,7 +23,7 @@ import java.util.Set;
 public class CmdClientModel {
 
     private boolean isHeart = true;
-    private boolean isSuccess = false;
+    private volatile boolean isSuccess = false;
     private String mId;
     private Set<Integer> mCmdReqIds;
     private SocketClitetModel mSocketClitetModel;
@@ -73,9 +73,14 @@ public class CmdClientModel {
     };
 
     private void dispath(int cmdCode, CmdStateRespInfo cmdStateRespInfo, String data) {
-        if (mCallBacks != null) {
+        HashMap<String, Object> callBacks = mCallBacks;
+        if (callBacks != null) {
+            Map<String, Object> snapshot;
+            synchronized (this) {
+                snapshot = new HashMap<>(callBacks);
+            }
 
-            for (Map.Entry<String, Object> entry : mCallBacks.entrySet()) {
+            for (Map.Entry<String, Object> entry : snapshot.entrySet()) {
                 Object obj = entry.getValue();
                 if (obj != null) {
 
@@ -115,11 +120,17 @@ public class CmdClientModel {
                 // heartbeats.
                 if (cmdWrapRespInfo.cmdType == 100022) {                   //心跳
                     //都准备好了
-                    if (isServerHeart && isHeart && !isSuccess) {
-                        // Here dispatch comes before isSuccess = true, so callbacks see false
-                        // during this 999999. This is the opposite order to success().
+                    boolean first;
+                    synchronized (CmdClientModel.this) {
+                        first = isServerHeart && isHeart && !isSuccess;
+                        if (first) {
+                            isSuccess = true;
+                        }
+                    }
+                    if (first) {
+                        // isSuccess is set before dispatch, so callbacks see true during this
+                        // 999999, as in success().
                         dispath(999999, new CmdStateRespInfo(true, 0, 0, mId), "");
-                        isSuccess = true;
                     }
 
                     return;
@@ -187,9 +198,11 @@ public class CmdClientModel {
             mSocketClitetModel = null;
         }
 
-        if (mCallBacks != null) {
-            mCallBacks.clear();
-            mCallBacks = null;
+        synchronized (this) {
+            if (mCallBacks != null) {
+                mCallBacks.clear();
+                mCallBacks = null;
+            }
         }
         if (mCmdReqIds != null) {
             mCmdReqIds.clear();
@@ -199,8 +212,10 @@ public class CmdClientModel {
 
 
     public void registerCallBack(Object callBack) {
-        if (mCallBacks != null) {
-            mCallBacks.put(callBack.getClass().getName(), callBack);
+        synchronized (this) {
+            if (mCallBacks != null) {
+                mCallBacks.put(callBack.getClass().getName(), callBack);
+            }
         }
     }
 
@@ -224,8 +239,10 @@ public class CmdClientModel {
     }
 
     public void unregisterCallBack(Object callBack) {
-        if (mCallBacks != null) {
-            mCallBacks.remove(callBack.getClass().getName());
+        synchronized (this) {
+            if (mCallBacks != null) {
+                mCallBacks.remove(callBack.getClass().getName());
+            }
         }
     }
 
