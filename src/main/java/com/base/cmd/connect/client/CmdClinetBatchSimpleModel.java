@@ -52,8 +52,8 @@ public class CmdClinetBatchSimpleModel {
             mCmdClinetSimpleModels.remove(id);
         }
 
-        // Removes the last info with this id, searching from the end.
-        for (int i = infos.size() - 1; i >= 0; i--) {
+        // Removes the first info with this id, searching from the start.
+        for (int i = 0; i < infos.size(); i++) {
             if (infos.get(i).id.equals(id)) {
                 infos.remove(i);
                 break;
