@@ -73,10 +73,12 @@ public class CmdClinetSimpleVpnModel {
         public void response(String url) {
             //判断是否是正确结果
             CmdWrapRespInfo mCWRI = JsonUtil.parsData(url, CmdWrapRespInfo.class);
-            // A failed or unparseable reply produces no callback, yet the socket is still
-            // released. For such a reply the listener gets neither response nor error.
+            // A failed or unparseable reply is reported as an error before the socket is
+            // released.
             if (mCWRI != null && mCWRI.isSuccess) {
                 resultResponse(mCWRI.data, mCWRI.cmdType);
+            } else {
+                resultError(url);
             }
             onDestory();
         }
