@@ -24,7 +24,7 @@ public class CmdClinetTouchModel {
     private boolean isSocketSuucess; //触控socket是否连接成功
 
     /**
-     * The three failure handlers act only after full success. Each reports once, then clears all
+     * The three failure handlers report only after full success. Each reports once, then clears all
      * three flags so allSuccess can succeed again.
      */
     private ConnectLifeCallBack mConnectLifeCallBack = new ConnectLifeCallBack() {
@@ -33,7 +33,7 @@ public class CmdClinetTouchModel {
         public void close() {
             // A failure before full success is ignored, so a failed first connect gives the
             // listener no callback.
-            if (!isSuccess) return;
+            if (!isSuccess) { isSocketSuucess = false; return; }
             if (mCallBack != null && mCallBack.get() != null) mCallBack.get().connectClose();
             isSuccess = false;
             isHeartCallBack = false;
@@ -42,7 +42,7 @@ public class CmdClinetTouchModel {
 
         @Override
         public void disconnectForServer(String url) {
-            if (!isSuccess) return;
+            if (!isSuccess) { isSocketSuucess = false; return; }
             // A server disconnect is reported through connectError, the same as error.
             if (mCallBack != null && mCallBack.get() != null) mCallBack.get().connectError(url);
             isSuccess = false;
@@ -52,7 +52,7 @@ public class CmdClinetTouchModel {
 
         @Override
         public void error(String url) {
-            if (!isSuccess) return;
+            if (!isSuccess) { isSocketSuucess = false; return; }
             if (mCallBack != null && mCallBack.get() != null) mCallBack.get().connectError(url);
             isSuccess = false;
             isHeartCallBack = false;
