@@ -68,7 +68,7 @@ public class StatisticsManager {
 
 
     /**
-     * mHttpTask stays null afterwards. Server forwarding then throws, even though the Firebase
+     * mHttpTask stays null afterwards. Server forwarding is then skipped, even though the Firebase
      * instance is still set.
      */
     public void onDestory(){
@@ -176,7 +176,9 @@ public class StatisticsManager {
     private final StatisticsCallBack mStatisticsCallBack = new StatisticsCallBack() {
         @Override
         public void statisticsData(String key, String data) {
-            toStatisticsData(key,data);
+            if (mHttpTask != null) {
+                toStatisticsData(key,data);
+            }
         }
     };
 
