@@ -26,7 +26,6 @@ public class ControlTextureView extends TextureView implements TouchSurface {
 
     public ControlTextureView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initController();
     }
 
     /**
