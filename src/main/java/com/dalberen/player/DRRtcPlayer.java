@@ -305,6 +305,7 @@ public class DRRtcPlayer implements IDRPlayerCallback {
     public void setRendererBinder(DRPlayerRendererBinder playerRendererBinder) {
         // The target depends on useHardDecoder, which init sets, so this must be called after
         // init.
+        this.playerRendererBinder = playerRendererBinder;
         if (useHardDecoder) {
             videoHardPlayer.setRendererBinder(playerRendererBinder);
         } else {
