@@ -12,17 +12,12 @@ public final class Toaster {
 
     private static Application sApplication;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private static int sGravity = -1;
 
     private Toaster() {
     }
 
     public static void init(Application application) {
         sApplication = application;
-    }
-
-    public static void setGravity(int gravity) {
-        sGravity = gravity;
     }
 
     public static void show(int id) {
@@ -55,9 +50,7 @@ public final class Toaster {
                 View view = params.style.createView(sApplication);
                 ((TextView) view.findViewById(android.R.id.message)).setText(params.text);
                 toast.setView(view);
-            }
-            if (sGravity != -1) {
-                toast.setGravity(sGravity, 0, 0);
+                toast.setGravity(params.style.getGravity(), 0, 0);
             }
             toast.show();
         });

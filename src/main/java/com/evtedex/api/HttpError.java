@@ -26,9 +26,8 @@ public class HttpError extends Exception {
                 if (code == 1006) {
                     ToastParams params = new ToastParams();
                     params.text = this.wrapper.Msg;
-                    params.style = new CustomToastStyle(R.layout.toast_error);
-                    // Gravity is set on the shared Toaster before this toast is shown.
-                    Toaster.setGravity(Gravity.CENTER);
+                    // Gravity is set on this toast's own style, not on the shared Toaster.
+                    params.style = new CustomToastStyle(R.layout.toast_error, Gravity.CENTER);
                     Toaster.show(params);
                 } else {
                     Toaster.showShort(wrapper.Msg);

@@ -8,9 +8,15 @@ import android.view.View;
 public class CustomToastStyle {
 
     private final int mLayoutId;
+    private final int mGravity;
 
-    public CustomToastStyle(int id) {
+    public CustomToastStyle(int id, int gravity) {
         mLayoutId = id;
+        mGravity = gravity;
+    }
+
+    public int getGravity() {
+        return mGravity;
     }
 
     /** The layout shows the text in a TextView with the id android:id/message. */
