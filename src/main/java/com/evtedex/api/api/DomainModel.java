@@ -53,6 +53,7 @@ public class DomainModel {
 
     private void prop(String baseUrl) {
         mCount = 0;
+        mFailed = false;
         mResultUrlMaps = new HashMap<>();
         mHttpTask.startTask(HttpManager.getInstance().loadDomainService(baseUrl),
                 new Consumer<DomainInfo>() {
@@ -68,6 +69,8 @@ public class DomainModel {
                                 mResultUrlMaps.put(key, url);
                                 cProp(url);
                             }
+                        } else if (mDomainModelCallBack != null && mDomainModelCallBack.get() != null) {
+                            mDomainModelCallBack.get().success();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -95,6 +98,8 @@ public class DomainModel {
 
     private int mCount;
 
+    private boolean mFailed;
+
     /**
      * 下一个域名
      */
@@ -114,13 +119,16 @@ public class DomainModel {
             MLog.d("域名 cProp" + "success");
             mCount--;
             if (mCount == 0) {
-                if (mDomainModelCallBack != null && mDomainModelCallBack.get() != null) {
+                if (mFailed) {
+                    next();
+                } else if (mDomainModelCallBack != null && mDomainModelCallBack.get() != null) {
                     HttpManager.getInstance().updateDomain(mResultUrlMaps);
                     mDomainModelCallBack.get().success();
                 }
             }
         }, throwable -> {
             MLog.d("域名 cProp" + throwable.getMessage());
+            mFailed = true;
             mCount--;
             if (mCount == 0) {
                 next();
