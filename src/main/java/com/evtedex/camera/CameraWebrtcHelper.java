@@ -1,6 +1,7 @@
 package com.evtedex.camera;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.evtedex.utils.log.MLog;
 
@@ -123,7 +124,8 @@ public class CameraWebrtcHelper {
             startSocket(signalServerAddr);
 
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "start failed", e);
+            stop();
         }
     }
 
