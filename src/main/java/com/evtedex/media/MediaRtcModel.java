@@ -45,14 +45,15 @@ public class MediaRtcModel {
             return;
         }
         mPlayer.setMute(isMute);
+        this.isMute = isMute;
     }
 
     public void switchAudio() {
         if (mPlayer == null) {
             return;
         }
-        // isMute starts true and mute() never updates it, so the first toggle always unmutes,
-        // whatever mute() set before.
+        // isMute starts true and mute() keeps it in step, so each toggle inverts the last
+        // state set.
         this.isMute = !this.isMute;
         mPlayer.setMute(this.isMute);
     }
