@@ -312,10 +312,13 @@ public class RtcAgentManager {
             // The loop ends once the queue yields an empty value. isSuccess then stays true, so
             // createTask starts a new task instead of reusing this one.
             while (!isSuccess) {
-                String poll = urls.poll();
-                if (TextUtils.isEmpty(poll)) {
-                    isSuccess = true;
-                    continue;
+                String poll;
+                synchronized (RtcAgentManager.class) {
+                    poll = urls.poll();
+                    if (TextUtils.isEmpty(poll)) {
+                        isSuccess = true;
+                        continue;
+                    }
                 }
                 PingInfo lastPingInfo = mAgentIPMaps.get(poll);
                 // An IP that already has a positive code is pinged again only when forced.
@@ -326,14 +329,16 @@ public class RtcAgentManager {
                 mAgentIPMaps.put(poll, execPing);
 
                 // Each callback bound to this IP gets the new result through its hash code.
-                if (mPingHashCodeMaps.containsKey(poll)) {
-                    List<Integer> hashCodes = mPingHashCodeMaps.get(poll);
-                    if (hashCodes!= null && !hashCodes.isEmpty()) {
+                synchronized (mPingHashCodeMaps) {
+                    if (mPingHashCodeMaps.containsKey(poll)) {
+                        List<Integer> hashCodes = mPingHashCodeMaps.get(poll);
+                        if (hashCodes!= null && !hashCodes.isEmpty()) {
 
-                        for (Integer hashCode : hashCodes) {
-                            PingCallBackImpl pingCallBackImpl = pingCallBackMaps.get(hashCode);
-                            if (pingCallBackImpl != null) {
-                                pingCallBackImpl.onValue(execPing);
+                            for (Integer hashCode : hashCodes) {
+                                PingCallBackImpl pingCallBackImpl = pingCallBackMaps.get(hashCode);
+                                if (pingCallBackImpl != null) {
+                                    pingCallBackImpl.onValue(execPing);
+                                }
                             }
                         }
                     }
@@ -370,14 +375,16 @@ public class RtcAgentManager {
         if (callback == null) return;
         int hashCode = callback.hashCode();
         PingCallBackImpl pingCallBackImpl;
-        if (!pingCallBackMaps.containsKey(hashCode)) {
-            pingCallBackImpl = new PingCallBackImpl(urlList,callback);
-            pingCallBackMaps.put(hashCode,pingCallBackImpl);
-        } else {
-            pingCallBackImpl = pingCallBackMaps.get(hashCode);
+        synchronized (mPingHashCodeMaps) {
+            if (!pingCallBackMaps.containsKey(hashCode)) {
+                pingCallBackImpl = new PingCallBackImpl(urlList,callback);
+                pingCallBackMaps.put(hashCode,pingCallBackImpl);
+            } else {
+                pingCallBackImpl = pingCallBackMaps.get(hashCode);
+            }
+            if (pingCallBackImpl == null) return;
+            pingCallBackImpl.bindUrl(mPingHashCodeMaps);
         }
-        if (pingCallBackImpl == null) return;
-        pingCallBackImpl.bindUrl(mPingHashCodeMaps);
         pingCallBackImpl.initPingValue(mAgentIPMaps);
         if (isForce)
             requestPing(pingCallBackImpl.getIPSets(),true);
@@ -385,10 +392,12 @@ public class RtcAgentManager {
 
     public void unregisterPingCallback(PingCallBack callback) {
         if (callback == null) return;
-        PingCallBackImpl pingCallBackImpl = pingCallBackMaps.remove(callback.hashCode());
-        if (pingCallBackImpl != null) {
-            pingCallBackImpl.unbindUrl(mPingHashCodeMaps);
-            pingCallBackImpl.clear();
+        synchronized (mPingHashCodeMaps) {
+            PingCallBackImpl pingCallBackImpl = pingCallBackMaps.remove(callback.hashCode());
+            if (pingCallBackImpl != null) {
+                pingCallBackImpl.unbindUrl(mPingHashCodeMaps);
+                pingCallBackImpl.clear();
+            }
         }
     }
 
@@ -412,6 +421,9 @@ public class RtcAgentManager {
             } else {
                 // A timed-out IP forces a re-ping of every known IP. The false branch only occurs
                 // for an empty set, where requestPing returns at once.
+                clientAgentIPBean.queryMaps = new ConcurrentHashMap<>();
+                clientAgentIPBean.createTime = System.currentTimeMillis();
+                mAgentIPMaps = clientAgentIPBean.queryMaps;
                 requestPing(mAllIPSets,!mAllIPSets.isEmpty());
             }
         } else {
