@@ -78,9 +78,9 @@ public class PingInfo {
             this.execResult = ShellUtils.execCmd(this.execCmd, false).successMsg;
 
             final int index = this.execResult.indexOf("packet loss");
-            // Keeps only the two characters before " packet loss": "0% packet loss" gives "0%".
+            // Keeps the whole figure before " packet loss": "12.5% packet loss" gives "12.5%".
             if(index >=3){
-                packetLoss = this.execResult.substring(index - 3,index - 1);
+                packetLoss = this.execResult.substring(this.execResult.lastIndexOf(' ', index - 2) + 1, index - 1);
             }
 
             // The rtt figures lie between the last "=" and the last ",". If that comma comes
