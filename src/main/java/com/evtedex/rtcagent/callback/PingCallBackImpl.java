@@ -43,7 +43,7 @@ public class PingCallBackImpl {
      * also competes with the previous best.
      */
     public void checkCount(PingInfo pingValue) {
-        if (minPing == null || minPing.avg > pingValue.avg)
+        if (minPing == null || (pingValue.avg > 0 && (minPing.avg <= 0 || minPing.avg > pingValue.avg)))
             minPing = pingValue;
         count--;
         if (count == 0) {
