@@ -23,8 +23,8 @@ public class PriorityIPStrategy implements AgentStrategy {
             int success = 0;
             for (AgentWebInfo info : data) {
                 PingInfo pingInfo = RtcAgentManager.getInstance().getAgentIPMaps().get(info.Ip);
-                // Only code -1 is skipped. A code -2 result still competes, possibly with avg 0.
-                if (pingInfo != null && pingInfo.code != -1) {
+                // Codes -1 and -2 are skipped, so only answered pings compete.
+                if (pingInfo != null && pingInfo.code != -1 && pingInfo.code != -2) {
                     if (agentInfo.Ping == 0 || pingInfo.avg < agentInfo.Ping) {
                         agentInfo.updateAgent(info);
                         agentInfo.Ping = pingInfo.avg;
