@@ -137,8 +137,13 @@ public class PingUtils {
 
                 String jsonResponse = response.toString();
                 MLog.d("fuck", jsonResponse);
-                if (!TextUtils.isEmpty(jsonResponse))
-                    networkResponse = GsonUtils.fromJson(jsonResponse, ClientNetInfo.class);
+                if (!TextUtils.isEmpty(jsonResponse)) {
+                    try {
+                        networkResponse = GsonUtils.fromJson(jsonResponse, ClientNetInfo.class);
+                    } catch (RuntimeException e) {
+                        // falls back to a default ClientNetInfo below
+                    }
+                }
             } catch (IOException e) {
                 // falls back to a default ClientNetInfo below
             } finally {
