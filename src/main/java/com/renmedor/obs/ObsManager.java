@@ -337,12 +337,12 @@ public class ObsManager extends BaseObsManager {
                     String log = keyMd5 + ",\r\n "
                             + info + ",\r\n "
                             + res;
-                    mObsKeyMd5Map.remove(keyMd5);
+                    mObsKeyMd5Map.remove(key);
                 } else {
-                    // With no live listener, the stored record is given progress 0 and isFail in
-                    // the same way.
+                    // With no live listener, a failed upload's stored record is given progress 0
+                    // and isFail in the same way.
                     List<UpLoadRealmBean> all = RealmManager.getInstance().queryAll("fileMD5", fileMd5, "Uid", UserManager.getInstance().getUserInfo().UserID, UpLoadRealmBean.class);
-                    if (all != null && all.size() > 0) {
+                    if (!info.isOK() && all != null && all.size() > 0) {
                         UpLoadRealmBean upLoadRealmBean = all.get(0);
                         upLoadRealmBean.progress = 0;
                         upLoadRealmBean.isFail = true;
@@ -462,7 +462,7 @@ public class ObsManager extends BaseObsManager {
                                 MLog.e("intervalTime", "intervalTime" + speedTime);
                                 speedBean.lastTime = currenttime;
                                 speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
-                                double speed = (speedSizes / speedTime);
+                                double speed = (speedSizes * 1000 / speedTime);
 
                                 String uint = "B/S";
                                 if (speed >= 1024 && speed < 1024 * 1024) {
@@ -566,7 +566,7 @@ public class ObsManager extends BaseObsManager {
                 speedBean.lastSize = (long) (FileUtils.getLength(file) * percent);
                 // Two reports in the same millisecond make speedTime zero. The long division then
                 // throws, and the catch reports " 0MB/S".
-                double speed = (speedSizes / speedTime);
+                double speed = (speedSizes * 1000 / speedTime);
 
                 String uint = "B/S";
                 // Values from 1024 up to just under 1024*1024 are shown in KB/S, for example 2048
