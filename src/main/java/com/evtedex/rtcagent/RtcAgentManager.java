@@ -70,7 +70,7 @@ public class RtcAgentManager {
      */
     public static RtcAgentManager getInstance() {
         RtcAgentManager rtcAgentManager = manager;
-        if (manager == null){
+        if (rtcAgentManager == null){
             synchronized (RtcAgentManager.class) {
                 rtcAgentManager = manager;
                 if (manager == null) {
