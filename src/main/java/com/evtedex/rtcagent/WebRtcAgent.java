@@ -84,9 +84,9 @@ public class WebRtcAgent {
     }
 
     /**
-     * Returns the entry with the lowest average among IPs whose ping code is not -1. Averages 40,
-     * 25 and none give the 25 entry. It returns null for an empty list or when no IP has a usable
-     * result.
+     * Returns the entry with the lowest average among IPs whose ping code is not -1 or -2.
+     * Averages 40, 25 and none give the 25 entry. It returns null for an empty list or when no IP
+     * has a usable result.
      */
     private AgentInfo getBestUrl(Map<String, PingInfo> pingMaps, List<AgentWebInfo> agentUrls) {
         AgentInfo agentInfo = null;
@@ -95,7 +95,7 @@ public class WebRtcAgent {
             AgentInfo bestInfo = new AgentInfo(agentUrls.get(0));
             for (AgentWebInfo agent : agentUrls) {
                 PingInfo pingInfo = pingMaps.get(agent.Ip);
-                if (pingInfo != null && pingInfo.code!=-1) {
+                if (pingInfo != null && pingInfo.code!=-1 && pingInfo.code!=-2) {
                     MLog.eTag("AgentType:"+agentType+" 当前IP的PING值------------" + "IP:" + agent.Ip + "===>" + pingInfo);
                     // Ping == 0 marks "nothing measured yet". A real average of 0 therefore never
                     // wins and can be replaced by a later entry.
