@@ -99,9 +99,9 @@ public class LoginLogActivityPresenter extends LoginLogActivityContract.Presente
             mView.setLoadEnd();
         } else {
             // 如果本回还未加载完所有数据 就继续加载
-            int next = ++CurrentPage;
-            // The pre-increment advances the stored page before the request. For example, after
-            // page 3 this asks for page 4.
+            int next = CurrentPage + 1;
+            // The stored page moves on only with the server's answer, so a failed request is asked
+            // again. For example, after page 3 this asks for page 4.
             getList(next);
         }
     }
