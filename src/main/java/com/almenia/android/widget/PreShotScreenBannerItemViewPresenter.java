@@ -159,9 +159,11 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
         if(info != null
                 && imagePath != null
                 && isSaveFile) {
-            FileUtils.delete(info.imageFilePath);
-
             Bitmap bitmap = BitmapUtil.base64ToPicture(imagePath);
+            if (bitmap == null) {
+                return;
+            }
+            FileUtils.delete(info.imageFilePath);
             info.height = bitmap.getHeight();
             info.width = bitmap.getWidth();
             BitmapUtil.saveBitmap2file(bitmap,info.imageFilePath);

@@ -342,8 +342,11 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
      */
     private void setImageCache(ScreencapInfo mCache, String base64, boolean isSaveFile) {
         if (mCache != null && base64 != null && isSaveFile) {
-            FileUtils.delete(mCache.imageFilePath);
             Bitmap bmp = BitmapUtil.base64ToPicture(base64);
+            if (bmp == null) {
+                return;
+            }
+            FileUtils.delete(mCache.imageFilePath);
             mCache.height = bmp.getHeight();
             mCache.width = bmp.getWidth();
             BitmapUtil.saveBitmap2file(bmp, mCache.imageFilePath);

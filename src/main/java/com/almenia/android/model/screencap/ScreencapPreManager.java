@@ -382,10 +382,13 @@ public class ScreencapPreManager {
         // The size is taken from the decoded bitmap. The bitmap is recycled after saving, so only
         // the file and its size remain.
         if ( info != null && compressedImage != null && isSaveFile ){
-            //删除旧的图片文件
-            FileUtils.delete(info.imageFilePath);
             //这里再去获取相应的宽高值
             Bitmap bitmap = BitmapUtil.base64ToPicture(compressedImage);
+            if (bitmap == null) {
+                return;
+            }
+            //删除旧的图片文件
+            FileUtils.delete(info.imageFilePath);
             info.height = bitmap.getHeight();
             info.width = bitmap.getWidth();
             //保存文件

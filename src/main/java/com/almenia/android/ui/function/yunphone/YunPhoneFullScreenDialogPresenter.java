@@ -132,10 +132,12 @@ public class YunPhoneFullScreenDialogPresenter extends YunPhoneFullScreenDialogC
         if (info == null) return;
         if (data == null) return;
         if (isSaveFile) {
-            FileUtils.delete(info.imageFilePath);
-            // If decoding yields null, getHeight throws. The response handler's catch then
-            // swallows it and the view is not notified.
+            // A reply that does not decode keeps the old file, and the view shows that one.
             Bitmap bitmap = BitmapUtil.base64ToPicture(data);
+            if (bitmap == null) {
+                return;
+            }
+            FileUtils.delete(info.imageFilePath);
             info.height = bitmap.getHeight();
             info.width = bitmap.getWidth();
             BitmapUtil.saveBitmap2file(bitmap, info.imageFilePath);
