@@ -1115,9 +1115,9 @@ public class TxPreItemView extends BaseMVPView<TxPreItemViewContract.Presenter, 
                     long day = 0;
                     // Whole days are split off and only the rest goes to the hour text. For
                     // example, 200000 s gives day = 200000 / 86400 = 2 and passes 200,000,000 -
-                    // 172,800,000 = 27,200,000 ms for "HH". Exactly 86400 s is not above the
-                    // limit, so day stays 0 and the hour-only text is used.
-                    if (item.ExpireTime > 86400L) {
+                    // 172,800,000 = 27,200,000 ms for "HH". Exactly 86400 s gives day = 1 and the
+                    // day text.
+                    if (item.ExpireTime >= 86400L) {
                         day = item.ExpireTime / (60 * 60 * 24);
                     }
 

@@ -468,10 +468,8 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
 
                     //还剩 <Time>  天 <Time> 小时
                     long day = 0;
-                    // The check is strict, so an ExpireTime of exactly 86400 leaves day at 0 and
-                    // falls to the hours-only text below, even though it skipped the under-a-day
-                    // branch.
-                    if (itemBean.userMobileDevice.ExpireTime > 24 * 60 * 60) {
+                    // An ExpireTime of exactly 86400 gives day = 1 and the day text below.
+                    if (itemBean.userMobileDevice.ExpireTime >= 24 * 60 * 60) {
                         day = itemBean.userMobileDevice.ExpireTime / (24 * 60 * 60);
                     }
                     if (day > 0) {

@@ -154,8 +154,8 @@ public class PhoneGroupInfoRvAdapter extends BaseQuickAdapter<UserMobileDevice, 
             baseViewHolder.setTextColor(R.id.tv_activity_group_manager_info_list__item_time, Color.parseColor("#ff2d02"));
         } else {
             // Whole days remaining, e.g. 90000 s gives day = 1, leaving 3600 s for the hour part.
-            // At exactly 86400, day stays 0 and the hours-only branch below is used.
-            if (itemBean.ExpireTime > 86400L) {
+            // At exactly 86400, day becomes 1 and the day branch below is used.
+            if (itemBean.ExpireTime >= 86400L) {
                 day = itemBean.ExpireTime / 86400L;
             }
             if (day > 0L) {
