@@ -91,11 +91,12 @@ public class DeviceManagerPresenter extends DeviceManagerContract.Presenter {
         List<Long> list = new ArrayList<>();
         list.add(device.DeviceOrderID);
 
-        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, !isOpenSafeCode,1), new Consumer<BaseWrapperResInfo>() {
+        final boolean targetSafeCode = !isOpenSafeCode;
+        mHttpTask.startTask(HttpManager.getInstance().BatchSetPhoneSwitch(list, targetSafeCode,1), new Consumer<BaseWrapperResInfo>() {
             @Override
             public void accept(BaseWrapperResInfo o) throws Exception {
                 if(o!=null){
-                    isOpenSafeCode=!isOpenSafeCode;
+                    isOpenSafeCode=targetSafeCode;
                     mView.setSafeLock(isOpenSafeCode);
                     EventBus.getDefault().post(new Event.toBatchSetPhoneSwitch(device,1,isOpenSafeCode));
                 }
