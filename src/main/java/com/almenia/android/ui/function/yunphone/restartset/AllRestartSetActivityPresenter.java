@@ -145,7 +145,10 @@ public class AllRestartSetActivityPresenter extends AllRestartSetActivityContrac
             int command;
             if (type == 7) {
                 command = 8;
-                commandInfo.MobileDeviceIDs = new ArrayList<>(ids);
+                commandInfo.MobileDeviceIDs = new ArrayList<>();
+                for (UserMobileDevice device : selection.selected()) {
+                    commandInfo.MobileDeviceIDs.add(device.MobileDeviceInfo.MobileDeviceID);
+                }
                 commandInfo.IsSIM = true;
             } else {
                 command = type == 1 ? 4 : 3;
