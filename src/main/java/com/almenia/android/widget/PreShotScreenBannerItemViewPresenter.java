@@ -106,7 +106,10 @@ public class PreShotScreenBannerItemViewPresenter  extends PreShotScreenBannerIt
                     }
                 }
             }catch (Exception e){
-
+                if (info != null && info.mClinetModel != null) {
+                    info.mClinetModel.onDestory();
+                    info.mClinetModel = null;
+                }
             }
         }
 
