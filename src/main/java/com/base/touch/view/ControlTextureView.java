@@ -16,12 +16,10 @@ public class ControlTextureView extends TextureView implements TouchSurface {
     private TouchHelper controller;
 
     /**
-     * Chains to the three-argument constructor, which already called initController. This call
-     * makes a second TouchHelper that replaces the first.
+     * Chains to the three-argument constructor, which calls initController.
      */
     public ControlTextureView(Context context) {
         this(context, null, 0);
-        initController();
     }
 
     public ControlTextureView(Context context, AttributeSet attrs) {
