@@ -153,6 +153,7 @@ public class ImageSelectActivityPresenter extends ImageSelectActivityContract.Pr
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mView.qeCodeScanError();
         }
     }
 }
