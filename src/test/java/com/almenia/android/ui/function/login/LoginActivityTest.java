@@ -2,6 +2,7 @@ package com.almenia.android.ui.function.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.Gravity;
 import android.webkit.WebView;
 import com.almenia.android.JobSteps;
 import com.almenia.android.ui.gui.WelcomeActivity;
@@ -72,6 +74,10 @@ public class LoginActivityTest extends AppTestBase {
         JobSteps.tap(login.findViewById(R.id.fl_login_agreement));
         assertEquals("Wrong account or password", toastAfterLogin(login, DEMO_ACCOUNT, "wrong-password"));
         assertNull(shadowOf(login).getNextStartedActivity());
+        // the refusal is centred, and the next toast is not
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+        assertEquals(login.getString(R.string.hint_please_e_mail), toastAfterLogin(login, "", DEMO_PASSWORD));
+        assertNotEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 
     /** J03 checks before any request: blank, spaces, e-mail format, blank password. */

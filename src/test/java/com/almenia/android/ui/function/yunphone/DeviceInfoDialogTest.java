@@ -39,7 +39,11 @@ public class DeviceInfoDialogTest extends AppTestBase {
 
         JobSteps.tap(info.findViewById(R.id.tv_dlg_device_info_name));
         Dialog rename = JobSteps.dialogWith(R.id.et_dlg_yun_phone_change_name);
-        JobSteps.type(rename.findViewById(R.id.et_dlg_yun_phone_change_name), "Office-01");
+        // typing over the whole name counts only the new text against the length limit
+        EditText name = rename.findViewById(R.id.et_dlg_yun_phone_change_name);
+        name.getText().replace(0, name.length(), "Office-01-Backup");
+        assertEquals("Office-01-Backup", name.getText().toString());
+        JobSteps.type(name, "Office-01");
         JobSteps.tap(rename.findViewById(R.id.tv_dlg_yun_phone_change_name_ok));
         waitUntil(() -> "Office-01".equals(((TextView) Home.card(main, 5001).findViewById(R.id.tv_main_common_top_name)).getText().toString()));
 
