@@ -54,7 +54,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** J03's path: Login with the seeded account (agreement ticked), then the main screen the app opens. */
+    /** Sign-in: Login with the seeded account (agreement ticked), then the main screen the app opens. */
     public static NewMainActivity signIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         JobSteps.type(login.findViewById(R.id.et_activity_login_e_mail), DEMO_ACCOUNT);
@@ -64,7 +64,7 @@ public abstract class AppTestBase {
         return next(login, NewMainActivity.class);
     }
 
-    /** J01 then J03: the launcher's splash loads the config (pages, switches, ads), then signIn(). */
+    /** The start, then sign-in: the launcher's splash loads the config (pages, switches, ads), then signIn(). */
     public static NewMainActivity signInFromLauncher() {
         JobSteps.startApp();
         return signIn();

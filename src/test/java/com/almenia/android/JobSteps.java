@@ -21,7 +21,7 @@ public final class JobSteps {
     private JobSteps() {
     }
 
-    /** J01's start: the launcher opens the splash, which loads the config and storage settings, then Login (returned). */
+    /** Start: the launcher opens the splash, which loads the config and storage settings, then Login (returned). */
     public static LoginActivity startApp() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return next(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get(), LoginActivity.class);

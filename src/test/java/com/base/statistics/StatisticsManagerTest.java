@@ -27,7 +27,7 @@ public class StatisticsManagerTest extends AppTestBase {
     }
 
     /**
-     * J45: with the server's statistics switch (1003) on, the start and the sign-in reach sys/AppDataCollect, the sign-in
+     * With the server's statistics switch (1003) on, the start and the sign-in reach sys/AppDataCollect, the sign-in
      * under the user; when the phone then joins a Wi-Fi network, the app looks up its address and sends up_netinfo for the user.
      */
     @Test

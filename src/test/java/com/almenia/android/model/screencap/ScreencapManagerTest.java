@@ -29,7 +29,7 @@ public class ScreencapManagerTest extends AppTestBase {
         Phone.stopAll();
     }
 
-    /** J16: the preview list asks each live phone for a screenshot and shows it; the shot button opens it full screen. */
+    /** The preview list asks each live phone for a screenshot and shows it; the shot button opens it full screen. */
     @Test
     public void previewShowsEachPhonesScreenshot() throws Exception {
         NewMainActivity main = Home.openPreview();
@@ -49,7 +49,7 @@ public class ScreencapManagerTest extends AppTestBase {
         });
     }
 
-    /** J16: the home card's preview button asks its phone for a screenshot and shows it full screen. */
+    /** The home card's preview button asks its phone for a screenshot and shows it full screen. */
     @Test
     public void homeCardOpensItsPhoneFullScreen() throws Exception {
         NewMainActivity main = signIn();

@@ -30,7 +30,7 @@ public class SplashActivityTest extends AppTestBase {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    /** J01: the launcher opens the splash, which loads the config, the ads and the version, then opens Login; the next start shows the splash ad, then goes on. */
+    /** The launcher opens the splash, which loads the config, the ads and the version, then opens Login; the next start shows the splash ad, then goes on. */
     @Test
     public void launcherStartGoesThroughSplashToLogin() throws Exception {
         next(launch(), LoginActivity.class);
@@ -42,7 +42,7 @@ public class SplashActivityTest extends AppTestBase {
         next(again, LoginActivity.class);
     }
 
-    /** J02: a stored token signs in again by itself and opens the main screen; the server rotates the token. */
+    /** A stored token signs in again by itself and opens the main screen; the server rotates the token. */
     @Test
     public void storedTokenOpensTheMainScreen() {
         signIn().finish();
@@ -52,7 +52,7 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(10001, UserManager.getInstance().getUserId());
     }
 
-    /** J02 refused: a stored token the server no longer knows leads to Login. */
+    /** Refused: a stored token the server no longer knows leads to Login. */
     @Test
     public void staleStoredTokenLeadsToLogin() {
         UserInfo stale = new UserInfo();
@@ -62,7 +62,7 @@ public class SplashActivityTest extends AppTestBase {
         next(launch(), LoginActivity.class);
     }
 
-    /** J01 with a newer version published: the update dialog comes first, and "later" goes on to Login. */
+    /** With a newer version published: the update dialog comes first, and "later" goes on to Login. */
     @Test
     public void newerVersionIsOfferedBeforeLogin() {
         Backend.publishAppVersion(2014);
@@ -77,7 +77,7 @@ public class SplashActivityTest extends AppTestBase {
         }
     }
 
-    /** J01 without a config answer: the config cached by an earlier start lets the splash go on. */
+    /** Without a config answer: the config cached by an earlier start lets the splash go on. */
     @Test
     public void unreachableConfigFallsBackToTheCachedOne() throws Exception {
         next(launch(), LoginActivity.class);

@@ -23,7 +23,7 @@ public class WelcomeActivityTest extends AppTestBase {
         return waitFor(() -> (ImageView) find(banner, v -> v instanceof ImageView && visible(v) && ((ImageView) v).getDrawable() != null));
     }
 
-    /** J11: a new account sees the guide pages that the server configures, taps from page to page ("skip" where the page allows it), and "start" on the last opens the main screen. */
+    /** A new account sees the guide pages that the server configures, taps from page to page ("skip" where the page allows it), and "start" on the last opens the main screen. */
     @Test
     public void newAccountSeesTheGuideThenTheMainScreen() {
         startApp();

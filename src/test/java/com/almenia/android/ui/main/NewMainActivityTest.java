@@ -27,7 +27,7 @@ import org.junit.Test;
 
 public class NewMainActivityTest extends AppTestBase {
 
-    /** J12: after sign-in the main screen opens on the home tab between news and mine, and has its account settings. */
+    /** After sign-in the main screen opens on the home tab between news and mine, and has its account settings. */
     @Test
     public void mainScreenOpensOnHomeWithItsAccountSettings() {
         NewMainActivity main = signIn();

@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 public class NewMainPresenterTest extends AppTestBase {
 
     /**
-     * J34: with the server's customer-service switch (1004) on, the main screen gets a chat account (the heartbeat
+     * With the server's customer-service switch (1004) on, the main screen gets a chat account (the heartbeat
      * starts only after it), signs in to chat and keeps a heartbeat each minute; the floating chat bubble stays off
      * in this flavour.
      */

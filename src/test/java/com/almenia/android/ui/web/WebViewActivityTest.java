@@ -40,7 +40,7 @@ public class WebViewActivityTest extends AppTestBase {
         return (WebView) ((ViewGroup) web.findViewById(R.id.vg_content)).getChildAt(0);
     }
 
-    /** J33: Mine → buy opens the shop page for the signed-in user; the page's Google Play payment comes back unpaid. */
+    /** Mine → buy opens the shop page for the signed-in user; the page's Google Play payment comes back unpaid. */
     @Test
     public void buyOpensTheShopAndAGooglePlayPaymentIsRefused() throws Exception {
         WebView page = shop(R.id.rv_mine_top_left, 10);
@@ -53,7 +53,7 @@ public class WebViewActivityTest extends AppTestBase {
         assertEquals("false", answer(page, "cb_1"));
     }
 
-    /** J33: the orders page asks the app for the user (token included) and its title; Alipay, absent here, is refused with a toast. */
+    /** The orders page asks the app for the user (token included) and its title; Alipay, absent here, is refused with a toast. */
     @Test
     public void ordersPageGetsTheUserAndAlipayIsRefusedWhenNotInstalled() throws Exception {
         WebView page = shop(R.id.rv_mine_top_left, 11);
@@ -67,7 +67,7 @@ public class WebViewActivityTest extends AppTestBase {
         waitUntil(() -> "Alipay is not installed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J33 / §3.14 token check: a page that reports the token as spent signs the user out to Login. */
+    /** Token check: a page that reports the token as spent signs the user out to Login. */
     @Test
     public void pageTokenErrorSignsTheUserOut() throws Exception {
         WebView page = shop(R.id.rv_mine_top_left, 10);

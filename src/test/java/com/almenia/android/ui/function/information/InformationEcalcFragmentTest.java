@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class InformationEcalcFragmentTest extends AppTestBase {
 
-    /** J27: the information tab lists the pages the server names; a tap opens one with the signed-in user's query. */
+    /** The information tab lists the pages the server names; a tap opens one with the signed-in user's query. */
     @Test
     public void informationTabOpensTheServersPages() {
         InformationEcalcFragment info = Mine.tab(signIn(), 0, InformationEcalcFragment.class);

@@ -18,7 +18,7 @@ import stubs.backend.Backend;
 
 public class ChangePsdActivityTest extends AppTestBase {
 
-    /** J08: signed in, account security → change password; the account is signed out and Login opens. */
+    /** Signed in, account security → change password; the account is signed out and Login opens. */
     @Test
     public void changedPasswordSignsOutToLogin() {
         signIn();

@@ -15,7 +15,7 @@ import stubs.backend.Backend;
 
 public class ForgotPsdActivityTest extends AppTestBase {
 
-    /** J07: Login → forgot password → mailed code and a new password; the new password then signs in. */
+    /** Login → forgot password → mailed code and a new password; the new password then signs in. */
     @Test
     public void newPasswordFromTheMailedCodeSignsIn() {
         String email = "empty@mail.example", psd = "fresh-password";
@@ -38,7 +38,7 @@ public class ForgotPsdActivityTest extends AppTestBase {
         next(login, NewMainActivity.class);
     }
 
-    /** J07 refused: a wrong code gets the server's message and the screen stays. */
+    /** Refused: a wrong code gets the server's message and the screen stays. */
     @Test
     public void wrongCodeIsRefused() {
         ForgotPsdActivity forgot = Robolectric.buildActivity(ForgotPsdActivity.class).setup().get();

@@ -59,7 +59,7 @@ public class LoginActivityTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** J03: e-mail and password, agreement ticked, lead to the main screen; the presenter kept the account. */
+    /** E-mail and password, agreement ticked, lead to the main screen; the presenter kept the account. */
     @Test
     public void emailAndPasswordOpenTheMainScreen() {
         signIn();
@@ -67,7 +67,7 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(SharedPreUtil.getString(BaseApplication.getAppContext(), "sp_login_record", "").contains(DEMO_ACCOUNT));
     }
 
-    /** J03 refused: the server's message is shown and the screen stays. */
+    /** Refused: the server's message is shown and the screen stays. */
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         LoginActivity login = open();
@@ -80,7 +80,7 @@ public class LoginActivityTest extends AppTestBase {
         assertNotEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 
-    /** J03 checks before any request: blank, spaces, e-mail format, blank password. */
+    /** Checks before any request: blank, spaces, e-mail format, blank password. */
     @Test
     public void invalidInputIsToastedBeforeAnyRequest() {
         LoginActivity login = open();
@@ -90,7 +90,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(login.getString(R.string.hint_please_psd), toastAfterLogin(login, DEMO_ACCOUNT, ""));
     }
 
-    /** J03 without the agreement ticked: the agreement dialog asks first, and its OK signs in. */
+    /** Without the agreement ticked: the agreement dialog asks first, and its OK signs in. */
     @Test
     public void agreementDialogComesFirstAndItsOkSignsIn() {
         LoginActivity login = open();
@@ -102,7 +102,7 @@ public class LoginActivityTest extends AppTestBase {
         next(login, NewMainActivity.class);
     }
 
-    /** J03 with "remember": the next Login is filled in, and the record popup lists the account. */
+    /** With "remember": the next Login is filled in, and the record popup lists the account. */
     @Test
     public void rememberedAccountIsFilledInAndListed() {
         LoginActivity login = open();
@@ -153,7 +153,7 @@ public class LoginActivityTest extends AppTestBase {
         shadowOf(login).receiveResult(page.intent, shadowOf(fb).getResultCode(), shadowOf(fb).getResultIntent());
     }
 
-    /** J04: Google's page hands back the account of the demo e-mail, which signs in after the agreement; Facebook's page a new account, which the guide greets before the main screen. */
+    /** Google's page hands back the account of the demo e-mail, which signs in after the agreement; Facebook's page a new account, which the guide greets before the main screen. */
     @Test
     public void googleAndFacebookSignInReachTheMainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
@@ -177,7 +177,7 @@ public class LoginActivityTest extends AppTestBase {
         next(welcome, NewMainActivity.class);
     }
 
-    /** J04 cancelled: leaving Google's or Facebook's page without signing in shows the app's failure message, and Login stays. */
+    /** Cancelled: leaving Google's or Facebook's page without signing in shows the app's failure message, and Login stays. */
     @Test
     public void cancelledSignInShowsTheFailureMessage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);

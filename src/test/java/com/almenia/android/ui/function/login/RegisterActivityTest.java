@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 
 public class RegisterActivityTest extends AppTestBase {
 
-    /** J06's path from Login: register with the mailed code; a new account is shown the welcome pages. */
+    /** From Login: register with the mailed code; a new account is shown the welcome pages. */
     public static WelcomeActivity register(String email, String psd) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         JobSteps.tap(login.findViewById(R.id.tv_activity_login_register));
@@ -31,7 +31,7 @@ public class RegisterActivityTest extends AppTestBase {
         return next(register, WelcomeActivity.class);
     }
 
-    /** J06: code, password, account; the welcome pages follow and the new account is signed in. */
+    /** Code, password, account; the welcome pages follow and the new account is signed in. */
     @Test
     public void registeringWithTheMailedCodeSignsTheNewAccountIn() {
         register("new@mail.example", "new-password");
@@ -39,7 +39,7 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("new@mail.example", UserManager.getInstance().getUserInfo().EmailAccount);
     }
 
-    /** J06 refused: a short password is toasted before any request; a taken e-mail gets the server's message. */
+    /** Refused: a short password is toasted before any request; a taken e-mail gets the server's message. */
     @Test
     public void shortPasswordAndTakenEmailAreRefused() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

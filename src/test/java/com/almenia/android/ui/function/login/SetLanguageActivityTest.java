@@ -25,7 +25,7 @@ public class SetLanguageActivityTest extends AppTestBase {
         Locale.setDefault(Locale.ENGLISH);
     }
 
-    /** J10: Login → language → 简体中文 → save; the app starts again from its launcher entry and Login is in Chinese. */
+    /** Login → language → 简体中文 → save; the app starts again from its launcher entry and Login is in Chinese. */
     @Test
     public void chosenLanguageRestartsTheAppInIt() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AccountSecurityActivityTest extends AppTestBase {
 
-    /** J31: "Delete account" asks first (its confirm unlocks after 10 s), then opens the server's cancellation page for this user. */
+    /** "Delete account" asks first (its confirm unlocks after 10 s), then opens the server's cancellation page for this user. */
     @Test
     public void deleteAccountOpensTheCancellationPage() {
         MimeFragment mine = Mine.open();

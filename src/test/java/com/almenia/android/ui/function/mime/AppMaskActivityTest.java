@@ -24,7 +24,7 @@ import stubs.backend.Backend;
 
 public class AppMaskActivityTest extends AppTestBase {
 
-    /** J29: a mask password of 4 digits (not fewer) is set, the mask switched on: the calculator icon replaces the app's. */
+    /** A mask password of 4 digits (not fewer) is set, the mask switched on: the calculator icon replaces the app's. */
     @Test
     public void maskSwapsTheIconForTheCalculator() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();
@@ -51,7 +51,7 @@ public class AppMaskActivityTest extends AppTestBase {
         // five seconds later the app exits (AppUtils.exitApp ends the JVM), so the calculator is the next start's
     }
 
-    /** J29, the next start: the calculator the launcher now opens lets the mask password (as the mask saved it) into the app. */
+    /** The next start: the calculator the launcher now opens lets the mask password (as the mask saved it) into the app. */
     @Test
     public void calculatorOpensTheAppWithTheMaskPassword() {
         Context app = RuntimeEnvironment.getApplication();

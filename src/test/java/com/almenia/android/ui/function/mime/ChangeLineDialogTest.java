@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ChangeLineDialogTest extends AppTestBase {
 
-    /** J35: Mine → change line lists the server's lines (line 2 preset), the user picks line 3 and saves it for the next connection. */
+    /** Mine → change line lists the server's lines (line 2 preset), the user picks line 3 and saves it for the next connection. */
     @Test
     public void pickedLineIsSavedForTheNextConnection() {
         NewMainActivity main = signInFromLauncher();

@@ -13,7 +13,7 @@ import stubs.backend.Backend;
 
 public class EditNicknameActivityTest extends AppTestBase {
 
-    /** J44: tapping the nickname on Mine edits it; an empty name is refused, a new one is saved and shown. */
+    /** Tapping the nickname on Mine edits it; an empty name is refused, a new one is saved and shown. */
     @Test
     public void nicknameIsEditedFromTheMineHeader() {
         MimeFragment mine = Mine.open();

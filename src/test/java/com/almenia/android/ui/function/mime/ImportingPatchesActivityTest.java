@@ -19,7 +19,7 @@ import stubs.backend.Backend;
 
 public class ImportingPatchesActivityTest extends AppTestBase {
 
-    /** J39: from Mine's "Import Patches", a checked patch code is imported on a chosen phone, which then shows success. */
+    /** From Mine's "Import Patches", a checked patch code is imported on a chosen phone, which then shows success. */
     @Test
     public void patchIsImportedOnTheChosenPhone() {
         NewMainActivity main = signIn();

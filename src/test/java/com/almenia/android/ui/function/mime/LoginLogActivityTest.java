@@ -16,7 +16,7 @@ import org.junit.Test;
 
 public class LoginLogActivityTest extends AppTestBase {
 
-    /** J30: Settings, Account security, Login log lists this sign-in from the app (the login-device entry is not offered in this flavour). */
+    /** Settings, Account security, Login log lists this sign-in from the app (the login-device entry is not offered in this flavour). */
     @Test
     public void loginLogListsThisSignIn() {
         MimeFragment mine = Mine.open();

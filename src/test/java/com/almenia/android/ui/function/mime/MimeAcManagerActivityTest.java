@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class MimeAcManagerActivityTest extends AppTestBase {
 
-    /** J25: Mine's code records show each code's state and end: a code just issued is unused, the seed's redeemed code
+    /** Mine's code records show each code's state and end: a code just issued is unused, the seed's redeemed code
      *  used; the new code cancelled from its details reads cancelled. */
     @Test
     public void recordsShowUnusedUsedAndCancelledCodes() {

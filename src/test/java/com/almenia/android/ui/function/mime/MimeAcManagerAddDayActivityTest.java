@@ -13,7 +13,7 @@ import stubs.backend.Backend;
 
 public class MimeAcManagerAddDayActivityTest extends AppTestBase {
 
-    /** J25: an issued code (28 days of a 30-day phone) is extended from Mine's code records by the days the phone has left; one more is refused. */
+    /** An issued code (28 days of a 30-day phone) is extended from Mine's code records by the days the phone has left; one more is refused. */
     @Test
     public void issuedCodeIsExtendedUpToThePhonesDaysLeft() {
         NewMainActivity main = signIn();

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class MimeShareDialogTest extends AppTestBase {
 
     /**
-     * J43: this flavour's Mine grid offers Language where the others offer sharing, so the share panel is opened as
+     * This flavour's Mine grid offers Language where the others offer sharing, so the share panel is opened as
      * the grid's share entry opens it; "Copy Link" copies the download link the server hands out.
      */
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class MsgActivityTest extends AppTestBase {
 
-    /** J26: a new message lights the dot on Mine and heads its message list; "More" opens the message centre, which lists it, reading clears the dot, a tap follows its link. */
+    /** A new message lights the dot on Mine and heads its message list; "More" opens the message centre, which lists it, reading clears the dot, a tap follows its link. */
     @Test
     public void newMessageIsListedAndOpensItsPage() {
         MimeFragment mine = Mine.open();

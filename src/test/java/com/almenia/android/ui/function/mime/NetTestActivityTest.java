@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NetTestActivityTest extends AppTestBase {
 
-    /** J35 network test (no screen opens it): shows the outside IP and operator; without a WebRTC address the latency test is refused. */
+    /** Network test (no screen opens it): shows the outside IP and operator; without a WebRTC address the latency test is refused. */
     @Test
     public void showsTheOutsideAddressAndRefusesATestWithoutAPhoneAddress() {
         signInFromLauncher();

@@ -18,7 +18,7 @@ import stubs.backend.Backend;
 
 public class ResetSafeCodeActivityTest extends AppTestBase {
 
-    /** J28: the lock is reset only with the code mailed to the account; then a new pattern and PIN are set. */
+    /** The lock is reset only with the code mailed to the account; then a new pattern and PIN are set. */
     @Test
     public void resetNeedsTheMailedCode() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();

@@ -23,7 +23,7 @@ import stubs.backend.Backend;
 public class SecurityManagementActivityTest extends AppTestBase {
 
     /**
-     * J28: on Mine's "Security" page the safety lock is switched on and a PIN typed twice; the server keeps both. Mine's
+     * On Mine's "Security" page the safety lock is switched on and a PIN typed twice; the server keeps both. Mine's
      * grid, its view made again after a swipe to the information tab and back, lists "Security" once.
      */
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SetActivityTest extends AppTestBase {
 
-    /** J32: Settings' feedback form refuses an empty text and sends a written one. */
+    /** Settings' feedback form refuses an empty text and sends a written one. */
     @Test
     public void feedbackIsSentFromSettings() {
         SetActivity set = open();
@@ -30,7 +30,7 @@ public class SetActivityTest extends AppTestBase {
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J32: "Check for updates" against a server that has no newer version says so. */
+    /** "Check for updates" against a server that has no newer version says so. */
     @Test
     public void checkForUpdatesSaysTheAppIsCurrent() {
         SetActivity set = open();
@@ -38,7 +38,7 @@ public class SetActivityTest extends AppTestBase {
         waitUntil(() -> "You have the latest version".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J32: logging out forgets the stored sign-in (no automatic login next start) and returns to Login. */
+    /** Logging out forgets the stored sign-in (no automatic login next start) and returns to Login. */
     @Test
     public void logoutReturnsToLogin() {
         SetActivity set = open();

@@ -26,7 +26,7 @@ import stubs.backend.Backend;
 
 public class QuickInstallActivityTest extends AppTestBase {
 
-    /** J18: the card's quick-install tool; a keyword installed (the store app it names) on the phone chosen in the single-phone picker shows up in the install records. */
+    /** The card's quick-install tool; a keyword installed (the store app it names) on the phone chosen in the single-phone picker shows up in the install records. */
     @Test
     public void keywordIsInstalledOnTheChosenPhones() {
         NewMainActivity main = signIn();
@@ -48,7 +48,7 @@ public class QuickInstallActivityTest extends AppTestBase {
         shown(waitFor(() -> row(records, "Calculator")));
     }
 
-    /** J18: "Upload app" lists the apps installed here; an app's "App upload" stores its APK at the backend, says so and offers the phone picker. */
+    /** "Upload app" lists the apps installed here; an app's "App upload" stores its APK at the backend, says so and offers the phone picker. */
     @Test
     public void ownAppIsUploadedAndOfferedToAPhone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 
 public class AppRiskDetailActivityTest extends AppTestBase {
 
-    /** J19: an installed app's record starts a risk check on its phone; the result and its findings are shown. */
+    /** An installed app's record starts a risk check on its phone; the result and its findings are shown. */
     @Test
     public void installedAppIsCheckedAndItsRiskShown() {
         NewMainActivity main = signIn();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class AppRiskTestFailActivityTest extends AppTestBase {
 
-    /** J19: a failed check in the risk records opens the failure screen; its retry checks the app again and shows the result. */
+    /** A failed check in the risk records opens the failure screen; its retry checks the app again and shows the result. */
     @Test
     public void failedCheckIsRetriedFromTheRecords() {
         NewMainActivity main = signIn();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class AnyOrientationCaptureActivityTest extends SessionTestBase {
 
-    /** J36: Scan in the session's settings opens the phone's scanner, which asks the app for a QR code; the capture
+    /** Scan in the session's settings opens the phone's scanner, which asks the app for a QR code; the capture
      *  screen opens and the code it reads goes back to the phone. */
     @Test
     public void phoneAsksForQrCodeAndGetsTheScannedCode() throws Exception {

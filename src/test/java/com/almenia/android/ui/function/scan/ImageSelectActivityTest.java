@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ImageSelectActivityTest extends SessionTestBase {
 
-    /** J36: the phone asks for a picture to scan; the app's photo picker opens for it with the local photos; a photo
+    /** The phone asks for a picture to scan; the app's photo picker opens for it with the local photos; a photo
      *  without a code is refused and the picker stays for another one. (Robolectric's ImageDecoder hands the app a
      *  placeholder bitmap, so a code in a picked photo cannot be read here; the capture test covers a code's way back.) */
     @Test

@@ -25,7 +25,7 @@ public class MsgSynSetActivityTest extends AppTestBase {
         Phone.stopAll();
     }
 
-    /** J38: from the preview mode's "Message Sync", with both T50 phones chosen, an app they report is set to sync on each. */
+    /** From the preview mode's "Message Sync", with both T50 phones chosen, an app they report is set to sync on each. */
     @Test
     public void appOfThePhoneIsSetToSync() throws Exception {
         Backend.add("devices", "{DeviceOrderID:5005,MobileDeviceID:9005,UserID:10001,GroupID:2,ModelID:3,MobileName:'Game-03',ExpireInHours:720,HealthState:1,MessagePort:17041,ControlPort:17042}");

@@ -16,7 +16,7 @@ import stubs.backend.Backend;
 
 public class OneKeyNewActivityTest extends AppTestBase {
 
-    /** J40: from the phone's info dialog, "New Device" with a SIM operator picked from the server's country list. */
+    /** From the phone's info dialog, "New Device" with a SIM operator picked from the server's country list. */
     @Test
     public void phoneIsRenewedWithTheChosenOperator() {
         NewMainActivity main = signIn();

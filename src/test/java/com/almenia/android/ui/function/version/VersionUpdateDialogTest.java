@@ -22,7 +22,7 @@ import stubs.backend.Backend;
 
 public class VersionUpdateDialogTest extends AppTestBase {
 
-    /** J32: with a newer version on the server, Settings marks it; "update now" downloads the package and hands it to the installer. */
+    /** With a newer version on the server, Settings marks it; "update now" downloads the package and hands it to the installer. */
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "newer package".getBytes(StandardCharsets.UTF_8);

@@ -24,7 +24,7 @@ import stubs.device.Phone;
 
 public class AcManagerActivityTest extends SessionTestBase {
 
-    /** J25: from the phone's info dialog, a code lending the phone for all its remaining whole days (one day more is refused); another account redeems it, sees the phone and opens it. */
+    /** From the phone's info dialog, a code lending the phone for all its remaining whole days (one day more is refused); another account redeems it, sees the phone and opens it. */
     @Test
     public void codeForTheRemainingDaysIsIssuedAndShown() throws Exception {
         NewMainActivity main = signIn();

@@ -16,7 +16,7 @@ import stubs.backend.Backend;
 
 public class BindPhoneActivityTest extends AppTestBase {
 
-    /** J09 (handed on by the login router; the flavour's own gates skip it): a short number is refused, then the texted code binds the phone. */
+    /** Binding a phone number (handed on by the login router; the flavour's own gates skip it): a short number is refused, then the texted code binds the phone. */
     @Test
     public void textedCodeBindsThePhone() {
         NewMainActivity main = signIn();

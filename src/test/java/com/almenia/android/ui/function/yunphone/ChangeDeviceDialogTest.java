@@ -19,7 +19,7 @@ public class ChangeDeviceDialogTest extends AppTestBase {
         return JobSteps.dialogWith(R.id.tv_dlg_change_device_change_device);
     }
 
-    /** J22: the replace tool shows the replacements left and replaces the phone; with none left the server refuses. */
+    /** The replace tool shows the replacements left and replaces the phone; with none left the server refuses. */
     @Test
     public void replacesThePhoneUntilNoReplacementIsLeft() {
         NewMainActivity main = signIn();

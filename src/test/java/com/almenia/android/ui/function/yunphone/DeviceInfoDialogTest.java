@@ -25,7 +25,7 @@ public class DeviceInfoDialogTest extends AppTestBase {
         return JobSteps.dialogWith(R.id.rv_dlg_device_info_list2);
     }
 
-    /** J41: the card's details show name and ID; the ID is copied, the phone renamed and restarted from there, another reset. */
+    /** The card's details show name and ID; the ID is copied, the phone renamed and restarted from there, another reset. */
     @Test
     public void detailsCopyRenameRestartAndReset() {
         NewMainActivity main = signIn();

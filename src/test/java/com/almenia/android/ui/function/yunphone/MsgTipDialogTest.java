@@ -17,7 +17,7 @@ import stubs.backend.Backend;
 
 public class MsgTipDialogTest extends AppTestBase {
 
-    /** J26: a new pop-up message greets the user on the main screen; its panel opens the message's page, the cross closes it. */
+    /** A new pop-up message greets the user on the main screen; its panel opens the message's page, the cross closes it. */
     @Test
     public void popupMessageIsShownOnTheMainScreen() {
         Backend.postMessage("Maintenance", "Tonight 02:00-03:00", true, "http://static.service.example/maintenance.html");

@@ -19,7 +19,7 @@ public class NewMainFragmentTest extends AppTestBase {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    /** J13: the home tab pages through the phones, a card each with name and remaining time, the renew tip on the one about to expire. */
+    /** The home tab pages through the phones, a card each with name and remaining time, the renew tip on the one about to expire. */
     @Test
     public void homePagesThroughThePhonesWithTheirRemainingTime() {
         for (int i = 1; i <= 20; i++) {

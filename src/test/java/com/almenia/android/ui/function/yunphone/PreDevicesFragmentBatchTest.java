@@ -15,7 +15,7 @@ import stubs.backend.Backend;
 
 public class PreDevicesFragmentBatchTest extends AppTestBase {
 
-    /** J20 (and jobs.md §6): the bottom bar's entries, built from the English strings, dispatch; a batch restart of two chosen phones. */
+    /** The bottom bar's entries, built from the English strings, dispatch; a batch restart of two chosen phones. */
     @Test
     public void batchRestartOfTheChosenPhones() {
         NewMainActivity main = signIn();

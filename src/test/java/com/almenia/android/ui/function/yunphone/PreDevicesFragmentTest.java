@@ -22,7 +22,7 @@ import stubs.backend.Backend;
 
 public class PreDevicesFragmentTest extends AppTestBase {
 
-    /** J13: the preview mode lists every phone, the next page when scrolled to its end, and how many expire soon; a search and a group narrow it. */
+    /** The preview mode lists every phone, the next page when scrolled to its end, and how many expire soon; a search and a group narrow it. */
     @Test
     public void previewListsSearchesAndFiltersByGroup() {
         for (int i = 1; i <= 22; i++) {

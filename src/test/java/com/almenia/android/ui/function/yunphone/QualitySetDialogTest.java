@@ -12,7 +12,7 @@ import stubs.backend.Backend;
 
 public class QualitySetDialogTest extends SessionTestBase {
 
-    /** J15: from the session's menu the quality dialog changes the phone's stream (a higher bitrate, another frame
+    /** From the session's menu the quality dialog changes the phone's stream (a higher bitrate, another frame
      *  rate); another resolution, once confirmed, is sent to the backend for the phone's restart and the session closes. */
     @Test
     public void qualityFrameRateAndResolutionChangeThePhone() throws Exception {

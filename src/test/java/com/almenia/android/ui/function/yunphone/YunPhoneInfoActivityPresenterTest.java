@@ -13,7 +13,7 @@ import stubs.device.Phone;
 
 public class YunPhoneInfoActivityPresenterTest extends SessionTestBase {
 
-    /** J37: the phone asks for the microphone; with the permission given the app agrees the audio format with the
+    /** The phone asks for the microphone; with the permission given the app agrees the audio format with the
      *  phone and streams the microphone to the phone's voice port until the phone stops it; the phone's camera
      *  request opens the asked camera for the same port until the phone closes it. */
     @Test

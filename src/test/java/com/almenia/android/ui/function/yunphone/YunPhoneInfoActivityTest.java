@@ -26,7 +26,7 @@ import stubs.device.Phone;
 
 public class YunPhoneInfoActivityTest extends SessionTestBase {
 
-    /** J14: the card opens the session, which connects to the phone with the phone's token and asks for its video; a
+    /** The card opens the session, which connects to the phone with the phone's token and asks for its video; a
      *  touch on the screen area and the back key reach the phone; when the phone expires the session closes. */
     @Test
     public void cardConnectsTouchAndKeysReachPhoneAndExpiryCloses() throws Exception {
@@ -45,7 +45,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertEquals(session.getString(R.string.device_exprie), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14: when the phone forces a reconnect the reconnect dialog offers it and the session connects again; three
+    /** When the phone forces a reconnect the reconnect dialog offers it and the session connects again; three
      *  minutes without a touch bring the idle dialog; a phone that finds the token invalid closes the session. */
     @Test
     public void forcedReconnectIdleTimeoutAndInvalidToken() throws Exception {
@@ -64,7 +64,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertEquals(session.getString(R.string.token_faild), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J14 check that stays in force: an expired phone's session is refused (by the expiry poll or the server's
+    /** Check that stays in force: an expired phone's session is refused (by the expiry poll or the server's
      *  refusal to connect, whichever answers first) before it reaches the phone. */
     @Test
     public void expiredPhoneIsRefused() throws Exception {
@@ -75,7 +75,7 @@ public class YunPhoneInfoActivityTest extends SessionTestBase {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J15: the local clipboard goes to the phone and what the phone copies comes back, both kept in the clipboard
+    /** The local clipboard goes to the phone and what the phone copies comes back, both kept in the clipboard
      *  panel, whose Copy sends the chosen one to the phone; the virtual keys switch
      *  changes the size the phone fills; mute is kept; screen lock locks the phone and leaves the session. */
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class YunPhoneOtherSetDialogTest extends SessionTestBase {
 
-    /** J15: the session's "more" settings reach the phone: shake, the app order, and root for an app chosen from the
+    /** The session's "more" settings reach the phone: shake, the app order, and root for an app chosen from the
      *  phone's own apps. */
     @Test
     public void shakeAppOrderAndAppRootReachThePhone() throws Exception {

@@ -13,7 +13,7 @@ import stubs.backend.Backend;
 
 public class BatchInstallApkActivityTest extends AppTestBase {
 
-    /** J21: in the preview mode, two chosen phones get an uploaded APK through the bottom bar's batch install. */
+    /** In the preview mode, two chosen phones get an uploaded APK through the bottom bar's batch install. */
     @Test
     public void uploadedApkIsInstalledOnTheChosenPhones() {
         NewMainActivity main = signIn();

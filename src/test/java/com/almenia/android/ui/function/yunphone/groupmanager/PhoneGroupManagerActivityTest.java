@@ -25,7 +25,7 @@ public class PhoneGroupManagerActivityTest extends AppTestBase {
         return l;
     }
 
-    /** J42: from the preview list's group picker, a new group is created and a phone moved into it. */
+    /** From the preview list's group picker, a new group is created and a phone moved into it. */
     @Test
     public void createsAGroupAndMovesAPhoneIntoIt() {
         NewMainActivity main = Home.openPreview();

@@ -15,7 +15,7 @@ import stubs.backend.Backend;
 
 public class AllRootActivityTest extends AppTestBase {
 
-    /** J28: "Hidden devices" on the Security page hides the phone the user picks, and only that one. */
+    /** "Hidden devices" on the Security page hides the phone the user picks, and only that one. */
     @Test
     public void hiddenDevicesHidesThePickedPhone() {
         SecurityManagementActivity security = SecurityManagementActivityTest.open();

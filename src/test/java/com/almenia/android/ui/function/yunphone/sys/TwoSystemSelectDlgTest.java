@@ -16,7 +16,7 @@ import stubs.backend.Backend;
 
 public class TwoSystemSelectDlgTest extends AppTestBase {
 
-    /** J23: a dual-system phone's system tool switches it to its other system after the notice and the confirmation. */
+    /** A dual-system phone's system tool switches it to its other system after the notice and the confirmation. */
     @Test
     public void switchesADualSystemPhoneToItsOtherSystem() {
         NewMainActivity main = signIn();

@@ -19,7 +19,7 @@ import stubs.backend.Backend;
 
 public class UpLoadFileDialogTest extends AppTestBase {
 
-    /** J17: the card's upload tool opens the dialog; a file from the file tab goes to the storage host, is reported, and the dialog turns to its transfers, where the file is listed as done. */
+    /** The card's upload tool opens the dialog; a file from the file tab goes to the storage host, is reported, and the dialog turns to its transfers, where the file is listed as done. */
     @Test
     public void fileFromTheFileTabIsStoredAndReported() throws Exception {
         startApp();

@@ -19,7 +19,7 @@ import stubs.backend.Backend;
 public class VPNSetListActivityTest extends AppTestBase {
 
     /**
-     * J24: a VPN added on the phone's VPN list is started on the phone, and its card shows it with the starting spinner. The Ecalc build lists no VPN
+     * A VPN added on the phone's VPN list is started on the phone, and its card shows it with the starting spinner. The Ecalc build lists no VPN
      * entry in the phone's info dialog, so the list is opened as that dialog opens it.
      */
     @Test
