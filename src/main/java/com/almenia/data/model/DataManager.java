@@ -37,19 +37,19 @@ public class DataManager {
     };
 
     public static DataManager getInstance() {
-        DataManager languageManager = manager;
-        if (languageManager == null) {
+        DataManager dataManager = manager;
+        if (dataManager == null) {
             synchronized (DataManager.class) {
-                languageManager = manager;
+                dataManager = manager;
                 // Checked again under the lock so two racing threads cannot both construct an
                 // instance.
                 if (manager == null) {
-                    languageManager = new DataManager();
-                    manager = languageManager;
+                    dataManager = new DataManager();
+                    manager = dataManager;
                 }
             }
         }
-        return languageManager;
+        return dataManager;
     }
 
 
