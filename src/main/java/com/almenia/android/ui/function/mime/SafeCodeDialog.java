@@ -178,18 +178,18 @@ public class SafeCodeDialog extends BaseDialog2<SafeCodeContract.Presenter, Safe
 
     @Override
     public void setType(boolean allowChange, int type) {
-        this.tvType.setVisibility(allowChange ? 0 : 8);
+        this.tvType.setVisibility(allowChange ? View.VISIBLE : View.GONE);
         if (type == 1) {
             this.verificationCodeView.toHideKeyboard();
             this.tvTitle.setText(R.string.please_input_hand_safe_code);
-            this.lockScreenViewGroup.setVisibility(0);
-            this.verificationCodeView.setVisibility(8);
+            this.lockScreenViewGroup.setVisibility(View.VISIBLE);
+            this.verificationCodeView.setVisibility(View.GONE);
             this.tvType.setText(R.string.num_safe_code_unlock);
             return;
         }
         this.tvTitle.setText(R.string.please_input_num_safe_code);
-        this.lockScreenViewGroup.setVisibility(8);
-        this.verificationCodeView.setVisibility(0);
+        this.lockScreenViewGroup.setVisibility(View.GONE);
+        this.verificationCodeView.setVisibility(View.VISIBLE);
         this.verificationCodeView.toShowKeyboard();
         this.tvType.setText(R.string.hand_safe_code_unlock);
     }
