@@ -205,9 +205,8 @@ public class SafeCodeDialog extends BaseDialog2<SafeCodeContract.Presenter, Safe
     @Override
     public void toNumCodeSuccess(boolean isSuccess) {
         if (isSuccess) {
-            SafeCodeDialogListener safeCodeDialogListener = this.listener;
-            if (safeCodeDialogListener != null) {
-                safeCodeDialogListener.isSuccess();
+            if (this.listener != null) {
+                this.listener.isSuccess();
                 dismiss();
                 return;
             }
@@ -221,9 +220,8 @@ public class SafeCodeDialog extends BaseDialog2<SafeCodeContract.Presenter, Safe
     public void toSetHandStatus(boolean isSuccess) {
         this.lockScreenViewGroup.toSetSuccessStatus(isSuccess);
         if (isSuccess) {
-            SafeCodeDialogListener safeCodeDialogListener = this.listener;
-            if (safeCodeDialogListener != null) {
-                safeCodeDialogListener.isSuccess();
+            if (this.listener != null) {
+                this.listener.isSuccess();
                 dismiss();
                 return;
             }

@@ -86,9 +86,8 @@ public class SafeCodePresenter extends SafeCodeContract.Presenter {
             if (this.handPas.equals(MD5Util.MD5(content))) {
                 this.RemainNum = 5;
             } else {
-                int remain = this.RemainNum - 1;
-                this.RemainNum = remain;
-                if (remain > 0) {
+                this.RemainNum--;
+                if (this.RemainNum > 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(LocalApplication.getInstance().getString(R.string.error_input_sade_code));
                     sb.append(this.RemainNum);
@@ -112,9 +111,8 @@ public class SafeCodePresenter extends SafeCodeContract.Presenter {
             if (this.numPsd.equals(MD5Util.MD5(content))) {
                 this.RemainNum = 5;
             } else {
-                int remain = this.RemainNum - 1;
-                this.RemainNum = remain;
-                if (remain > 0) {
+                this.RemainNum--;
+                if (this.RemainNum > 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(LocalApplication.getInstance().getString(R.string.error_input_sade_code));
                     sb.append(this.RemainNum);
