@@ -47,8 +47,6 @@ import com.almenia.data.bean.resp.AdInfo;
 import com.almenia.data.bean.resp.GetAppVersionRespInfo;
 import com.almenia.data.model.UserManager;
 
-import e.a0.b.a_2;
-import e.a0.b.b;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -214,10 +212,10 @@ public class SplashActivity extends BaseMVPActivity<SplashContract.Presenter, Sp
                 setDyView();
             }
             if (!isAgreePolicy) {
-                b.i(SplashActivity.this, getString(R.string.app_name), new a_2() {
+                PrivacyConsentDialog.show(SplashActivity.this, getString(R.string.app_name), new PrivacyConsentListener() {
                     @Override
                     public void agreeClick() {
-                        b.g();
+                        PrivacyConsentDialog.dismiss();
                         SharedPreUtil.put(SplashActivity.this,"sp_is_agree_policy",true);
                         // && binds tighter than ||, so this reads: not one of the two channels, or
                         // the channel consent was already stored when provacy ran. Otherwise the

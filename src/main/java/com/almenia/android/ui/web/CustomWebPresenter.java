@@ -42,7 +42,6 @@ import com.almenia.data.bean.web.WebBackInfo;
 import com.almenia.data.bean.web.WebDataInfo;
 import com.almenia.data.model.UserManager;
 
-import e.i0.c.b;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -346,7 +345,7 @@ public class CustomWebPresenter {
                         if (param != null) {
                             AliFaceAuth param1 = param.param;
                             BaseContranst.certifyId = param1.certifyId;
-                            e.i0.c.a_2.c().b((Activity) mContext, BaseContranst.certifyId, mBridgeWebView.getPresenter().aliFaceVerifyHelpCallback);
+                            FaceVerifyHelper.getInstance().verify((Activity) mContext, BaseContranst.certifyId, mBridgeWebView.getPresenter().aliFaceVerifyHelpCallback);
                         }
                     } else if (name.equals("hideBack")) {
                         WebDataInfo<String> param = JsonUtil.parsData(data, new TypeReference<WebDataInfo<String>>() {
@@ -404,7 +403,7 @@ public class CustomWebPresenter {
     };
 
 
-    public b aliFaceVerifyHelpCallback = new b() {
+    public FaceVerifyCallback aliFaceVerifyHelpCallback = new FaceVerifyCallback() {
         @Override
         public void status(String status, String reason) {
 

@@ -37,7 +37,6 @@ import com.almenia.data.bean.base.ReqCfg;
 import com.almenia.data.bean.web.GooglePayInfo;
 import com.almenia.data.bean.web.NavBackgroundColorInfo;
 
-import e.i0.c.a_2;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -466,7 +465,7 @@ public class WebViewActivity extends LocalActivity implements View.OnClickListen
      */
     private void realStartFaceVerify() {
         try {
-            a_2.c().b(this, BaseContranst.certifyId, mBridgeWebView.getPresenter().aliFaceVerifyHelpCallback);
+            FaceVerifyHelper.getInstance().verify(this, BaseContranst.certifyId, mBridgeWebView.getPresenter().aliFaceVerifyHelpCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,9 +1,9 @@
-package e.a0.b;
+package com.almenia.android.ui.gui;
 
 /**
- * App-own listener of the privacy-consent dialog {@link b}, under the name SplashActivity uses.
+ * App-own listener of the privacy-consent dialog {@link PrivacyConsentDialog}.
  */
-public interface a_2 {
+public interface PrivacyConsentListener {
     void agreeClick();
 
     void noAgreeClick();

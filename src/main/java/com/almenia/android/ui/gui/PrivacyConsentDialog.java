@@ -1,4 +1,4 @@
-package e.a0.b;
+package com.almenia.android.ui.gui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * App-own privacy-consent dialog (missing from the tree), under the name SplashActivity uses:
- * i() shows it for the app name with links to the three documents, g() closes it.
+ * App-own privacy-consent dialog (missing from the tree): show() shows it for the app name with links
+ * to the three documents, dismiss() closes it.
  */
-public class b {
+public class PrivacyConsentDialog {
     private static AlertDialog dialog;
 
-    public static void i(Activity activity, String appName, a_2 listener) {
+    public static void show(Activity activity, String appName, PrivacyConsentListener listener) {
         LinearLayout links = new LinearLayout(activity);
         links.setOrientation(LinearLayout.VERTICAL);
         addLink(links, "User agreement", listener::userAgreementClick);
@@ -29,7 +29,7 @@ public class b {
                 .show();
     }
 
-    public static void g() {
+    public static void dismiss() {
         dialog.dismiss();
     }
 
