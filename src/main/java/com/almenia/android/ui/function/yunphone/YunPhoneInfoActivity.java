@@ -975,25 +975,24 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
     }
 
     /**
-     * Swaps the pressed and normal icons of the virtual key bar that was touched. It returns
-     * false so the click listener on the same view still fires.
+     * Swaps the pressed and normal icons of the touched key, whose icon is its child in either
+     * bar. It returns false so the click listener on the same view still fires.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View bar = llVirtualKeyLand.findViewById(v.getId()) == v ? llVirtualKeyLand : llVirtualKey;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 switch (v.getId()) {
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
                                 .setImageResource(R.drawable.icon_v_back_press);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
                                 .setImageResource(R.drawable.icon_v_home_press);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
                                 .setImageResource(R.drawable.icon_v_menu_press);
                         break;
                 }
@@ -1002,15 +1001,15 @@ public class YunPhoneInfoActivity extends LocalMVPActivity<YunPhoneInfoActivityC
             case MotionEvent.ACTION_UP:
                 switch (v.getId()) {
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_back:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_back))
                                 .setImageResource(R.drawable.icon_v_back);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_home:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_home))
                                 .setImageResource(R.drawable.icon_v_home);
                         break;
                     case R.id.fl_ll_activity_yun_phone_info_bottom_virtual_key_menu:
-                        ((ImageView) bar.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
+                        ((ImageView) v.findViewById(R.id.iv_ll_activity_yun_phone_info_bottom_virtual_key_menu))
                                 .setImageResource(R.drawable.icon_v_menu);
                         break;
                 }

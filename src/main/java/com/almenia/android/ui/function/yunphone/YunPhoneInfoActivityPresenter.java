@@ -531,8 +531,8 @@ public class YunPhoneInfoActivityPresenter extends YunPhoneInfoActivityContract.
         isMediaDisconnect = false;
         isHome = false;
         // isRuning blocks overlapping reconnects. It is set here and cleared when all three links
-        // succeed, when the connection times out, or when init/initDevice fails. The two flags above are reset even when the call
-        // is rejected.
+        // succeed, when the connection times out, or when init/initDevice fails. The two flags
+        // above are reset even when the call is rejected.
         if (isRuning){
             return;
         }
