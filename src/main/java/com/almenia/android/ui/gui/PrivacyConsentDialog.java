@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * App-own privacy-consent dialog (missing from the tree): show() shows it for the app name with links
- * to the three documents, dismiss() closes it.
+ * App-own privacy-consent dialog (missing from the tree): show() shows it for the app name with
+ * links to the three documents, dismiss() closes it.
  */
 public class PrivacyConsentDialog {
     private static AlertDialog dialog;

@@ -8,7 +8,8 @@ import com.almenia.data.bean.base.BaseUserReqInfo;
 import java.util.List;
 
 /**
- * Request holding a device VPN ordering. Its parcel methods delegate to the base class, then handle the ordering list.
+ * Request holding a device VPN ordering. Its parcel methods delegate to the base class, then
+ * handle the ordering list.
  */
 public class DeviceOrderVpnReqInfo extends BaseUserReqInfo implements Parcelable {
 

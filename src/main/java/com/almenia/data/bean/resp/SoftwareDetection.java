@@ -63,8 +63,9 @@ public class SoftwareDetection implements Parcelable {
     public boolean hasBug;
 
     /**
-     * Five strings first, then six ints and two booleans, matching writeToParcel. Swapping a readString with a
-     * readInt misaligns every value after it, since a string starts with its own length int.
+     * Five strings first, then six ints and two booleans, matching writeToParcel. Swapping a
+     * readString with a readInt misaligns every value after it, since a string starts with its own
+     * length int.
      */
     public SoftwareDetection(Parcel in) {
         this.Name = in.readString();
