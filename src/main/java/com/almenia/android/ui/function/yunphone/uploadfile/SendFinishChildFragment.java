@@ -30,18 +30,28 @@ public class SendFinishChildFragment extends BaseMVPFragment<SendFinishChildFrag
     public long DeviceOrderID = 0;
 
     /**
-     * Both ids are handed to the presenter in initData. Until the constructor runs, both fields
-     * hold 0.
+     * Used by the system to restore the fragment; the ids come back from its arguments.
+     */
+    public SendFinishChildFragment(){
+    }
+
+    /**
+     * Both ids are kept in the arguments and handed to the presenter in initData.
      */
     public SendFinishChildFragment(long MobileDeviceID,long DeviceOrderID){
         this.MobileDeviceID = MobileDeviceID;
 
         this.DeviceOrderID = DeviceOrderID;
-
+        Bundle bundle = new Bundle();
+        bundle.putLong("MobileDeviceID", MobileDeviceID);
+        bundle.putLong("DeviceOrderID", DeviceOrderID);
+        setArguments(bundle);
     }
 
     @Override
     public void initData() {
+        MobileDeviceID = requireArguments().getLong("MobileDeviceID");
+        DeviceOrderID = requireArguments().getLong("DeviceOrderID");
         mPresenter.init(MobileDeviceID,DeviceOrderID);
     }
 

@@ -77,6 +77,13 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
     private long MobileDeviceID = 0;
     private long DeviceOrderID = 0;
     /**
+     * Used by the system to restore the dialog; its pages come back with their own arguments.
+     */
+    public UpLoadFileDialog() {
+        setStyle(STYLE_NORMAL, R.style.fullscreen_dialog);
+    }
+
+    /**
      * The style is set here, before the dialog is created. The two IDs are only passed on to
      * SendFinishChildFragment.
      */
@@ -276,6 +283,9 @@ public class UpLoadFileDialog extends BaseMVPFragmentDialog<UpLoadFileDialogCont
      */
     @Override
     public void initData() {
+        if (context == null) {
+            context = getContext();
+        }
         mFileDataList.add(getContext().getResources().getString(R.string.app));
         mFileDataList.add(getContext().getResources().getString(R.string.file));
         mSendDataList.add(getContext().getResources().getString(R.string.sending));
