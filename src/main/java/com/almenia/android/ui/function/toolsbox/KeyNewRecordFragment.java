@@ -42,8 +42,14 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
     private MobileDevice mobileDevice;
 
     /**
+     * Used by the system to restore the fragment; the fields come back from its arguments.
+     */
+    public KeyNewRecordFragment() {
+    }
+
+    /**
      * For any type other than 0, DeviceOrderID stays 0, and that 0 is what initData hands to the
-     * presenter.
+     * presenter. The fields are also kept in the arguments.
      */
     public KeyNewRecordFragment(int type, MobileDevice mobileDevice ,long orderID) {
         this.type = type;
@@ -51,6 +57,11 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
         if (type == 0){
             DeviceOrderID = orderID;
         }
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putParcelable("MobileDevice", mobileDevice);
+        bundle.putLong("DeviceOrderID", DeviceOrderID);
+        setArguments(bundle);
     }
 
 
@@ -74,6 +85,9 @@ public class KeyNewRecordFragment extends BaseMVPFragment<KeyNewRecordFragmentCo
 
     @Override
     public void initData() {
+        type = requireArguments().getInt("type");
+        mobileDevice = requireArguments().getParcelable("MobileDevice");
+        DeviceOrderID = requireArguments().getLong("DeviceOrderID");
         this.mPresenter.init(DeviceOrderID);
     }
 
