@@ -784,6 +784,11 @@ public class TxRichBannerItemView extends BaseMVPView<TxRichBannerItemViewContra
                 mPresenter.toCustomService();
 
                 break;
+            case R.id.tv_yun_phone_rich_banner_list_item_child2_yes:
+                if (mItemBean.userMobileDevice != null) {
+                    mPresenter.toChangeMobile(mItemBean.userMobileDevice);
+                }
+                break;
             case R.id.tv_yun_phone_rich_banner_list_item_child2_no:
 
                 // Sets errorStatus back to 0 and rebinds, which shows the first error panel again
