@@ -25,10 +25,12 @@ public class UpdateMobileDeviceJobStateReqInfo extends BaseUserReqInfo {
     }
 
     /**
-     * Reads DeviceOrderIDs, then JobState, the same two fields and order that writeToParcel uses.
+     * Reads the base fields, DeviceOrderIDs, then JobState, the same fields and order that
+     * writeToParcel uses.
      */
     @Override
     public void readFromParcel(Parcel in) {
+        super.readFromParcel(in);
         // readList only adds to an existing list, so a new empty one is made. A null list on the
         // writing side reads back as empty.
         this.DeviceOrderIDs = new ArrayList<>();
@@ -38,6 +40,7 @@ public class UpdateMobileDeviceJobStateReqInfo extends BaseUserReqInfo {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeList(this.DeviceOrderIDs);
         dest.writeInt(this.JobState);
     }
@@ -46,6 +49,7 @@ public class UpdateMobileDeviceJobStateReqInfo extends BaseUserReqInfo {
      * Used by CREATOR and must stay in step with readFromParcel.
      */
     public UpdateMobileDeviceJobStateReqInfo(Parcel in) {
+        super(in);
         this.DeviceOrderIDs = new ArrayList<>();
         in.readList(this.DeviceOrderIDs, Long.class.getClassLoader());
         this.JobState = in.readInt();
