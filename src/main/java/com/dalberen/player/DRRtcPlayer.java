@@ -376,7 +376,9 @@ public class DRRtcPlayer implements IDRPlayerCallback {
         handler.removeMessages(MSG_STATUS);
 
         player.Stop(asyncStop);
-        audioPlayer.stop();
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
         destroy();
 
         if (playerRendererBinder != null) {
