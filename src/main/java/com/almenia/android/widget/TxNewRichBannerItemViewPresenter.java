@@ -654,6 +654,7 @@ public class TxNewRichBannerItemViewPresenter extends TxNewRichBannerItemViewCon
                 new Consumer<GetUserDeviceResponse>() {
                     @Override
                     public void accept(GetUserDeviceResponse response) throws Exception {
+                        mView.dismissWait();
                         // Only the first returned phone is used. An empty or null list leaves the
                         // view unchanged.
                         if (response != null && response.UserPhones != null && response.UserPhones.size() > 0) {
