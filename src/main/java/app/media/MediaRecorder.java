@@ -24,6 +24,7 @@ public class MediaRecorder {
     private Camera camera;
     private AudioRecord audioRecord;
     private volatile boolean audioRunning;
+    private Thread audioThread;
 
     public void init(Context context, MediaListener listener) {
         this.listener = listener;
@@ -101,7 +102,7 @@ public class MediaRecorder {
         }
         final AudioRecord record = audioRecord;
         audioRunning = true;
-        new Thread(new Runnable() {
+        audioThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 byte[] frame = new byte[config.frameBytes()];
@@ -117,12 +118,22 @@ public class MediaRecorder {
                 record.stop();
                 record.release();
             }
-        }, "MediaRecorder-audio").start();
+        }, "MediaRecorder-audio");
+        audioThread.start();
     }
 
+    /** Returns once the read loop has stopped and released its recorder, so the microphone is free. */
     public void stopAudio() {
         audioRunning = false;
         audioRecord = null;
+        if (audioThread != null && audioThread != Thread.currentThread()) {
+            try {
+                audioThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        audioThread = null;
     }
 
     public boolean isRecording() {
