@@ -86,7 +86,7 @@ public class PermissionRequester {
             if (requestCode != REQUEST_CODE || callback == null) {
                 return;
             }
-            String[] denied = filter(requireContext(), permissions, true);
+            String[] denied = filter(requireContext(), this.permissions, true);
             List<String> notRemind = new ArrayList<>();
             for (String permission : denied) {
                 if (!shouldShowRequestPermissionRationale(permission)) {
