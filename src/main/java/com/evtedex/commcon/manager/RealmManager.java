@@ -38,16 +38,22 @@ public class RealmManager {
 
     public <T extends RealmModel> List<T> queryAll(Class<T> clazz) {
         Realm realm = getRealm();
-        return realm.copyFromRealm(realm.where(clazz).findAll());
+        List<T> list = realm.copyFromRealm(realm.where(clazz).findAll());
+        realm.close();
+        return list;
     }
 
     public <T extends RealmModel> List<T> queryAll(String fieldName, long value, Class<T> clazz) {
         Realm realm = getRealm();
-        return realm.copyFromRealm(realm.where(clazz).equalTo(fieldName, value).findAll());
+        List<T> list = realm.copyFromRealm(realm.where(clazz).equalTo(fieldName, value).findAll());
+        realm.close();
+        return list;
     }
 
     public <T extends RealmModel> List<T> queryAll(String fieldName, String value, String fieldName2, long value2, Class<T> clazz) {
         Realm realm = getRealm();
-        return realm.copyFromRealm(realm.where(clazz).equalTo(fieldName, value).equalTo(fieldName2, value2).findAll());
+        List<T> list = realm.copyFromRealm(realm.where(clazz).equalTo(fieldName, value).equalTo(fieldName2, value2).findAll());
+        realm.close();
+        return list;
     }
 }
