@@ -79,14 +79,17 @@ public class BatchAppRootPresenter extends BatchAppRootContract.Presenter {
         CmdRooAppReqInfo req = new CmdRooAppReqInfo();
         req.changeApps = new ArrayList<>(selectMap.keySet());
         req.rootApps = isEnableRoot ? new ArrayList<>(selectMap.keySet()) : new ArrayList<>();
+        // Only the phones that answered took the change; a phone that failed sends no response.
+        final List<String> answered = new ArrayList<>();
         send(100004, JsonUtil.toJson(req), new CmdClinetBatchSimpleCallBack() {
             @Override
             public void response(String id, String data) {
+                answered.add(id);
             }
 
             @Override
             public void comple() {
-                Toaster.show(R.string.root_app_success);
+                Toaster.show(answered.size() == devices.size() ? R.string.root_app_success : R.string.operation_error);
             }
         });
         try {
