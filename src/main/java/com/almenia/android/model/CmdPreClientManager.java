@@ -65,8 +65,10 @@ public class CmdPreClientManager {
         // getMsgUrl(), a different address.
         model.setId(agentInfo.getLocalMsgUrl());
         model.registerCallBack(callBack);
-        model.connect(agentInfo.getMsgUrl());
+        // Registered before it connects: a connection that comes up at once finds it for its
+        // handshake.
         mCmdClientModels.put(agentInfo.getLocalMsgUrl(), model);
+        model.connect(agentInfo.getMsgUrl());
     }
 
     /**

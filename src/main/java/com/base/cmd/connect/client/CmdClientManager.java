@@ -71,8 +71,10 @@ public class CmdClientManager {
         cmdClientModel.init();
         cmdClientModel.setId(url + "_main");
         cmdClientModel.registerCallBack(callBack);
-        cmdClientModel.connect(ip(url), port(url));
+        // Registered before it connects: a connection that comes up at once finds it for its
+        // handshake.
         mCmdClientModels.put(url, cmdClientModel);
+        cmdClientModel.connect(ip(url), port(url));
     }
 
 
