@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Remembers each device's last job state and since when it holds. While a device reports an error
- * (HealthState 5) shortly after a job was seen, the job state is shown instead of the error.
+ * (HealthState 5) and no job shortly after a job was seen, the job state is shown instead of the
+ * error. Any other report is recorded as the device's job state.
  */
 public class ErrorManager {
     private static final String SP_KEY = "sp_job_state_time";
@@ -45,7 +46,7 @@ public class ErrorManager {
 
     public synchronized UserMobileDevice updateJobStateTime(UserMobileDevice device) {
         JobStateTimeItem item = items.get(device.DeviceOrderID);
-        if (item == null) {
+        if (item == null || device.MobileDeviceInfo.HealthState != 5 || device.MobileDeviceInfo.JobState != 0) {
             saveJobStateTime(device.DeviceOrderID, device.MobileDeviceInfo.JobState);
         } else if (item.JobState > 0 && System.currentTimeMillis() - item.timestamp < KEEP_JOB_MS) {
             device.MobileDeviceInfo.JobState = item.JobState;
